@@ -1,0 +1,11 @@
+package com.obleLor.wangyao_data_interface.base;
+
+/**
+ * 基本Bean
+ * 
+ * 
+ *
+ */
+public class BaseFormBean {
+
+}

@@ -1,0 +1,9 @@
+package com.zalrelor.user.util;
+
+/**
+ * Has no members.
+ */
+@Deprecated
+public class BitmapHelper {
+
+}
