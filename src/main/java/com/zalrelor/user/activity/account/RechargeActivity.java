@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zalrelor.user.R;
-import com.zalrelor.user.activity.onlinePay.OnlinePayBaseActivity;
+import com.net.sourceforge.simcpux.wxapi.WXPayEntryActivity;
 import com.zalrelor.user.util.CommonUtils;
 
 /**
  * Kept compiling but marked deprecated, so new callers get a warning.
  */
 @Deprecated
-public class RechargeActivity extends OnlinePayBaseActivity implements View.OnClickListener {
+public class RechargeActivity extends WXPayEntryActivity implements View.OnClickListener {
 
     private RelativeLayout rl_recharge_back;
     private LinearLayout ll_wx_pay, ll_alipay;

@@ -155,7 +155,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		ll_order_give.setVisibility(View.GONE);
 
 		ll_giveaway = (SimulateListView) findViewById(R.id.ll_giveaway);
-		giveAdapter = new GiveListAdapter(mContext, new ArrayList<OrderSubtractFormBean>());
+		giveAdapter = new GiveListAdapter(mContext, new ArrayList<>());
 		ll_giveaway.setAdapter(giveAdapter);
 		tv_member_level_favorable_desc=(TextView)findViewById(R.id.tv_member_level_favorable_desc);
 		rl_orderdetail_back = (RelativeLayout) findViewById(R.id.rl_orderdetail_back);

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.zalrelor.user.R;
 import com.zalrelor.user.activity.MainActivity;
 import com.zalrelor.user.activity.ShortcutPayWebViewActivity;
-import com.zalrelor.user.activity.onlinePay.OnlinePayBaseActivity;
+import com.net.sourceforge.simcpux.wxapi.WXPayEntryActivity;
 import com.zalrelor.user.api.PersonalCenterApi;
 import com.zalrelor.user.api.pay;
 import com.zalrelor.user.dto.PayDto;
@@ -59,7 +59,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class OrderPayActivity extends OnlinePayBaseActivity implements OnClickListener {
+public class OrderPayActivity extends WXPayEntryActivity implements OnClickListener {
 
     public static final int SDK_PAY_FLAG = 1;
     public static final int SDK_AUTH_FLAG = 2;
@@ -110,7 +110,7 @@ public class OrderPayActivity extends OnlinePayBaseActivity implements OnClickLi
                 weixin(orderBean.getOrder_id(), orderBean.getPayable_amt());
             }
             if(pay_way==2){
-                GetPrepayId4(OrderPayActivity.this, orderBean.getOrder_id(), orderBean.getPayable_amt());
+                GetPrepayId2(OrderPayActivity.this, orderBean.getOrder_id(), orderBean.getPayable_amt());
             }
 
         }
@@ -217,7 +217,7 @@ public class OrderPayActivity extends OnlinePayBaseActivity implements OnClickLi
                         break;
                     case 2:
                         pay_way =2;
-                        GetPrepayId4(OrderPayActivity.this,orderBean.getOrder_id(), orderBean.getPayable_amt());
+                        GetPrepayId2(OrderPayActivity.this,orderBean.getOrder_id(), orderBean.getPayable_amt());
                         break;
                     case 4: //银联无卡支付
                         pay_way =4;

@@ -8,7 +8,7 @@ import com.zalrelor.user.http.GsonErrorListener;
 class LogoutErrorListener extends GsonErrorListener {
 
 
-    LogoutErrorListener(SettingActivity$2$1 outer, Context context)
+    LogoutErrorListener(SettingActivity outer, Context context)
     {
 
         super(context);
@@ -18,9 +18,9 @@ class LogoutErrorListener extends GsonErrorListener {
     @Override
     public void onGsonErrorRespinse(VolleyError volleyError)
     {
-        outer.this$1.this$0.dismisProgressDialog();
-        outer.this$1.this$0.showMessage("退出失败");
+        outer.dismisProgressDialog();
+        outer.showMessage("退出失败");
     }
 
-    final SettingActivity$2$1 outer;
+    final SettingActivity outer;
 }

@@ -10,7 +10,7 @@ class LogoutResponseListener implements Response.Listener<UserSmsDto> {
 
     private final DialogInterface dialog;
 
-    LogoutResponseListener(SettingActivity$2$1 outer, DialogInterface dialog)
+    LogoutResponseListener(SettingActivity outer, DialogInterface dialog)
     {
 
         this.outer = outer;
@@ -22,20 +22,20 @@ class LogoutResponseListener implements Response.Listener<UserSmsDto> {
     {
         dialog.dismiss();
         try {
-            outer.this$1.this$0.dismisProgressDialog();
+            outer.dismisProgressDialog();
             String returnFlag = userSmsDto.getResultFlag();
             if ("1".equals(returnFlag))
             {
-                outer.this$1.this$0.finish();
+                outer.finish();
             } else
             {
-                outer.this$1.this$0.showMessage("退出失败");
+                outer.showMessage("退出失败");
             }
         } catch (Exception e)
         {
-            outer.this$1.this$0.showMessage("退出失败");
+            outer.showMessage("退出失败");
         }
     }
 
-    final SettingActivity$2$1 outer;
+    final SettingActivity outer;
 }

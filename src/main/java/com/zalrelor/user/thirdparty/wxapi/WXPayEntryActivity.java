@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zalrelor.user.activity.onlinePay.OnlinePayBaseActivity;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -19,9 +19,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// OnlinePayBaseActivity.msgApi must already exist when this screen opens; handleIntent
+		// com.net.sourceforge.simcpux.wxapi.WXPayEntryActivity.msgApi must already exist when this screen opens; handleIntent
 		// passes the callback on to onReq or onResp here.
-		OnlinePayBaseActivity.msgApi.handleIntent(getIntent(), this);
+		com.net.sourceforge.simcpux.wxapi.WXPayEntryActivity.msgApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// setIntent keeps getIntent() pointing at the newest callback when this instance is
 		// reused.
 		setIntent(intent);
-		OnlinePayBaseActivity.msgApi.handleIntent(intent, this);
+		com.net.sourceforge.simcpux.wxapi.WXPayEntryActivity.msgApi.handleIntent(intent, this);
 	}
 
 	@Override

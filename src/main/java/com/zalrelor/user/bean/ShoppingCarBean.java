@@ -1,0 +1,7 @@
+package com.zalrelor.user.bean;
+
+import java.io.Serializable;
+
+public class ShoppingCarBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,22 @@
+package com.zalrelor.user.view.flowLayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 流式布局 for the product page's labels; it wraps its children as FlowLayout does.
+ */
+public class FlowLayout2 extends FlowLayout {
+
+    public FlowLayout2(Context context) {
+        super(context);
+    }
+
+    public FlowLayout2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FlowLayout2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
