@@ -288,6 +288,12 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 		// Called before super.onCreate so the base class sees the setting while it sets itself up.
 		setShowTitle(false);
 		super.onCreate(savedInstanceState);
+		// 首次运行先显示欢迎页，欢迎页写入"isFirst"后再打开这里
+		if (getSharedPreferences("isFirst", Context.MODE_PRIVATE).getString("isFirst", null) == null) {
+			startActivity(new Intent(this, IntroductionActivity.class));
+			finish();
+			return;
+		}
 		mContext = this;
 		// Static so other classes can post the message codes handled in MainHandler. It points at
 		// the most recently created instance.
