@@ -1,0 +1,114 @@
+package com.zalrelor.user.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import com.obleLor.wangyao_data_interface.member.MemberFormBean;
+import com.zalrelor.user.R;
+import com.zalrelor.user.TestServer;
+import com.zalrelor.user.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+/** Password and SMS-code login on LoginActivity, opened as MyCenterFragment's head does (no extras, not a tourist). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private BackendServer server;
+    private Application app;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        LoginActivity.tourist = false;
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) login.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordLoginStoresTheMemberAndCloses() {
+        type(R.id.et_login_phone, TestServer.ACCOUNT);
+        type(R.id.et_login_pwd, TestServer.PASSWORD);
+        login.findViewById(R.id.btn_login_login).performClick();
+        TestServer.waitFor("the login answer", login::isFinishing);
+
+        MemberFormBean member = TestServer.member(app);
+        assertEquals("1", member.getMem_id());
+        assertEquals("小明", member.getNick_name());
+        assertEquals("2101", member.getArea_code());
+    }
+
+    @Test
+    public void wrongPasswordOrUnknownAccountShowsTheServersMessage() {
+        type(R.id.et_login_phone, TestServer.ACCOUNT);
+        type(R.id.et_login_pwd, "654321");
+        login.findViewById(R.id.btn_login_login).performClick();
+        TestServer.waitFor("the wrong-password answer", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(R.id.et_login_phone, "13900000000");
+        login.findViewById(R.id.btn_login_login).performClick();
+        TestServer.waitFor("the unknown-account answer", () -> "该账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(R.id.et_login_phone, "");
+        login.findViewById(R.id.btn_login_login).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(TestServer.member(app));
+    }
+
+    @Test
+    public void smsLoginWithTheSentCodeStoresTheMember() {
+        login.findViewById(R.id.tv_sms).performClick();
+        type(R.id.et_sms_login_phone, TestServer.ACCOUNT);
+        login.findViewById(R.id.tv_get_sms).performClick();
+        TestServer.waitFor("the SMS answer", () -> "发送短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(R.id.et_sms_login_pwd, server.lastSmsCode(TestServer.ACCOUNT));
+        login.findViewById(R.id.btn_sms_login_login).performClick();
+        TestServer.waitFor("the code login answer", login::isFinishing);
+        assertEquals("1", TestServer.member(app).getMem_id());
+    }
+
+    @Test
+    public void smsLoginRefusesAnUnregisteredPhoneAndAWrongCode() {
+        login.findViewById(R.id.tv_sms).performClick();
+        login.findViewById(R.id.btn_sms_login_login).performClick();
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
+
+        type(R.id.et_sms_login_phone, "13900000000");
+        login.findViewById(R.id.tv_get_sms).performClick();
+        TestServer.waitFor("the refused SMS", () -> "发送验证码失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(R.id.et_sms_login_phone, TestServer.ACCOUNT);
+        login.findViewById(R.id.tv_get_sms).performClick();
+        TestServer.waitFor("the SMS answer", () -> "发送短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        String code = server.lastSmsCode(TestServer.ACCOUNT);
+        type(R.id.et_sms_login_pwd, code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_sms_login_login).performClick();
+        assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(TestServer.member(app));
+    }
+}
