@@ -345,7 +345,11 @@ final class AccountApi {
             }
             List<JsonObject> list = addresses(st, q.s("mem_id"));
             JsonObject answer = ok();
-            put(answer, "memberAddressFormBeans", page(answer, list, q.page()));
+            List<JsonObject> rows = page(answer, list, q.page());
+            // no list at all when the member has no address: AddressListActivity shows its empty page then
+            if (!list.isEmpty()) {
+                put(answer, "memberAddressFormBeans", rows);
+            }
             return answer;
         });
         srv.on("memberAddress/queryAddressDetail.action", q -> {

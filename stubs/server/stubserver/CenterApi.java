@@ -45,7 +45,9 @@ final class CenterApi {
             if (st.member(q.s("mem_id")) == null) {
                 return fail("请先登录");
             }
-            String state = q.s("used_status").isEmpty() ? "0" : q.s("used_status");
+            String asked = q.s("used_status").isEmpty() ? "0" : q.s("used_status");
+            // the screens ask for expired coupons as "2" (the tabs) or "9" (paging)
+            String state = "9".equals(asked) ? "2" : asked;
             List<JsonObject> mine = st.allBy("coupons", "mem_id", q.s("mem_id"));
             List<JsonObject> chosen = new ArrayList<>();
             int unused = 0;
@@ -67,7 +69,7 @@ final class CenterApi {
             for (JsonObject c : page(answer, chosen, q.page())) {
                 list.add(couponBean(c, amount));
             }
-            put(answer, "used_status", state);
+            put(answer, "used_status", asked);
             put(answer, "no_use_coupons_num", String.valueOf(unused));
             put(answer, "used_coupons_num", String.valueOf(used));
             put(answer, "expired_coupons_num", String.valueOf(expired));
@@ -139,13 +141,12 @@ final class CenterApi {
             }
             String inout = q.s("inout_type");
             String type = q.s("cash_change_type");
-            String since = "1".equals(q.s("create_time"))
-                    ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000)) : "";
             List<JsonObject> list = st.where("cashRecords", r -> s(r, "mem_id").equals(q.s("mem_id"))
                     && (inout.isEmpty() || s(r, "inout_type").equals(inout))
-                    && (type.isEmpty() || s(r, "cash_change_type").equals(type))
-                    && s(r, "create_time").compareTo(since) >= 0);
-            list.sort(Comparator.comparing((JsonObject r) -> s(r, "create_time")).thenComparing(r -> n(r, "id")).reversed());
+                    && (type.isEmpty() || s(r, "cash_change_type").equals(type)));
+            // create_time is the order the screens ask for: "1" oldest first, anything else newest first
+            Comparator<JsonObject> oldestFirst = Comparator.comparing((JsonObject r) -> s(r, "create_time")).thenComparing(r -> n(r, "id"));
+            list.sort("1".equals(q.s("create_time")) ? oldestFirst : oldestFirst.reversed());
             JsonObject answer = ok();
             JsonArray beans = new JsonArray();
             for (JsonObject r : page(answer, list, q.page())) {
@@ -178,7 +179,7 @@ final class CenterApi {
             }
             String channel = q.route.contains("WeChat") ? "微信" : "支付宝";
             JsonObject r = addCash(st, s(m, "mem_id"), amount.negate(), "提现到" + channel + "(" + q.s("payee_account").trim() + ")", "2");
-            r.addProperty("status", "0");
+            r.addProperty("status", "2");
             r.addProperty("remark", q.s("remark"));
             return put(ok(), "resultTips", "提现申请已提交");
         };
@@ -517,7 +518,8 @@ final class CenterApi {
 
     private static JsonObject couponBean(JsonObject c, BigDecimal amount) {
         JsonObject b = c.deepCopy();
-        b.addProperty("used_status", couponState(c));
+        // an expired coupon is "9" in the coupon lists (CouponListAdapter)
+        b.addProperty("used_status", "2".equals(couponState(c)) ? "9" : couponState(c));
         b.addProperty("coupons_type_name", m(c, "full_amt").signum() > 0 ? "满减券" : "无门槛券");
         b.addProperty("coupons_source_name", s(c, "source_descr").isEmpty() ? "平台赠送" : s(c, "source_descr"));
         if (amount != null) {

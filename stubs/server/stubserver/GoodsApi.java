@@ -564,7 +564,17 @@ final class GoodsApi {
         put(answer, "giveType", s(b, "giveType"));
         put(answer, "giveValue", s(b, "giveValue"));
         put(answer, "giveProductIntegral", s(b, "giveProductIntegral"));
-        put(answer, "advertImgFormBeans", new JsonArray());
+        JsonArray promotions = new JsonArray();
+        List<JsonObject> flashSales = st.all("flashSales");
+        for (JsonObject f : activeFlashSales(st)) {
+            if (s(f, "goods_id").equals(s(g, "goods_id"))) {
+                // MarketingDescrDto of the running flash sale; the page keys its layout on the type code
+                promotions.add(obj("marketingId", String.valueOf(flashSales.indexOf(f) + 1), "typeCode", "XIANSHIQIANGGOU",
+                        "desc", "限时抢购 ¥" + fmt(m(f, "activityPrice")), "productNum", "1",
+                        "originalPrice", s(g, "mob_price"), "taocanPrice", fmt(m(f, "activityPrice"))));
+            }
+        }
+        put(answer, "advertImgFormBeans", promotions);
         put(answer, "advertImgFormBeans1", pictures);
         put(answer, "evaluateFormBeans", evaluations);
         return answer;

@@ -1069,7 +1069,7 @@ final class TradeApi {
                 "amount", amount, "score", s(o, "pay_score"), "mem_coupons_id", s(o, "mem_coupons_id"),
                 "mem_coupons_name", s(o, "coupons_name"), "rejection_reason", reason,
                 "rejection_reason_name", s(o, "coupons_name").isEmpty() ? reason : s(o, "coupons_name"),
-                "pay_type", "余额", "create_time", now(), "success_time", "4".equals(state) ? now() : ""));
+                "pay_type", "3", "create_time", now(), "success_time", "4".equals(state) ? now() : ""));
     }
 
     static void log(JsonObject o, String content) {

@@ -3,13 +3,18 @@ package com.zalrelor.user.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
+import com.zalrelor.user.activity.MainActivity;
 import com.zalrelor.user.activity.login.LoginActivity;
 
 import org.junit.After;
@@ -19,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** Password and SMS-code login on LoginActivity, opened as MyCenterFragment's head does (no extras, not a tourist). */
+/** Password and SMS-code login on LoginActivity, opened as MyCenterFragment's head does (no extras, not a tourist) or from the cart tab as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private BackendServer server;
@@ -35,12 +41,16 @@ public class LoginTest {
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
         LoginActivity.tourist = false;
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity.needSkipOrder = "";
     }
 
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private void openFromMyCenter() {
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     private void type(int id, String text) {
@@ -49,6 +59,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginStoresTheMemberAndCloses() {
+        openFromMyCenter();
         type(R.id.et_login_phone, TestServer.ACCOUNT);
         type(R.id.et_login_pwd, TestServer.PASSWORD);
         login.findViewById(R.id.btn_login_login).performClick();
@@ -62,6 +73,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordOrUnknownAccountShowsTheServersMessage() {
+        openFromMyCenter();
         type(R.id.et_login_phone, TestServer.ACCOUNT);
         type(R.id.et_login_pwd, "654321");
         login.findViewById(R.id.btn_login_login).performClick();
@@ -80,6 +92,7 @@ public class LoginTest {
 
     @Test
     public void smsLoginWithTheSentCodeStoresTheMember() {
+        openFromMyCenter();
         login.findViewById(R.id.tv_sms).performClick();
         type(R.id.et_sms_login_phone, TestServer.ACCOUNT);
         login.findViewById(R.id.tv_get_sms).performClick();
@@ -93,6 +106,7 @@ public class LoginTest {
 
     @Test
     public void smsLoginRefusesAnUnregisteredPhoneAndAWrongCode() {
+        openFromMyCenter();
         login.findViewById(R.id.tv_sms).performClick();
         login.findViewById(R.id.btn_sms_login_login).performClick();
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
@@ -110,5 +124,30 @@ public class LoginTest {
         assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(TestServer.member(app));
+    }
+
+    @Test
+    public void guestOpeningTheCartLogsInAndLandsOnTheCart() {
+        TestServer.welcomeSeen(app);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab3_ll).performClick();
+        Intent toLogin = shadowOf(app).getNextStartedActivity();
+        assertEquals("ShoppingCar", toLogin.getStringExtra("toLogIn"));
+        assertTrue(LoginActivity.tourist);
+
+        login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        type(R.id.et_login_phone, TestServer.ACCOUNT);
+        type(R.id.et_login_pwd, TestServer.PASSWORD);
+        login.findViewById(R.id.btn_login_login).performClick();
+        TestServer.waitFor("the login answer", login::isFinishing);
+        assertFalse(LoginActivity.tourist);
+        assertEquals("1", MainActivity.mem.getMem_id());
+
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("shoppingcar", back.getStringExtra("needSkipOrder"));
+        controller.newIntent(back);
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        assertEquals(2, pager.getCurrentItem());
     }
 }

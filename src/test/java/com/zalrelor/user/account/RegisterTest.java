@@ -110,9 +110,6 @@ public class RegisterTest {
         type(R.id.et_register_identify, server.lastSmsCode(PHONE));
         type(R.id.et_register_pwd, "abc123");
         type(R.id.et_register_pwd_ensure, "abc123");
-        agreeOnTheProtocolScreen();
-        assertTrue(((CheckBox) register.findViewById(R.id.cb_agreement)).isChecked());
-
         register.findViewById(R.id.btn_register_complete).performClick();
         TestServer.waitFor("registration and login", () -> register.isFinishing() && TestServer.member(app) != null);
         assertEquals(PHONE, TestServer.member(app).getMem_account());
@@ -136,10 +133,12 @@ public class RegisterTest {
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 
         type(R.id.et_register_pwd_ensure, "abc123");
+        register.findViewById(R.id.cb_agreement).performClick();
         register.findViewById(R.id.btn_register_complete).performClick();
         assertEquals("您还没有选择同意安泰健康软件服务条款", ShadowToast.getTextOfLatestToast());
 
         agreeOnTheProtocolScreen();
+        assertTrue(((CheckBox) register.findViewById(R.id.cb_agreement)).isChecked());
         type(R.id.et_register_identify, code.equals("000000") ? "111111" : "000000");
         register.findViewById(R.id.btn_register_complete).performClick();
         TestServer.waitFor("the wrong-code answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

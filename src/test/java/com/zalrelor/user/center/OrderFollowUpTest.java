@@ -1,6 +1,7 @@
 package com.zalrelor.user.center;
 
 import static com.zalrelor.user.center.Screens.byText;
+import static com.zalrelor.user.center.Screens.click;
 import static com.zalrelor.user.center.Screens.follow;
 import static com.zalrelor.user.center.Screens.launch;
 import static com.zalrelor.user.center.Screens.text;
@@ -128,7 +129,7 @@ public class OrderFollowUpTest {
         assertEquals("李师傅", ((TextView) detail.findViewById(R.id.tv_rider_name)).getText().toString());
 
         // the rider block opens the tracking screen with the rider the server assigned
-        detail.findViewById(R.id.ll_orderdetail_rider).performClick();
+        click(detail.findViewById(R.id.ll_orderdetail_rider));
         OrderTrackingActivity tracking = follow(OrderTrackingActivity.class);
         TestServer.waitFor("the rider", () -> "13600002222".equals(((TextView) tracking.findViewById(R.id.tv_rider_phone)).getText().toString()));
         assertEquals("李师傅", ((TextView) tracking.findViewById(R.id.tv_rider_name)).getText().toString());
@@ -150,10 +151,10 @@ public class OrderFollowUpTest {
         clickRow(toPay, 0);
         OrderDetailActivity detail = follow(OrderDetailActivity.class);
         TestServer.waitFor("the cancel button", () -> detail.findViewById(R.id.btn_cancel).isShown());
-        detail.findViewById(R.id.btn_cancel).performClick();
+        click(detail.findViewById(R.id.btn_cancel));
         OrderCancelActivity cancel = follow(OrderCancelActivity.class);
         assertEquals("订单号：" + id, ((TextView) cancel.findViewById(R.id.tv_ordercancel_id)).getText().toString());
-        cancel.findViewById(R.id.btn_ordercancel_ensure).performClick();
+        click(cancel.findViewById(R.id.btn_ordercancel_ensure));
         TestServer.waitFor("the cancel screen to close", cancel::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
         assertEquals("6", statusOnServer(id));
@@ -162,7 +163,7 @@ public class OrderFollowUpTest {
     @Test
     public void anOrderOnItsWayCannotBeCancelled() {
         OrderCancelActivity cancel = launch(OrderCancelActivity.class, new Intent(app, OrderCancelActivity.class).putExtra("OrderId", DELIVERING));
-        cancel.findViewById(R.id.btn_ordercancel_ensure).performClick();
+        click(cancel.findViewById(R.id.btn_ordercancel_ensure));
         waitToast("订单已发货，不能取消");
         assertFalse(cancel.isFinishing());
         assertEquals("4", statusOnServer(DELIVERING));
@@ -173,7 +174,7 @@ public class OrderFollowUpTest {
         String id = buy("1012", "3", "6.80");
         OrderManagerActivity toReceive = orders("2");
         waitText(toReceive, id);
-        byText(toReceive, "确认取货").performClick();
+        click(byText(toReceive, "确认取货"));
         OrderEvaluationActivity evaluation = Screens.waitStarted(OrderEvaluationActivity.class);
         assertEquals(id, ((TextView) evaluation.findViewById(R.id.tv_order_id)).getText().toString());
         assertEquals("5", statusOnServer(id));
@@ -184,7 +185,7 @@ public class OrderFollowUpTest {
         String id = buy("1007", "2", "37.90");
         OrderManagerActivity toReceive = orders("2");
         waitText(toReceive, id);
-        byText(toReceive, "查看物流信息").performClick();
+        click(byText(toReceive, "查看物流信息"));
         LogisticsActivity logistics = follow(LogisticsActivity.class);
         waitText(logistics, "药店已接单，商品已交快递发出");
         assertTrue(text(logistics).contains("订单已提交"));
@@ -201,19 +202,19 @@ public class OrderFollowUpTest {
         ReturnActivity back = launch(ReturnActivity.class, intent);
         assertTrue(text(back).contains("商品名称:蒙脱石散"));
 
-        back.findViewById(R.id.btn_return_goods_ok).performClick();
+        click(back.findViewById(R.id.btn_return_goods_ok));
         waitToast("请输入退货理由");
         assertEquals("5", statusOnServer(DONE));
 
         ((EditText) back.findViewById(R.id.et_back_order)).setText("包装破损");
-        back.findViewById(R.id.btn_return_goods_ok).performClick();
+        click(back.findViewById(R.id.btn_return_goods_ok));
         TestServer.waitFor("the return screen to close", back::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
         assertEquals("7", statusOnServer(DONE));
 
         WithdrawDetailActivity refund = launch(WithdrawDetailActivity.class, new Intent(app, WithdrawDetailActivity.class).putExtra("OrderId", DONE));
-        waitText(refund, "退款中");
-        assertEquals("42.20元", ((TextView) refund.findViewById(R.id.tv_total_amount)).getText().toString());
+        TestServer.waitFor("the refund", () -> "42.20元".equals(((TextView) refund.findViewById(R.id.tv_total_amount)).getText().toString()));
+        assertEquals("退款中", ((TextView) refund.findViewById(R.id.tv_financial_receipt_status)).getText().toString());
         assertEquals("包装破损", ((TextView) refund.findViewById(R.id.tv_rejection_reason)).getText().toString());
     }
 
@@ -221,25 +222,25 @@ public class OrderFollowUpTest {
     public void evaluationNeedsStarsThenIsSavedAndShownReadOnly() {
         OrderManagerActivity toEvaluate = orders("3");
         waitText(toEvaluate, DONE);
-        byText(toEvaluate, "评价晒单").performClick();
+        click(byText(toEvaluate, "评价晒单"));
         Intent open = Screens.nextStarted();
         OrderEvaluationActivity evaluation = launch(OrderEvaluationActivity.class, open);
         assertEquals(DONE, ((TextView) evaluation.findViewById(R.id.tv_order_id)).getText().toString());
 
         ((EditText) evaluation.findViewById(R.id.et_message)).setText("送货很快");
-        evaluation.findViewById(R.id.btn_submit).performClick();
+        click(evaluation.findViewById(R.id.btn_submit));
         waitToast("请为商品评分");
         assertFalse(evaluation.isFinishing());
 
         ((RatingBar) evaluation.findViewById(R.id.rb_speed_evaluate_level)).setRating(4);
         ((RatingBar) evaluation.findViewById(R.id.rb_rider_evaluate_level)).setRating(5);
-        evaluation.findViewById(R.id.btn_submit).performClick();
+        click(evaluation.findViewById(R.id.btn_submit));
         TestServer.waitFor("the evaluation to be saved", evaluation::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(evaluation).getResultCode());
 
         OrderManagerActivity again = orders("3");
         waitText(again, "已评价");
-        byText(again, "已评价").performClick();
+        click(byText(again, "已评价"));
         OrderEvaluationActivity shown = follow(OrderEvaluationActivity.class);
         TestServer.waitFor("the saved evaluation", () -> "送货很快".equals(((EditText) shown.findViewById(R.id.et_message)).getText().toString()));
         assertEquals(4f, ((RatingBar) shown.findViewById(R.id.rb_speed_evaluate_level)).getRating(), 0.01);
@@ -255,19 +256,19 @@ public class OrderFollowUpTest {
         OrderGoodsEvaluationActivity evaluation = launch(OrderGoodsEvaluationActivity.class, intent);
         assertEquals("蒙脱石散", ((TextView) evaluation.findViewById(R.id.tv_evaluate_content)).getText().toString());
 
-        evaluation.findViewById(R.id.btn_submit).performClick();
+        click(evaluation.findViewById(R.id.btn_submit));
         waitToast("请输入评价内容");
 
         ((RatingBar) evaluation.findViewById(R.id.ratingBar)).setRating(5);
         ((EditText) evaluation.findViewById(R.id.et_message)).setText("效果很好");
-        evaluation.findViewById(R.id.btn_submit).performClick();
+        click(evaluation.findViewById(R.id.btn_submit));
         TestServer.waitFor("the evaluation to be saved", evaluation::isFinishing);
         waitToast("成功提交评价");
 
         // the goods can't be evaluated twice
         OrderGoodsEvaluationActivity twice = launch(OrderGoodsEvaluationActivity.class, intent);
         ((EditText) twice.findViewById(R.id.et_message)).setText("再评一次");
-        twice.findViewById(R.id.btn_submit).performClick();
+        click(twice.findViewById(R.id.btn_submit));
         waitToast("该商品已评价");
     }
 
@@ -275,12 +276,12 @@ public class OrderFollowUpTest {
     public void searchFindsOrdersByGoodsName() {
         OrderSearchActivity search = launch(OrderSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("蒙脱石");
-        search.findViewById(R.id.right_ll).performClick();
+        click(search.findViewById(R.id.right_ll));
         waitText(search, DONE);
         assertFalse(text(search).contains(DELIVERING));
 
         ((EditText) search.findViewById(R.id.et_search)).setText("阿司匹林");
-        search.findViewById(R.id.right_ll).performClick();
+        click(search.findViewById(R.id.right_ll));
         waitText(search, "暂无订单信息");
     }
 }

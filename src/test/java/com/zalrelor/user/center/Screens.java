@@ -89,6 +89,20 @@ final class Screens {
         return null;
     }
 
+    private static long lastClick;
+
+    /**
+     * Clicks the view as a person would: the app's own view.button.Button drops a click that comes
+     * within 800 ms (wall clock) of the one it took before, so a click on one waits out that moment.
+     */
+    static void click(View view) {
+        if (view instanceof com.zalrelor.user.view.button.Button) {
+            TestServer.waitFor("a moment after the last click", () -> System.currentTimeMillis() - lastClick > 850);
+        }
+        lastClick = System.currentTimeMillis();
+        view.performClick();
+    }
+
     /** Text of the latest toast, plain or with its own view (BaseActivity.showMessage with an icon). */
     static String toast() {
         if (ShadowToast.getLatestToast() == null) {

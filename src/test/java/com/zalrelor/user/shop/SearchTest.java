@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
@@ -17,7 +18,10 @@ import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.aa.AaActivity;
 import com.zalrelor.user.activity.home.SearchResultActivity;
+import com.zalrelor.user.activity.search.SearchEmptyProductActivity;
 import com.zalrelor.user.activity.search.SearchProductActivity;
+import com.zalrelor.user.bean.SearchKeyWord;
+import com.zalrelor.user.util.BaseDataHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.BackendServer;
 
@@ -63,8 +69,7 @@ public class SearchTest {
         RecyclerView list = result.findViewById(R.id.recyclerview);
         TestServer.waitFor("the search result", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Shop.layout(list);
         String text = TestServer.visibleText(decor);
         assertTrue(text, text.contains("999感冒灵颗粒"));
         assertFalse(text, text.contains("维生素C泡腾片"));
@@ -75,5 +80,100 @@ public class SearchTest {
         Intent product = shadowOf(app).getNextStartedActivity();
         assertEquals(AaActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1001", ((GoodsFormBean) product.getSerializableExtra("goodsFromBean")).getGoods_id());
+    }
+
+    private boolean stored(String word) {
+        try {
+            return new BaseDataHelper(app).getDataDao(SearchKeyWord.class).queryForEq("keyword", word).size() == 1;
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void searchedWordsAreRememberedUntilCleared() {
+        ActivityController<SearchProductActivity> screen = Robolectric.buildActivity(SearchProductActivity.class).setup();
+        SearchProductActivity search = screen.get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("口罩");
+        search.findViewById(R.id.tv_search).performClick();
+        // the word is kept in the app's database (written in the background)
+        TestServer.waitFor("the word stored", () -> stored("口罩"));
+        // back from the result screen the search screen lists it
+        screen.pause().resume();
+        ListView history = search.findViewById(R.id.lv_keyword);
+        TestServer.waitFor("the history", () -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        assertEquals("口罩", ((SearchKeyWord) history.getAdapter().getItem(0)).getKeyword());
+
+        search.findViewById(R.id.btn_clean).performClick();
+        TestServer.waitFor("the cleared history", () -> "清除历史记录成功".equals(Shop.lastToast())
+                && history.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aHotWordSearchesItsWord() {
+        SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
+        android.view.ViewGroup hot = search.findViewById(R.id.fl_hot);
+        TestServer.waitFor("the hot words", () -> hot.getChildCount() == 5);
+        View mask = null;
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if ("口罩".equals(((TextView) hot.getChildAt(i)).getText().toString())) {
+                mask = hot.getChildAt(i);
+            }
+        }
+        mask.performClick();
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = result.findViewById(R.id.recyclerview);
+        TestServer.waitFor("the search result", () -> list.getAdapter().getItemCount() > 0);
+        Shop.layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("一次性医用口罩", ((TextView) list.getChildAt(0).findViewById(R.id.tv_med_name)).getText().toString());
+    }
+
+    @Test
+    public void suggestionsWhileTypingOpenTheChosenGoods() {
+        SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("布洛");
+        ListView suggestions = search.findViewById(R.id.lv_server_keyword);
+        TestServer.waitFor("the suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        SearchKeyWord first = (SearchKeyWord) suggestions.getAdapter().getItem(0);
+        assertEquals("布洛芬缓释胶囊", first.getKeyword());
+        suggestions.performItemClick(null, 0, 0);
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        RecyclerView list = result.findViewById(R.id.recyclerview);
+        TestServer.waitFor("the search result", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        Shop.layout(list);
+        assertEquals("布洛芬缓释胶囊", ((TextView) list.getChildAt(0).findViewById(R.id.tv_med_name)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyWordIsRefusedAndAWordWithoutGoodsLeadsToTheWishForm() {
+        SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入检索内容", Shop.lastToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search("独角兽")).setup().get();
+        TextView tips = result.findViewById(R.id.tv_tips);
+        TestServer.waitFor("the empty result", () -> tips.getText().toString().startsWith("很抱歉！没有找到相关商品"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_error).getVisibility());
+        result.findViewById(R.id.get_again).performClick();
+        Intent wish = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchEmptyProductActivity.class.getName(), wish.getComponent().getClassName());
+        assertEquals("独角兽", wish.getStringExtra("keyword"));
+
+        // the wish form comes with the word and needs a phone to call back
+        SearchEmptyProductActivity form = Robolectric.buildActivity(SearchEmptyProductActivity.class, wish).setup().get();
+        assertEquals("独角兽", ((TextView) form.findViewById(R.id.tv_goods_name)).getText().toString());
+        form.findViewById(R.id.tv_submit).performClick();
+        TestServer.waitFor("the refusal", () -> "请输入正确的手机号".equals(Shop.lastToast()));
+        ((EditText) form.findViewById(R.id.et_goods_contact_phone)).setText("13800138000");
+        form.findViewById(R.id.tv_submit).performClick();
+        TestServer.waitFor("the wish taken", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("信息提交成功，我们将尽快为您处理！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -396,12 +396,14 @@ public class SaveAddressActivity extends BaseActivity {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             dismisProgressDialog();
+                            tv_save.setClickable(true);
                             showMessage("网络通信异常,请重试");
                         }
 
                         @Override
                         public void onComplete() {
                             dismisProgressDialog();
+                            tv_save.setClickable(true);
                         }
                     });
             } else {

@@ -38,7 +38,7 @@ public class SearchResultByDiseaseActivity extends SearchResultActivity {
 	/**
 	 * 设置dto中数值
      */
-	public GoodsDto setParam(){
+	public GoodsDto setParam(Boolean isAscend){
 		GoodsDto inGoodsDto= new GoodsDto();
 		// Member data is read through getFile here, while the type search uses getFileTourist.
 		MemberFormBean memberFormBean= (MemberFormBean) FileUtil.getFile(this, "memberFormBean");

@@ -121,6 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         public void onClick(DialogInterface dialog, int which) {
                             memberFormBean.setMem_id("");
                             FileUtil.saveFile(SettingActivity.this, "memberFormBean", null);
+                            MainActivity.mem = null;
                             HttpConstant.saveSP("EXIT", "EXIT", "0");
                             LoginActivity.tourist = true;
                             Intent intent = new Intent(SettingActivity.this, MainActivity.class);

@@ -1,0 +1,148 @@
+package com.zalrelor.user.center;
+
+import static com.zalrelor.user.center.Screens.click;
+import static com.zalrelor.user.center.Screens.launch;
+import static com.zalrelor.user.center.Screens.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
+import com.obleLor.wangyao_data_interface.goods.GoodsFormListBean;
+import com.zalrelor.user.R;
+import com.zalrelor.user.TestServer;
+import com.zalrelor.user.activity.comm.ModifyAvatarPopActivity;
+import com.zalrelor.user.activity.priceParity.PriceParityActivity;
+import com.zalrelor.user.api.IndexApi;
+import com.zalrelor.user.rxutil.RetrofitFactory;
+import com.zalrelor.user.service.BaiduLocationService;
+import com.zalrelor.user.thirdparty.qrcode.CaptureActivity;
+import com.zalrelor.user.util.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.BackendServer;
+
+/** Asking for a better price (议价): the goods, a photo of where it is cheaper, a note, sent with where the member is. */
+@RunWith(RobolectricTestRunner.class)
+public class PriceParityTest {
+    private BackendServer server;
+    private Application app;
+    private String memId;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        memId = TestServer.login(app).getMem_id();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The server's price requests of the member, asked straight from the backend. */
+    private JsonObject requestsOnServer() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "index/takePrice/queryTakePrice.action?mem_id=" + memId).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Answers the screen's last request for another screen (the scanner, the photo picker) with this result. */
+    private static void answer(Activity screen, Class<?> asked, Intent result) {
+        Intent request = Screens.nextStarted();
+        assertEquals(asked.getName(), request.getComponent().getClassName());
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void aPriceRequestNeedsGoodsAPhotoAndANoteThenReachesTheServerWithThePlace() throws Exception {
+        // where the phone is
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(41.8003);
+        here.setLongitude(123.4210);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        PriceParityActivity parity = launch(PriceParityActivity.class);
+        Robolectric.buildService(BaiduLocationService.class).create().startCommand(0, 1);
+        TestServer.waitFor("the location", () -> true);
+
+        click(parity.findViewById(R.id.btn_upload));
+        waitToast("请添加议价商品");
+
+        // the scanner finds the goods its code names (as CaptureActivity answers)
+        click(parity.findViewById(R.id.tv_medicine_title_scancode));
+        GoodsFormListBean found = RetrofitFactory.getApi(IndexApi.class).searchGoodsList("布洛芬", null, "asc", "1", memId)
+                .blockingFirst().getGoodsFormListBeans().get(0);
+        GoodsFormBean goods = new GoodsFormBean();
+        goods.setGoods_id(found.getGoods_id());
+        goods.setGoods_name1(found.getGoods_name1());
+        goods.setGoods_name2(found.getGoods_name2());
+        goods.setGoods_spec(found.getGoods_spec());
+        goods.setGoods_logo(found.getGoods_logo());
+        goods.setMob_price(found.getMob_price());
+        goods.setMarket_price(found.getMarket_price());
+        answer(parity, CaptureActivity.class, new Intent().putExtra("goodsFormBean", goods));
+        assertTrue(((TextView) parity.findViewById(R.id.tv_price)).getText().toString().startsWith("¥"));
+
+        click(parity.findViewById(R.id.btn_upload));
+        waitToast("请添加议价商品图片");
+
+        // a photo taken with the camera (as ModifyAvatarPopActivity answers)
+        GridView photos = parity.findViewById(R.id.gview_price_parity);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        File photo = new File(app.getCacheDir(), "price.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Session.put("image_url", Uri.fromFile(photo));
+        answer(parity, ModifyAvatarPopActivity.class, new Intent());
+        assertEquals(Screens.toast(), 2, photos.getAdapter().getCount());
+
+        click(parity.findViewById(R.id.btn_upload));
+        waitToast("请添加留言");
+
+        ((TextView) parity.findViewById(R.id.tv_message)).setText("楼下药店卖15元");
+        click(parity.findViewById(R.id.btn_upload));
+        TestServer.waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("添加议价信息成功", String.valueOf(shadowOf(done).getMessage()));
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor("the screen to close", parity::isFinishing);
+
+        JsonObject sent = requestsOnServer().getAsJsonArray("takePriceFormBeans").get(0).getAsJsonObject();
+        assertEquals("楼下药店卖15元", sent.get("remark").getAsString());
+        assertEquals("41.8003", sent.get("take_addr_lat").getAsString());
+        assertEquals(1, sent.getAsJsonArray("takePriceDetailFormBeans").size());
+    }
+}

@@ -1,0 +1,223 @@
+package com.zalrelor.user.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.obleLor.wangyao_data_interface.memberCoupons.MemberCouponsItemFormBean;
+import com.obleLor.wangyao_data_interface.order.OrderDetailDto;
+import com.obleLor.wangyao_data_interface.order.OrderDetailFormBean;
+import com.obleLor.wangyao_data_interface.order.OrderFormBean;
+import com.zalrelor.user.R;
+import com.zalrelor.user.TestServer;
+import com.zalrelor.user.activity.order.OrderEnsureActivity;
+import com.zalrelor.user.activity.order.OrderPayActivity;
+import com.zalrelor.user.activity.order.OrderUsedCouponActivity;
+import com.zalrelor.user.activity.order.PayDistributionActivity;
+import com.zalrelor.user.aa.AaActivity;
+import com.zalrelor.user.activity.shoppingCar.ShoppingCarActivity;
+import com.zalrelor.user.api.OrderApi;
+import com.zalrelor.user.api.ShoppingCarApi;
+import com.zalrelor.user.fragment.MyCenterFragment;
+import com.zalrelor.user.rxutil.RetrofitFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BackendServer;
+
+/** Settling the cart into an order, submitting it, and the pay screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        TestServer.login(app);
+        // the app's start (MainActivity) has loaded MyCenterFragment on the main thread before any order screen
+        MyCenterFragment.reLoad();
+        RetrofitFactory.getApi(ShoppingCarApi.class).addShopcartInfo("1", "android", "1001", "1", null).blockingFirst();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private OrderDetailFormBean order(String orderId) {
+        OrderDetailDto dto = RetrofitFactory.getApi(OrderApi.class).queryOrderDetail("1", orderId).blockingFirst();
+        return dto.getOrderDetailFormBean();
+    }
+
+    private String status(String orderId) {
+        return order(orderId).getOrder_status_name_my_order();
+    }
+
+    private int cartSize() {
+        return RetrofitFactory.getApi(ShoppingCarApi.class).queryShopcartInfo("1", "android").blockingFirst().memberShopcartProductDtos.size();
+    }
+
+    /** Submits the order screen and returns the pay screen's intent. */
+    private Intent submit(Activity ensure) {
+        while (shadowOf(ensure).getNextStartedActivity() != null) {
+            // screens opened before (coupons, delivery) are done with
+        }
+        ensure.findViewById(R.id.btn_ensure_bill).performClick();
+        TestServer.waitFor("the pay screen", () -> shadowOf(ensure).peekNextStartedActivity() != null);
+        Intent payIntent = shadowOf(ensure).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), payIntent.getComponent().getClassName());
+        return payIntent;
+    }
+
+    /** Feeds a screen's answer back to the screen that started it for a result, as Android does. */
+    private static void answer(Activity caller, Activity callee) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(callee.getClass().getName(), started.getComponent().getClassName());
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    private Intent settleTheCart() {
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
+        ListView list = cart.findViewById(android.R.id.list);
+        TestServer.waitFor("the cart list", () -> list.getAdapter().getCount() > 1);
+        cart.findViewById(R.id.btn_settlement).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderEnsureActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : TestServer.visibleText(d.getWindow().getDecorView());
+    }
+
+    @Test
+    public void cartSettlesIntoAnOrderThatStaysUnpaidWhenTheWalletsAnswerUnpaid() {
+        OrderEnsureActivity ensure = Robolectric.buildActivity(OrderEnsureActivity.class, settleTheCart()).setup().get();
+        TestServer.waitFor("the settlement", () -> "张明".equals(text(ensure, R.id.contact_name)));
+        // 14.50 of goods and 5.00 delivery (under the 59.00 for free delivery)
+        assertEquals("19.50", text(ensure, R.id.tv_shopcart_total_price));
+        assertTrue(TestServer.visibleText(ensure.getWindow().getDecorView()).contains("999感冒灵颗粒"));
+
+        Intent payIntent = submit(ensure);
+        OrderFormBean order = (OrderFormBean) payIntent.getSerializableExtra("orderFormBean");
+        assertEquals("待付款", status(order.getOrder_id()));
+        assertEquals(0, cartSize());
+
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
+        assertEquals(order.getOrder_id(), text(pay, R.id.tv_order_id));
+        // the pay screen shows the amount to one decimal
+        assertEquals("¥19.5", text(pay, R.id.tv_total_payment));
+
+        pay.findViewById(R.id.ll_alipay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        TestServer.waitFor("Alipay's answer", () -> dialogText().contains("订单支付失败"));
+        assertEquals("待付款", status(order.getOrder_id()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        pay.findViewById(R.id.ll_wx_pay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        TestServer.waitFor("the WeChat prepay", () -> Shop.lastToast().startsWith("stub-wx-app"));
+        // WeChat answers by opening the app's WXPayEntryActivity
+        Robolectric.buildActivity(com.zalrelor.user.thirdparty.wxapi.WXPayEntryActivity.class).setup();
+        TestServer.waitFor("WeChat's answer", () -> dialogText().contains("订单支付失败"));
+        assertEquals("待付款", status(order.getOrder_id()));
+    }
+
+    @Test
+    public void rightNowBuyOrdersJustThatGoodsInTheChosenQuantity() {
+        AaActivity page = Robolectric.buildActivity(AaActivity.class, Shop.productPage("1002")).setup().get();
+        View buy = page.findViewById(R.id.btn_purchase);
+        TestServer.waitFor("the goods details", buy::isEnabled);
+        page.findViewById(R.id.iv_plus).performClick();
+        assertEquals("2", text(page, R.id.tv_cart_quantity));
+        buy.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderEnsureActivity.class.getName(), next.getComponent().getClassName());
+
+        OrderEnsureActivity ensure = Robolectric.buildActivity(OrderEnsureActivity.class, next).setup().get();
+        TestServer.waitFor("the settlement", () -> "张明".equals(text(ensure, R.id.contact_name)));
+        assertEquals("44.60", text(ensure, R.id.tv_shopcart_total_price));
+        String text = TestServer.visibleText(ensure.getWindow().getDecorView());
+        assertTrue(text, text.contains("布洛芬缓释胶囊") && !text.contains("999感冒灵颗粒"));
+
+        OrderFormBean submitted = (OrderFormBean) submit(ensure).getSerializableExtra("orderFormBean");
+        OrderDetailFormBean order = order(submitted.getOrder_id());
+        assertEquals(1, order.getOrderDetailItemFormBeans().size());
+        assertEquals("1002", order.getOrderDetailItemFormBeans().get(0).getGoods_id());
+        assertEquals("2", order.getOrderDetailItemFormBeans().get(0).getSale_qty());
+        assertEquals("44.60", order.getPayable_amt());
+        // the cart is left as it was
+        assertEquals(1, cartSize());
+    }
+
+    @Test
+    public void aCouponChosenForTheOrderIsTakenOffAndUsedUp() {
+        OrderEnsureActivity ensure = Robolectric.buildActivity(OrderEnsureActivity.class, settleTheCart()).setup().get();
+        TestServer.waitFor("the settlement", () -> "张明".equals(text(ensure, R.id.contact_name)));
+
+        ensure.findViewById(R.id.lv_orderensure_coupon).performClick();
+        Intent couponIntent = shadowOf(ensure).peekNextStartedActivityForResult().intent;
+        OrderUsedCouponActivity coupons = Robolectric.buildActivity(OrderUsedCouponActivity.class, couponIntent).setup().get();
+        ListView list = coupons.findViewById(android.R.id.list);
+        TestServer.waitFor("the coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int row = -1;
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            if ("无门槛5元券".equals(((MemberCouponsItemFormBean) list.getItemAtPosition(i)).getCoupons_name())) {
+                row = i;
+            }
+        }
+        list.performItemClick(null, row, row);
+        answer(ensure, coupons);
+        TestServer.waitFor("the price with the coupon", () -> "14.50".equals(text(ensure, R.id.tv_shopcart_total_price)));
+
+        OrderFormBean submitted = (OrderFormBean) submit(ensure).getSerializableExtra("orderFormBean");
+        OrderDetailFormBean order = order(submitted.getOrder_id());
+        assertEquals("14.50", order.getPayable_amt());
+        assertEquals("无门槛5元券", order.getCoupons_name());
+    }
+
+    @Test
+    public void pickingUpAtThePharmacyDropsTheDeliveryFee() {
+        OrderEnsureActivity ensure = Robolectric.buildActivity(OrderEnsureActivity.class, settleTheCart()).setup().get();
+        TestServer.waitFor("the settlement", () -> "张明".equals(text(ensure, R.id.contact_name)));
+        assertEquals("19.50", text(ensure, R.id.tv_shopcart_total_price));
+
+        ensure.findViewById(R.id.ll_orderensure_style).performClick();
+        Intent styleIntent = shadowOf(ensure).peekNextStartedActivityForResult().intent;
+        PayDistributionActivity style = Robolectric.buildActivity(PayDistributionActivity.class, styleIntent).setup().get();
+        ((RadioButton) style.findViewById(R.id.rb_self)).setChecked(true);
+        style.findViewById(R.id.rl_confirm).performClick();
+        answer(ensure, style);
+        TestServer.waitFor("the price without delivery", () -> "14.50".equals(text(ensure, R.id.tv_shopcart_total_price)));
+        assertTrue(text(ensure, R.id.tv_delivery_mode), text(ensure, R.id.tv_delivery_mode).endsWith("门店自提"));
+
+        OrderFormBean submitted = (OrderFormBean) submit(ensure).getSerializableExtra("orderFormBean");
+        OrderDetailFormBean order = order(submitted.getOrder_id());
+        assertEquals("3", order.getDist_way());
+        assertEquals("14.50", order.getPayable_amt());
+    }
+}
