@@ -18,18 +18,8 @@ public class PagerContainer extends FrameLayout {
 
 	private ViewPager mPager;
 
-	public PagerContainer(Context context) {
-		super(context);
-		setClipChildren(false);
-	}
-
 	public PagerContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setClipChildren(false);
-	}
-
-	public PagerContainer(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		setClipChildren(false);
 	}
 

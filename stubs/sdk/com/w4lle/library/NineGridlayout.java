@@ -27,10 +27,6 @@ public class NineGridlayout extends ViewGroup {
         }
     };
 
-    public NineGridlayout(Context context) {
-        this(context, null);
-    }
-
     public NineGridlayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (4 * context.getResources().getDisplayMetrics().density + 0.5f);

@@ -43,10 +43,6 @@ public class TabPagerIndicator extends LinearLayout {
         }
     };
 
-    public TabPagerIndicator(Context context) {
-        this(context, null);
-    }
-
     public TabPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -21,11 +21,6 @@ public class GoodsGuideSecLevelGridAdapter extends BaseAdapter {
 	private ArrayList<GoodsTypeFormBean> list;
 	private Context mContext;
 
-	public GoodsGuideSecLevelGridAdapter(ArrayList<GoodsTypeFormBean> list, Context context) {
-		this.list = list;
-		mContext = context;
-	}
-
 	@Override
 	public int getCount() {
 		return list == null ? 0 : list.size();

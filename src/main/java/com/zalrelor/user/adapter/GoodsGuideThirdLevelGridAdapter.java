@@ -1,7 +1,6 @@
 package com.zalrelor.user.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.zalrelor.user.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.obleLor.wangyao_data_interface.goodsType.GoodsTypeFormBean;
 
 import java.util.ArrayList;
@@ -27,19 +25,6 @@ public class GoodsGuideThirdLevelGridAdapter extends BaseAdapter {
 	private Context mContext;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
-
-	public GoodsGuideThirdLevelGridAdapter(ArrayList<GoodsTypeFormBean> list, Context context) {
-		this.list = list;
-		mContext = context;
-		imageLoader = ImageLoader.getInstance();
-		options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.icon_empty)
-				.showImageForEmptyUri(R.drawable.icon_empty)
-				.showImageOnFail(R.drawable.icon_empty).cacheInMemory(true)
-				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
-	}
 
 	@Override
 	public int getCount() {

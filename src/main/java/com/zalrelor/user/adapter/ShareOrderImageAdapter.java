@@ -1,7 +1,6 @@
 package com.zalrelor.user.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import com.zalrelor.user.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -24,19 +22,6 @@ public class ShareOrderImageAdapter extends BaseAdapter {
 	private List<String> imageUrls;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
-
-	public ShareOrderImageAdapter(Context context, List<String> imageUrls) {
-		mContext = context;
-		this.imageUrls = imageUrls;
-		imageLoader = ImageLoader.getInstance();
-		options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.icon_empty)
-				.showImageForEmptyUri(R.drawable.icon_empty)
-				.showImageOnFail(R.drawable.icon_empty).cacheInMemory(true)
-				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
-	}
 
 	@Override
 	public int getCount() {

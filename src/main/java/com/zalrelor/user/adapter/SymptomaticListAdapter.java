@@ -21,11 +21,6 @@ public class SymptomaticListAdapter extends BaseAdapter {
 	private ArrayList<DiseaseFormBean> list;
 	private Context mContext;
 
-	public SymptomaticListAdapter(Context context, ArrayList<DiseaseFormBean> list) {
-		mContext = context;
-		this.list = list;
-	}
-
 	@Override
 	public int getCount() {
 		return list == null ? 0 : list.size();

@@ -23,10 +23,6 @@ public class PhotoItem implements Serializable {
         return photoID;
     }
 
-    public boolean isSelect() {
-        return select;
-    }
-
     public String getPath() {
         return path;
     }

@@ -35,10 +35,6 @@ public class CircleImageView extends ImageView {
      */
     private boolean mReady;
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

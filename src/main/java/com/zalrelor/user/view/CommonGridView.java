@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class CommonGridView extends GridView {
 
-    public CommonGridView(Context context) {
-        super(context);
-    }
-
     public CommonGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CommonGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -10,16 +10,8 @@ import android.widget.ListView;
  */
 public class CommonListView extends ListView {
 
-    public CommonListView(Context context) {
-        super(context);
-    }
-
     public CommonListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CommonListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -11,16 +11,8 @@ public class CommonScrollView extends ScrollView {
 
     private OnScrollListener onScrollListener;
 
-    public CommonScrollView(Context context) {
-        super(context);
-    }
-
     public CommonScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CommonScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnScrollListener(OnScrollListener onScrollListener) {

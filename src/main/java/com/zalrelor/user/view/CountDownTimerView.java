@@ -47,10 +47,6 @@ public class CountDownTimerView extends LinearLayout {
         }
     };
 
-    public CountDownTimerView(Context context) {
-        this(context, null);
-    }
-
     public CountDownTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_count_down_timer_day, this);

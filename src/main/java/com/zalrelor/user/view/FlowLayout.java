@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class FlowLayout extends com.zalrelor.user.view.flowLayout.FlowLayout {
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -18,11 +18,6 @@ public class GridLinearLayout extends LinearLayout {
     private ListAdapter adapter;
     private OnCellClickListener onCellClickListener;
 
-    public GridLinearLayout(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public GridLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

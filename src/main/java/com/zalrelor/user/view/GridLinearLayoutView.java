@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class GridLinearLayoutView extends GridLinearLayout {
 
-    public GridLinearLayoutView(Context context) {
-        super(context);
-    }
-
     public GridLinearLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ import android.widget.TextView;
  */
 public class LoadingView extends FrameLayout {
 
-    public LoadingView(Context context) {
-        this(context, null);
-    }
-
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getBackground() == null) {

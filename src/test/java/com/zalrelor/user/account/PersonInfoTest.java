@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -43,7 +44,9 @@ public class PersonInfoTest {
         app = RuntimeEnvironment.getApplication();
         TestServer.login(app);
         info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        TestServer.waitFor("the member from the server", () -> "小明".equals(text(R.id.tv_nickname)));
+        // the screen shows the stored member at once, then reloads it from the server behind a loading dialog
+        TestServer.waitFor("the member from the server", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("小明", text(R.id.tv_nickname));
         assertEquals("男", text(R.id.tv_sex_select));
         assertEquals("1990-05-20", text(R.id.tv_birth_selc));
     }

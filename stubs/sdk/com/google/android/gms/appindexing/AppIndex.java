@@ -9,9 +9,6 @@ public final class AppIndex {
     public static final Api API = new Api("AppIndex.API");
     public static final AppIndexApi AppIndexApi = new AppIndexApi();
 
-    private AppIndex() {
-    }
-
     public static final class AppIndexApi {
         private AppIndexApi() {
         }

@@ -224,10 +224,6 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		this.isCycle = isCycle;
 	}
 
-	public boolean isCycle() {
-		return isCycle;
-	}
-
 	/**
 	 * 是否自动轮播
 	 */
@@ -238,10 +234,6 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		} else if (handler != null) {
 			handler.removeCallbacks(runnable);
 		}
-	}
-
-	public boolean isWheel() {
-		return isWheel;
 	}
 
 	/**

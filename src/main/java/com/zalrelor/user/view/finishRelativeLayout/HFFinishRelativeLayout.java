@@ -30,18 +30,8 @@ public class HFFinishRelativeLayout extends RelativeLayout {
     private boolean isSliding;
     private boolean isFinish;
 
-    public HFFinishRelativeLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public HFFinishRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public HFFinishRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

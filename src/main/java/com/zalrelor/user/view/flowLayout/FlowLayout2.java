@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class FlowLayout2 extends FlowLayout {
 
-    public FlowLayout2(Context context) {
-        super(context);
-    }
-
     public FlowLayout2(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FlowLayout2(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

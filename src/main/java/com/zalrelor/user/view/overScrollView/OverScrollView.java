@@ -30,18 +30,8 @@ public class OverScrollView extends ScrollView {
     private OverScrollListener mOverScrollListener;
     private OverScrollTinyListener mOverScrollTinyListener;
 
-    public OverScrollView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public OverScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public OverScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 
@@ -60,10 +50,6 @@ public class OverScrollView extends ScrollView {
 
     public void setOverScrollListener(OverScrollListener overScrollListener) {
         mOverScrollListener = overScrollListener;
-    }
-
-    public void setOverScrollTinyListener(OverScrollTinyListener overScrollTinyListener) {
-        mOverScrollTinyListener = overScrollTinyListener;
     }
 
     private boolean isTop() {

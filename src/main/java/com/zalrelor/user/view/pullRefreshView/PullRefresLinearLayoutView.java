@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class PullRefresLinearLayoutView extends PullRefreshScrollView {
 
-	public PullRefresLinearLayoutView(Context context) {
-		super(context);
-	}
-
 	public PullRefresLinearLayoutView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PullRefresLinearLayoutView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

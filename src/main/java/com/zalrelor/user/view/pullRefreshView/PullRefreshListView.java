@@ -104,18 +104,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	private OnRefreshListener mRefreshListener;
 	private OnLoadMoreListener mLoadMoreListener;
 
-	public PullRefreshListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public PullRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public PullRefreshListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

@@ -84,19 +84,8 @@ public class PullRefreshScrollView extends LinearLayout {
 	private OnStartRefreshListener mStartRefreshListener;
 	private OnEndRefreshListener mEndRefreshListener;
 
-	public PullRefreshScrollView(Context context) {
-		super(context);
-		init(context);
-		addFootView();
-	}
-
 	public PullRefreshScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public PullRefreshScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

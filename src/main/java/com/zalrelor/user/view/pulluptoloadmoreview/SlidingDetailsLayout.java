@@ -38,18 +38,8 @@ public class SlidingDetailsLayout extends ViewGroup {
 
     private PositionChangListener positionChangListener;
 
-    public SlidingDetailsLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SlidingDetailsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public SlidingDetailsLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

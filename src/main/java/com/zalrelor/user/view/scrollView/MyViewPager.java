@@ -12,10 +12,6 @@ public class MyViewPager extends ViewPager {
 
     private boolean scrollable = false;
 
-    public MyViewPager(Context context) {
-        super(context);
-    }
-
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -25,10 +21,6 @@ public class MyViewPager extends ViewPager {
      */
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
-    }
-
-    public boolean isScrollable() {
-        return scrollable;
     }
 
     @Override

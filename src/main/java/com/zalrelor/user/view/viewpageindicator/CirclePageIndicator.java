@@ -21,18 +21,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private ViewPager mViewPager;
     private int mCurrentPage;
 
-    public CirclePageIndicator(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 
@@ -44,25 +34,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         mPaintPageFill.setColor(Color.parseColor("#88FFFFFF"));
         mPaintFill.setStyle(Paint.Style.FILL);
         mPaintFill.setColor(Color.WHITE);
-    }
-
-    /**
-     * 绑定ViewPager，ViewPager需要已设置Adapter
-     */
-    public void setViewPager(ViewPager viewPager) {
-        if (mViewPager == viewPager) {
-            return;
-        }
-        if (mViewPager != null) {
-            mViewPager.removeOnPageChangeListener(this);
-        }
-        mViewPager = viewPager;
-        if (mViewPager != null) {
-            mViewPager.addOnPageChangeListener(this);
-            mCurrentPage = mViewPager.getCurrentItem();
-        }
-        requestLayout();
-        invalidate();
     }
 
     private int getCount() {
