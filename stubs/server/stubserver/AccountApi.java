@@ -352,10 +352,6 @@ final class AccountApi {
             }
             return answer;
         });
-        srv.on("memberAddress/queryAddressDetail.action", q -> {
-            JsonObject a = st.findBy("addresses", "addr_id", q.s("addr_id"));
-            return a == null ? fail("地址不存在") : a.deepCopy();
-        });
         srv.on("memberAddress/addAddress.action", q -> {
             if (st.member(q.s("mem_id")) == null) {
                 return fail("请先登录");
@@ -387,15 +383,6 @@ final class AccountApi {
             fillAddress(a, q);
             makeDefaultIfAsked(st, a);
             return put(put(ok(), "addr_id", s(a, "addr_id")), "memberAddressFormBean", a.deepCopy());
-        });
-        srv.on("memberAddress/changeDefault.action", q -> {
-            JsonObject a = ownAddress(st, q);
-            if (a == null) {
-                return fail("地址不存在");
-            }
-            a.addProperty("is_def_addr", "1");
-            makeDefaultIfAsked(st, a);
-            return put(ok(), "addr_id", s(a, "addr_id"));
         });
         srv.on("memberAddress/delAddress.action", q -> {
             JsonObject a = ownAddress(st, q);

@@ -296,7 +296,7 @@ final class CenterApi {
         });
 
         // ------------------------------------------------------------ price parity and out-of-stock
-        BackendServer.Handler addTakePrice = q -> {
+        srv.on("index/takePrice/addTakePrice.action", q -> {
             JsonObject m = st.member(q.s("mem_id"));
             if (m == null) {
                 return fail("请先登录");
@@ -316,10 +316,8 @@ final class CenterApi {
                     "take_addr_lon", q.s("take_addr_lon"), "create_time", now(), "check_status", "0",
                     "check_opinion", "", "imgs", imgs, "goods_id", q.s("goods_id")));
             return put(ok(), "take_id", id);
-        };
-        srv.on("index/takePrice/addTakePrice.action", addTakePrice);
-        srv.on("takePrice/addTakePrice.action", addTakePrice);
-        BackendServer.Handler queryTakePrice = q -> {
+        });
+        srv.on("index/takePrice/queryTakePrice.action", q -> {
             if (st.member(q.s("mem_id")) == null) {
                 return fail("请先登录");
             }
@@ -331,18 +329,7 @@ final class CenterApi {
                 beans.add(takePriceBean(srv, t));
             }
             return put(answer, "takePriceFormBeans", beans);
-        };
-        srv.on("index/takePrice/queryTakePrice.action", queryTakePrice);
-        srv.on("takePrice/queryTakePrice.action", queryTakePrice);
-        BackendServer.Handler takePriceDetail = q -> {
-            JsonObject t = st.findBy("takePrices", "take_id", q.s("take_id"));
-            if (t == null || !s(t, "mem_id").equals(q.s("mem_id"))) {
-                return fail("议价信息不存在");
-            }
-            return put(put(ok(), "takePriceFormBean", takePriceBean(srv, t)), "take_id", s(t, "take_id"));
-        };
-        srv.on("index/takePrice/getTakePriceDetail.action", takePriceDetail);
-        srv.on("takePrice/getTakePriceDetail.action", takePriceDetail);
+        });
         BackendServer.Handler noGoods = q -> {
             JsonObject m = st.member(q.s("mem_id"));
             if (m == null) {

@@ -62,44 +62,12 @@ final class GoodsApi {
             }
             return put(ok(), "goodsTypeFormBeans", list);
         });
-        srv.on("index/firstPage/queryIndexData.action", q -> {
-            JsonObject answer = ok();
-            JsonArray banners = new JsonArray();
-            for (JsonObject a : st.allBy("adverts", "position", "首页")) {
-                JsonObject b = a.deepCopy();
-                b.addProperty("ad_img_url", srv.img(s(a, "ad_img_url")));
-                banners.add(b);
-            }
-            JsonArray types = new JsonArray();
-            for (JsonObject t : childTypes(st, "0")) {
-                types.add(typeBean(srv, t, 0));
-            }
-            JsonArray guess = new JsonArray();
-            for (JsonObject g : guessed(st, "")) {
-                guess.add(goodsBean(srv, g, q.s("mem_id")));
-            }
-            put(answer, "advertImgFormBeans", banners);
-            put(answer, "activityFormBeans", new JsonArray());
-            put(answer, "diseaseAdvFormBeans", new JsonArray());
-            put(answer, "goodsTypeFormBeans", types);
-            put(answer, "bGuessGoodsFormBeans", guess);
-            put(answer, "share_text", s(settings(st), "shareText"));
-            return put(answer, "msg_num", CenterApi.unreadMessages(st, q.s("mem_id")));
-        });
         srv.on("index/firstPage/queryGuessProduct.action", q -> {
             JsonArray list = new JsonArray();
             for (JsonObject g : guessed(st, q.s("goods_id"))) {
                 list.add(goodsBean(srv, g, q.s("mem_id")));
             }
             return put(ok(), "bGuessGoodsFormBeans", list);
-        });
-        srv.on("index/firstPage/queryMoreProduct.action", q -> {
-            JsonObject answer = ok();
-            JsonArray list = new JsonArray();
-            for (JsonObject g : page(answer, guessed(st, ""), q.page())) {
-                list.add(goodsBean(srv, g, q.s("mem_id")));
-            }
-            return put(answer, "bGuessGoodsFormBeans", list);
         });
         srv.on("index/guessYouLike/guessYouLike.action", q -> {
             List<JsonObject> goods = guessed(st, "");

@@ -561,7 +561,7 @@ final class TradeApi {
             return put(ok(), "alipayFormBean", obj("partner", "stub-partner", "seller", "stub-seller",
                     "rsa_private", "", "rsa_public", "", "return_url", srv.baseUrl() + "pay/alipay/notify"));
         });
-        BackendServer.Handler wechat = q -> {
+        srv.on("pay/tenpay/sendPrepay.action", q -> {
             JsonObject o = payableOrder(st, q.s("order_id"));
             if (o == null) {
                 return fail("订单不存在或已支付");
@@ -574,9 +574,7 @@ final class TradeApi {
             put(answer, "order_id", s(o, "order_id"));
             put(answer, "total_fee", s(o, "payable_amt"));
             return put(answer, "prepayid", prepay);
-        };
-        srv.on("pay/tenpay/sendPrepay.action", wechat);
-        srv.on("pay/weChat/paySend.action", wechat);
+        });
         srv.on("pay/kuaijie/send.action", q -> {
             JsonObject o = payableOrder(st, q.s("order_id"));
             if (o == null) {
