@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -106,7 +107,9 @@ public class LogoutTest {
     @Test
     public void personInfoLogoutTellsTheServerAndForgetsTheMember() {
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        TestServer.waitFor("the person info", () -> "小明".equals(text(info.getWindow().getDecorView(), R.id.tv_nickname)));
+        // the screen shows the stored member at once, then reloads it from the server behind a loading dialog
+        TestServer.waitFor("the person info from the server", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("小明", text(info.getWindow().getDecorView(), R.id.tv_nickname));
         info.findViewById(R.id.btn_login_out).performClick();
         confirm("是");
         TestServer.waitFor("the logout answer", info::isFinishing);
