@@ -186,6 +186,7 @@ final class GoodsApi {
             List<JsonObject> goods = st.where("goods", g -> onSale(g)
                     && (content.isEmpty() || matches(st, g, content) || s(g, "goods_id").equals(picked)));
             JsonObject answer = goodsList(srv, q, goods);
+            answer.add("goodsFormBeans", answer.get("goodsFormListBeans"));
             put(answer, "content", q.s("content"));
             return answer;
         });

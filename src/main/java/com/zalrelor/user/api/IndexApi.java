@@ -115,6 +115,7 @@ public interface IndexApi {
     @POST("index/goods/goodsListByType.action")
     Observable<GoodsListDto> goodsListByType(
             @Field("type_ids") String type_ids,
+            @Field("disease_ids") String disease_ids,
             @Field("pageNum") String pageNum,
             @Field("dir") String dir,
             @Field("sort") String sort,

@@ -367,9 +367,9 @@ public class ListFragment extends BaseFragment {
         if(data==null){
             return;
         }
-        // Only the message box result, started with startMsgCode, is handled; the scanner result
-        // with request code 0 falls through. A null intent returns early and leaves the count
-        // untouched.
+        // Only the message box result, started with startMsgCode, is handled; the scanner is
+        // started without a result and opens the search for the scanned text itself. A null
+        // intent returns early and leaves the count untouched.
         if(startMsgCode == requestCode){
             // The extra key is "reaMsgNum" and must match what MessageBoxActivity puts. msgNum
             // drops by the number read, so 5 minus 3 leaves 2 on the badge.
@@ -432,13 +432,13 @@ public class ListFragment extends BaseFragment {
             public void onClick(View arg0) {
 
                 // The scanner starts only after the camera permission is granted; on denial a
-                // toast asks for it. Its request code 0 is not handled in onActivityResult.
+                // toast asks for it. It opens the search for the scanned text itself.
                 permissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             Intent it = new Intent(getActivity(), CaptureActivity.class);
-                            startActivityForResult(it, 0);
+                            startActivity(it);
                         } else {
                             Toast.makeText(mContext, "请授予相机权限", Toast.LENGTH_LONG).show();
                         }

@@ -413,14 +413,14 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
             tv_medicine_title_scancode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    // Camera permission is requested on every tap. The scanner starts with request
-                    // code 0 only when it is granted, and a denial just shows a toast.
+                    // Camera permission is requested on every tap. The scanner starts only when it
+                    // is granted, and a denial just shows a toast.
                     permissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {
                                 Intent it = new Intent(getActivity(), CaptureActivity.class);
-                                startActivityForResult(it, 0);
+                                startActivity(it);
                             } else {
                                 Toast.makeText(mContext, "请授予相机权限", Toast.LENGTH_LONG).show();
                             }
@@ -1156,13 +1156,13 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
             CycleViewUtils.initialize(fadeAdData, getActivity(), fragment_cycle_viewpager, ImageView.ScaleType.FIT_XY, new CycleViewPager.ImageCycleViewListener() {
                 @Override
                 public void onImageClick(AdvImgInfo info, int postion, View imageView) {
-                    // Banner links that contain "topic" open in the in-app web view, with a fixed
-                    // host prefixed to the link. Other links open the goods page only when they
+                    // Banner links that contain "topic" open in the in-app web view, with the web
+                    // address setting prefixed to the link. Other links open the goods page only when they
                     // name a product. Any other link does nothing on tap.
                     boolean result = info.getAdvLinkUrl().contains("topic");
                     if (result) {
                         Intent Intent1 = new Intent(mContext, IndexWebViewActivity.class);
-                        Intent1.putExtra("url", "http://m.shop.example" + info.getAdvLinkUrl());
+                        Intent1.putExtra("url", ConstantValue.SERVER_ADDRESS_URL + info.getAdvLinkUrl());
                         Intent1.putExtra("name", info.advTitle);
                         startActivity(Intent1);
                     } else {
@@ -1908,7 +1908,7 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
                     Intent Intent1 = new Intent(mContext, IndexWebViewActivity.class);
                     // The list is read at click time, so a newer floor response changes what a tap
                     // opens without binding again.
-                    Intent1.putExtra("url", "http://m.shop.example" + floordataOnes.get(0).linkUrl);
+                    Intent1.putExtra("url", ConstantValue.SERVER_ADDRESS_URL + floordataOnes.get(0).linkUrl);
                     Intent1.putExtra("name", floordataOnes.get(0).title);
                     startActivity(Intent1);
                 }
@@ -1917,7 +1917,7 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
                 @Override
                 public void onClick(View v) {
                     Intent Intent1 = new Intent(mContext, IndexWebViewActivity.class);
-                    Intent1.putExtra("url", "http://m.shop.example" + floordataOnes.get(1).linkUrl);
+                    Intent1.putExtra("url", ConstantValue.SERVER_ADDRESS_URL + floordataOnes.get(1).linkUrl);
                     Intent1.putExtra("name", floordataOnes.get(1).title);
                     startActivity(Intent1);
                 }
@@ -1926,7 +1926,7 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
                 @Override
                 public void onClick(View v) {
                     Intent Intent1 = new Intent(mContext, IndexWebViewActivity.class);
-                    Intent1.putExtra("url", "http://m.shop.example" + floordataOnes.get(2).linkUrl);
+                    Intent1.putExtra("url", ConstantValue.SERVER_ADDRESS_URL + floordataOnes.get(2).linkUrl);
                     Intent1.putExtra("name", floordataOnes.get(2).title);
                     startActivity(Intent1);
                 }
@@ -1981,7 +1981,7 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
                     boolean result = info.getAdvLinkUrl().contains("topic");
                     if (result) {
                         Intent Intent1 = new Intent(mContext, IndexWebViewActivity.class);
-                        Intent1.putExtra("url", "http://m.shop.example" + info.getAdvLinkUrl());
+                        Intent1.putExtra("url", ConstantValue.SERVER_ADDRESS_URL + info.getAdvLinkUrl());
                         Intent1.putExtra("name", info.advTitle);
                         startActivity(Intent1);
                     } else {

@@ -53,7 +53,7 @@ public class GoodsApiTest {
         GoodsTypeFormBean third = second.get(0).getGoodsTypeFormBeans().get(0);
         assertEquals("感冒发烧", third.getType_name());
 
-        GoodsListDto cheapFirst = api.goodsListByType(third.getType_id(), "1", "asc", "mob_price", "1").blockingFirst();
+        GoodsListDto cheapFirst = api.goodsListByType(third.getType_id(), null, "1", "asc", "mob_price", "1").blockingFirst();
         assertEquals("1", cheapFirst.getResultFlag());
         assertEquals(Arrays.asList("阿莫西林胶囊", "999感冒灵颗粒", "布洛芬缓释胶囊"), goodsNames(cheapFirst));
         GoodsFormListBean cheapest = cheapFirst.getGoodsFormListBeans().get(0);
@@ -61,7 +61,7 @@ public class GoodsApiTest {
         assertEquals("15.00", cheapest.getMarket_price());
         assertTrue(cheapest.getGoods_logo(), cheapest.getGoods_logo().startsWith(HttpConstant.SERVER_IMAGE_ADDRESS_DY));
         assertEquals("1", cheapFirst.getPageCount());
-        GoodsListDto dearFirst = api.goodsListByType(third.getType_id(), "1", "desc", "mob_price", "1").blockingFirst();
+        GoodsListDto dearFirst = api.goodsListByType(third.getType_id(), null, "1", "desc", "mob_price", "1").blockingFirst();
         assertEquals(Arrays.asList("布洛芬缓释胶囊", "999感冒灵颗粒", "阿莫西林胶囊"), goodsNames(dearFirst));
 
         GoodsListDto found = api.searchGoodsList("胶囊", "sale_qty", "desc", "1", "1").blockingFirst();

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ import com.obleLor.wangyao_data_interface.goods.GoodsFormListBean;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.comm.ModifyAvatarPopActivity;
+import com.zalrelor.user.activity.priceParity.IndependentSearchActivity;
 import com.zalrelor.user.activity.priceParity.PriceParityActivity;
 import com.zalrelor.user.api.IndexApi;
 import com.zalrelor.user.rxutil.RetrofitFactory;
@@ -144,5 +146,23 @@ public class PriceParityTest {
         assertEquals("楼下药店卖15元", sent.get("remark").getAsString());
         assertEquals("41.8003", sent.get("take_addr_lat").getAsString());
         assertEquals(1, sent.getAsJsonArray("takePriceDetailFormBeans").size());
+    }
+
+    @Test
+    public void theFormsSearchReturnsTheChosenGoodsWithItsMaker() {
+        PriceParityActivity parity = launch(PriceParityActivity.class);
+        click(parity.findViewById(R.id.layout_medicine_search));
+        Intent asked = shadowOf(app).peekNextStartedActivity();
+        IndependentSearchActivity search = Screens.follow(IndependentSearchActivity.class);
+        ((TextView) search.findViewById(R.id.et_search)).setText("布洛芬");
+        click(search.findViewById(R.id.tv_search));
+        ListView found = search.findViewById(R.id.lv_result);
+        TestServer.waitFor("the goods found", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        shadowOf(parity).receiveResult(asked, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("布洛芬缓释胶囊", ((TextView) parity.findViewById(R.id.tv_med_name)).getText().toString());
+        assertEquals("生产厂家:中美天津史克制药有限公司", ((TextView) parity.findViewById(R.id.tv_manufacturer_name)).getText().toString());
     }
 }

@@ -183,6 +183,6 @@ public class GuideTest {
         SearchResultByDiseaseActivity goods = Robolectric.buildActivity(SearchResultByDiseaseActivity.class, it).setup().get();
         TestServer.waitFor("the goods", () -> !goodsShown(goods).isEmpty());
         assertEquals("消化系统>腹泻", ((TextView) goods.findViewById(R.id.tv_navigation)).getText().toString());
-        // (the list is not narrowed to the disease yet: api.IndexApi.goodsListByType sends no disease_ids)
+        assertTrue(goodsShown(goods).contains("蒙脱石散") && !goodsShown(goods).contains("999感冒灵颗粒"));
     }
 }

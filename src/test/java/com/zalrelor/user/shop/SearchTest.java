@@ -5,22 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.aa.AaActivity;
+import com.zalrelor.user.activity.MainActivity;
 import com.zalrelor.user.activity.home.SearchResultActivity;
 import com.zalrelor.user.activity.search.SearchEmptyProductActivity;
 import com.zalrelor.user.activity.search.SearchProductActivity;
 import com.zalrelor.user.bean.SearchKeyWord;
+import com.zalrelor.user.thirdparty.qrcode.CaptureActivity;
 import com.zalrelor.user.util.BaseDataHelper;
 
 import org.junit.After;
@@ -30,10 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
 import stubserver.BackendServer;
+import stubserver.StoredRows;
 
 /** Searching medicines by keyword: the search screen, the result list, the product page it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,9 +185,52 @@ public class SearchTest {
         form.findViewById(R.id.tv_submit).performClick();
         TestServer.waitFor("the refusal", () -> "请输入正确的手机号".equals(Shop.lastToast()));
         ((EditText) form.findViewById(R.id.et_goods_contact_phone)).setText("13800138000");
+        ((TextView) form.findViewById(R.id.tv_prod_name)).setText("独角兽制药");
         form.findViewById(R.id.tv_submit).performClick();
         TestServer.waitFor("the wish taken", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("信息提交成功，我们将尽快为您处理！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("独角兽制药", StoredRows.of(server, "goodsAmoys").get(0).get("prod_name").getAsString());
+    }
+
+    /** The scanner as the screen started it, passing over other screens it started (such as a permission request). */
+    private static ShadowActivity.IntentForResult scanner(Activity screen) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        TestServer.waitFor("the scanner", () -> {
+            for (ShadowActivity.IntentForResult i = shadowOf(screen).getNextStartedActivityForResult(); i != null && found[0] == null; i = shadowOf(screen).getNextStartedActivityForResult()) {
+                found[0] = i.intent.getComponent() != null && CaptureActivity.class.getName().equals(i.intent.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScanFromTheHomeTabOpensTheSearchForTheScannedText() throws Exception {
+        TestServer.welcomeSeen(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_medicine_title_scancode).performClick();
+        ShadowActivity.IntentForResult scan = scanner(main);
+        // started as the result screen starts it, not for a result: the scanner then opens the search itself
+        assertEquals(-1, scan.requestCode);
+        shadowOf(app).clearNextStartedActivities();
+
+        // the camera's frame: a QR code of a goods' bar code number
+        BitMatrix code = new QRCodeWriter().encode("6921168509256", BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage frame = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                frame.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File png = new File(app.getCacheDir(), "code.png");
+        javax.imageio.ImageIO.write(frame, "png", png);
+        Robolectric.buildActivity(CaptureActivity.class, scan.intent.setData(Uri.fromFile(png))).setup();
+        TestServer.waitFor("the search", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchProductActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("6921168509256", search.getStringExtra("keywords"));
     }
 }

@@ -366,6 +366,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 if (serverPath.equals("index/goods/goodsListByType.action")) {
                     RetrofitFactory.getApi(IndexApi.class).goodsListByType(
                             goodsDto.getType_ids(),
+                            goodsDto.getDisease_ids(),
                             goodsDto.getPageNum(),
                             goodsDto.getDir(),
                             goodsDto.getSort(),

@@ -27,6 +27,7 @@ import com.android.volley.VolleyError;
 import com.zalrelor.user.R;
 import com.zalrelor.user.activity.base.BaseActivity;
 import com.zalrelor.user.adapter.KeyWordAdapter;
+import com.zalrelor.user.adapter.SearchMedResultAdapter;
 import com.zalrelor.user.bean.SearchKeyWord;
 import com.zalrelor.user.http.GsonErrorListener;
 import com.zalrelor.user.http.GsonRequest;
@@ -424,6 +425,7 @@ public class IndependentSearchActivity extends BaseActivity implements View.OnCl
             HashMap<String, String> params1 = new HashMap<String, String>();
             Log.i("asd", "searchGoodsList:" + mGson.toJson(inGoodsDto));
             params1.put("inputParameter", mGson.toJson(inGoodsDto));
+            searchGoods(params1);
         } else {
             tv_tips.setText("当前网络不可用,请检查网络");
             ll_content.setVisibility(View.GONE);
@@ -452,12 +454,33 @@ public class IndependentSearchActivity extends BaseActivity implements View.OnCl
             Gson mGson = new Gson();
             HashMap<String, String> params1 = new HashMap<String, String>();
             params1.put("inputParameter", mGson.toJson(inGoodsDto));
-            SingleRequestQueue.getRequestQueue(this);
+            searchGoods(params1);
         } else {
             tv_tips.setText("当前网络不可用,请检查网络");
             ll_content.setVisibility(View.GONE);
             ll_error.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Sends the goods search built by getGoodsByCondition or getGoodsByKeyWord and lists the goods
+     * found in lv_result.
+     */
+    private void searchGoods(HashMap<String, String> params1) {
+        GsonRequest<GoodsDto> gsonRequest = new GsonRequest<GoodsDto>(this, com.android.volley.Request.Method.POST, ConstantValue.SERVER_ADDRESS + "index/goods/searchGoodsList.action", GoodsDto.class, new Response.Listener<GoodsDto>() {
+            @Override
+            public void onResponse(GoodsDto goodsDto) {
+                dismisProgressDialog();
+                lv_result.setAdapter(new SearchMedResultAdapter(IndependentSearchActivity.this, goodsDto.getGoodsFormBeans()));
+            }
+        }, new GsonErrorListener(this) {
+            @Override
+            public void onGsonErrorRespinse(VolleyError error) {
+                dismisProgressDialog();
+            }
+        }, params1);
+        gsonRequest.setShouldCache(false);
+        SingleRequestQueue.getRequestQueue(this).add(gsonRequest);
     }
 
     private void showPopAgainServerKeyWord() {

@@ -305,7 +305,7 @@ public class PriceParityActivity extends BaseActivityForLocation implements View
             imageLoader.displayImage(goodsFormBean.getGoods_logo(), iv_med_image);
             tv_med_name.setText(goodsFormBean.getGoods_name());
             tv_goods_spec.setText("规格:" + goodsFormBean.getGoods_spec());
-            tv_manufacturer_name.setText("生产厂家:" + goodsFormBean.getGoods_name());
+            tv_manufacturer_name.setText("生产厂家:" + goodsFormBean.getManufacturer());
             tv_price.setText(getString(R.string.rmb) + goodsFormBean.getMob_price());
         } else if (requestCode == DEL_IMG && intent.hasExtra("data")) {
 

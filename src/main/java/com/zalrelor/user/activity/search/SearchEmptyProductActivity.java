@@ -141,6 +141,7 @@ public class SearchEmptyProductActivity extends BaseActivity implements View.OnC
             goodsAmoyDto.setDist_status(memberFormBean.getArea_code());
             goodsAmoyDto.setGoods_name(tv_goods_name.getText().toString());
             goodsAmoyDto.setMer_spec(tv_mer_spec.getText().toString());
+            goodsAmoyDto.setProd_name(tv_prod_name.getText().toString());
             goodsAmoyDto.setMob_phone(et_goods_contact_phone.getText().toString());
             goodsAmoyDto.setGoods_qty(tv_goods_qty.getText().toString());
             goodsAmoyDto.setMem_message(tv_mem_message.getText().toString());
