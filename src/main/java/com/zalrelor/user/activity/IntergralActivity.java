@@ -722,6 +722,9 @@ public class IntergralActivity extends BaseActivity {
                 // query the same range.
                 st = startTime.getYear() + "-" + month + "-" + getDayOfMonth;
                 et = endTime.getYear() + "-" + month1 + "-" + getDayOfMonth2;
+                // A new range starts again at its first page, as a refresh does.
+                pageNum = 1;
+                lview_intergral.setAutoLoadMore(true);
                 scoregoodsTime(st, et);
             }
         });

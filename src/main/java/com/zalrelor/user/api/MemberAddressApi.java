@@ -26,7 +26,8 @@ public interface MemberAddressApi {
             @Field("is_def_addr") String isDefault,
             @Field("street_addr") String street,
             @Field("mob_phone") String phone,
-            @Field("contact") String contact
+            @Field("contact") String contact,
+            @Field("area_addr") String area
     );
 
     //编辑地址
@@ -41,7 +42,8 @@ public interface MemberAddressApi {
             @Field("is_def_addr") String isDefault,
             @Field("street_addr") String street,
             @Field("mob_phone") String phone,
-            @Field("contact") String contact
+            @Field("contact") String contact,
+            @Field("area_addr") String area
     );
 
     //默认地址更改接口

@@ -37,6 +37,7 @@ import com.zalrelor.user.activity.login.LoginActivity;
 import com.zalrelor.user.activity.message.MessageBoxActivity;
 import com.zalrelor.user.activity.order.OrderManagerActivity;
 import com.zalrelor.user.activity.setting.SettingActivity;
+import com.zalrelor.user.activity.shareOrder.ShareOrderActivity;
 import com.zalrelor.user.api.BusApi;
 import com.zalrelor.user.api.IndexApi;
 import com.zalrelor.user.api.MsgApi;
@@ -275,6 +276,10 @@ public class MyCenterFragment extends LazyLoadBaseFragment implements View.OnCli
 		/* 我的积分 */
 		ll_intergral_btn = (LinearLayout) root.findViewById(R.id.ll_intergral_btn);
 		ll_intergral_btn.setOnClickListener(this);
+
+		/* 优惠券 */
+		ll_coupon_btn = (LinearLayout) root.findViewById(R.id.ll_coupon_btn);
+		ll_coupon_btn.setOnClickListener(this);
 
 		/* 订单管理 */
 		ll_ordermanager_btn = (LinearLayout) root.findViewById(R.id.ll_ordermanager_btn);
@@ -591,6 +596,14 @@ public class MyCenterFragment extends LazyLoadBaseFragment implements View.OnCli
 			case R.id.ll_coupon_btn:
 				if (memberFormBean != null && !TextUtils.isEmpty(memberFormBean.getMem_id())) {
 					startActivity(new Intent(getActivity(), CouponActivity.class));
+				} else {
+					toLogin();
+				}
+				break;
+			// 晒单
+			case R.id.ll_share_order:
+				if (memberFormBean != null && !TextUtils.isEmpty(memberFormBean.getMem_id())) {
+					startActivity(new Intent(getActivity(), ShareOrderActivity.class));
 				} else {
 					toLogin();
 				}

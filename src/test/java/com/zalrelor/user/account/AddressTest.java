@@ -145,6 +145,18 @@ public class AddressTest {
         assertEquals("123.4330", saved.get(0).getAddr_lon());
         assertEquals("0", saved.get(1).getIs_def_addr());
         assertEquals(View.GONE, row("张明").findViewById(R.id.tv_address_default).getVisibility());
+        assertEquals("辽宁省沈阳市沈河区", saved.get(0).getArea_addr());
+
+        // it can be edited and saved again with its area
+        row("李华").findViewById(R.id.tv_address_edit).performClick();
+        Intent toEdit = shadowOf(app).getNextStartedActivity();
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, toEdit).setup().get();
+        type(edit, R.id.tv_address, "青年大街1号2单元302");
+        edit.findViewById(R.id.tv_save).performClick();
+        backToList(edit, toEdit);
+        assertEquals("修改收货地址成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("辽宁省沈阳市沈河区", onServer().get(0).getArea_addr());
+        assertEquals("青年大街1号2单元302", onServer().get(0).getStreet_addr());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class AccountApiTest {
     @Test
     public void addressesAddedAreListedAndDeleted() {
         MemberAddressApi api = RetrofitFactory.getApi(MemberAddressApi.class);
-        MemberAddressDto added = api.addAddress("123.4300", "1", "41.8000", "", "1", "沈阳市和平区太原街1号", "13900000000", "李四")
+        MemberAddressDto added = api.addAddress("123.4300", "1", "41.8000", "", "1", "沈阳市和平区太原街1号", "13900000000", "李四", "辽宁省沈阳市和平区")
                 .blockingFirst();
         assertEquals("1", added.getResultFlag());
 

@@ -84,6 +84,9 @@ public class MyCenterTest {
         Intent next = Screens.nextStarted();
         assertEquals(OrderManagerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.hasExtra("2"));
+
+        click(main.findViewById(R.id.ll_coupon_btn));
+        assertEquals(CouponActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     @Test

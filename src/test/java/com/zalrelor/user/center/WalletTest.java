@@ -84,6 +84,15 @@ public class WalletTest {
         waitText(mall, "会员活动奖励积分");
         assertTrue(text(mall).contains("订单2025010500001完成赠送积分"));
         assertFalse(text(mall).contains("注册赠送积分"));
+
+        // a second period lists its own records
+        click(mall.findViewById(R.id.btn_seleck_beging_time));
+        period = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) period.findViewById(R.id.st)).updateDate(2024, 9, 1);
+        ((DatePicker) period.findViewById(R.id.et)).updateDate(2024, 9, 31);
+        period.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitText(mall, "注册赠送积分");
+        assertFalse(text(mall).contains("会员活动奖励积分"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.obleLor.wangyao_data_interface.order.OrderFormBean;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.order.OrderEnsureActivity;
+import com.zalrelor.user.activity.order.RemarkActivity;
 import com.zalrelor.user.activity.order.OrderPayActivity;
 import com.zalrelor.user.activity.order.OrderUsedCouponActivity;
 import com.zalrelor.user.activity.order.PayDistributionActivity;
@@ -219,5 +220,21 @@ public class OrderTest {
         OrderDetailFormBean order = order(submitted.getOrder_id());
         assertEquals("3", order.getDist_way());
         assertEquals("14.50", order.getPayable_amt());
+    }
+
+    @Test
+    public void theRemarkWrittenOnTheRemarkScreenReachesTheOrder() {
+        OrderEnsureActivity ensure = Robolectric.buildActivity(OrderEnsureActivity.class, settleTheCart()).setup().get();
+        TestServer.waitFor("the settlement", () -> "张明".equals(text(ensure, R.id.contact_name)));
+
+        ensure.findViewById(R.id.lv_orderensure_remark).performClick();
+        Intent remarkIntent = shadowOf(ensure).peekNextStartedActivityForResult().intent;
+        RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class, remarkIntent).setup().get();
+        ((TextView) remark.findViewById(R.id.et_remark_content)).setText("请放门卫室");
+        remark.findViewById(R.id.btn_remark_ensure).performClick();
+        answer(ensure, remark);
+
+        OrderFormBean submitted = (OrderFormBean) submit(ensure).getSerializableExtra("orderFormBean");
+        assertEquals("请放门卫室", order(submitted.getOrder_id()).getMem_remark());
     }
 }

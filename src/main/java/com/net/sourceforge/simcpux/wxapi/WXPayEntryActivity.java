@@ -274,14 +274,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 						AlipayOnline alipayOnline=new AlipayOnline();
 						alipayOnline.authV((Activity)context, alipayDto.getResultTips(), price);
 					} else {
-						if (alipayDto != null&& CommonUtils.isEmpty(alipayDto.getResultTips())) {
+						if (alipayDto != null&& !CommonUtils.isEmpty(alipayDto.getResultTips())) {
 							showMessage(alipayDto.getResultTips());
 						} else {
 							showMessage("网络通信异常,请稍后重试1!");
 						}
 					}
 				} catch (Exception e) {
-					if (alipayDto != null&& CommonUtils.isEmpty(alipayDto.getResultTips())) {
+					if (alipayDto != null&& !CommonUtils.isEmpty(alipayDto.getResultTips())) {
 						showMessage(alipayDto.getResultTips());
 					} else {
 						showMessage("网络通信异常,请稍后重试2!");

@@ -299,7 +299,7 @@ public class EditAddressActivity extends BaseActivity {
             RetrofitFactory.getApi(MemberAddressApi.class)
                     .updateAddress(memberAddressFormBean.getAddr_id(), lon, memberFormBean.getMem_id(),
                     lat, "", tb_default.isChecked() ? "1" : "0", tv_address.getText().toString(),
-                    et_phone.getText().toString(), et_sender.getText().toString())
+                    et_phone.getText().toString(), et_sender.getText().toString(), tv_area.getText().toString())
                     .compose(RxSchedulers.io_main())
                     .subscribe(new LifeCycleObserver<MemberAddressDto>(this) {
                         @Override

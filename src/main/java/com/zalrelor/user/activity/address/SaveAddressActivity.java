@@ -354,7 +354,8 @@ public class SaveAddressActivity extends BaseActivity {
                         tb_default.isChecked()?"1" : "0",
                         tv_address.getText().toString(),
                         et_phone.getText().toString(),
-                        et_sender.getText().toString()
+                        et_sender.getText().toString(),
+                        tv_area.getText().toString()
                     )
                     .compose(RxSchedulers.<MemberAddressDto>io_main())
                     .subscribe(new LifeCycleObserver<MemberAddressDto>(SaveAddressActivity.this) {

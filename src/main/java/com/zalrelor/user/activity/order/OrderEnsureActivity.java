@@ -1069,7 +1069,7 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
 
                     break;
                 case REMARK:
-
+                    et_remark.setText(data.getStringExtra("remark"));
                     break;
 
                 case COUPON: // 优惠券选择完之后返回来
