@@ -200,7 +200,17 @@ public class BackendServer {
                 return;
             }
             if (!path.startsWith("/customer/")) {
-                if (path.endsWith(".html") || path.endsWith(".htm")) {
+                byte[] apk = null;
+                synchronized (store) {
+                    JsonObject v = store.db.getAsJsonObject("appVersion");
+                    if (path.equals(Store.s(v, "pro_up_uri"))) {
+                        // the update package queryLatestVersion offers; its version record stands in for the APK
+                        apk = GSON.toJson(v).getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+                if (apk != null) {
+                    send(ex, 200, "application/vnd.android.package-archive", apk);
+                } else if (path.endsWith(".html") || path.endsWith(".htm")) {
                     send(ex, 200, "text/html;charset=UTF-8", page(path).getBytes(StandardCharsets.UTF_8));
                 } else {
                     sendJson(ex, 404, fail("未找到: " + path));
@@ -635,6 +645,11 @@ public class BackendServer {
             if (g != null) {
                 return "<html><head><meta charset=\"utf-8\"><title>" + Store.s(g, "goods_name") + "</title></head><body><h3>"
                         + Store.s(g, "goods_name") + "</h3>" + Store.s(g, "description") + "</body></html>";
+            }
+            JsonObject ph = store.findBy("pharmacists", "url", path);
+            if (ph != null) {
+                return "<html><head><meta charset=\"utf-8\"><title>在线咨询</title></head><body><h3>"
+                        + Store.s(ph, "nick_name") + "</h3>" + Store.s(ph, "type_name") + " " + Store.s(ph, "keyword") + "</body></html>";
             }
             JsonObject a = store.findBy("articles", "url", path);
             if (a != null) {

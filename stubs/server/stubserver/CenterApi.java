@@ -263,6 +263,7 @@ final class CenterApi {
                 JsonObject b = p.deepCopy();
                 b.addProperty("head_img", srv.img(s(p, "head_img")));
                 b.addProperty("qualification_img", srv.img(s(p, "qualification_img")));
+                b.addProperty("url", srv.webBaseUrl() + s(p, "url"));
                 rows.add(b);
             }
             return obj("success", true, "message", "", "resultFlag", "1", "total", rows.size(), "rows", rows);
@@ -465,7 +466,8 @@ final class CenterApi {
             }
             st.add("extendPeople", obj("id", st.nextId("extendPeople", "id"), "parent_id", s(m, "mem_id"),
                     "name", q.s("name").trim(), "mobile", q.s("mobile").trim(), "state", "1", "create_time", now(),
-                    "stand_id", s(m, "stand_id"), "tuiguangshu", "0", "money_order", "0.00", "money_catch", "0.00"));
+                    "stand_id", s(m, "stand_id"), "tuiguangshu", "0", "money_order", "0.00", "money_catch", "0.00",
+                    "role_val", "3", "standName", s(st.findBy("stands", "stand_id", s(m, "stand_id")), "stand_name")));
             return put(ok(), "resultTips", "添加推广员成功");
         });
         BackendServer.Handler extendList = q -> {

@@ -542,6 +542,27 @@ final class GoodsApi {
                         "originalPrice", s(g, "mob_price"), "taocanPrice", fmt(m(f, "activityPrice"))));
             }
         }
+        for (JsonObject pk : st.all("packages")) {
+            // MarketingDescrDto of a package holding the goods; its packageProductDtos fill the package sheet
+            JsonArray products = new JsonArray();
+            boolean holds = false;
+            for (JsonElement e : Store.arr(pk, "items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject pg = st.goods(s(item, "goods_id"));
+                holds |= s(item, "goods_id").equals(s(g, "goods_id"));
+                if (pg != null) {
+                    products.add(obj("product_Id", s(pg, "goods_id"), "product_Name", s(pg, "goods_name"),
+                            "productImg", srv.img(s(pg, "goods_logo")), "product_PackageAcoun", s(item, "qty"),
+                            "maket_Price", s(pg, "mob_price"), "package_Price", s(item, "price")));
+                }
+            }
+            if (holds) {
+                promotions.add(obj("marketingId", s(pk, "package_id"), "typeCode", "P",
+                        "desc", s(pk, "package_name") + " ¥" + fmt(m(pk, "package_price")), "productNum", "1",
+                        "originalPrice", fmt(packageOriginal(st, pk)), "taocanPrice", fmt(m(pk, "package_price")),
+                        "packageProductDtos", products));
+            }
+        }
         put(answer, "advertImgFormBeans", promotions);
         put(answer, "advertImgFormBeans1", pictures);
         put(answer, "evaluateFormBeans", evaluations);

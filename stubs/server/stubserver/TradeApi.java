@@ -298,7 +298,7 @@ final class TradeApi {
             if (o == null) {
                 return fail("订单不存在");
             }
-            if (!Arrays.asList(DELIVERING, DONE, PICK_UP).contains(s(o, "status"))) {
+            if (!Arrays.asList(DELIVERING, DONE, "8", PICK_UP).contains(s(o, "status"))) {
                 return fail("当前订单状态不能退货");
             }
             if (q.s("question").trim().isEmpty()) {
@@ -405,6 +405,13 @@ final class TradeApi {
             }
             JsonObject bean = r.deepCopy();
             bean.addProperty("user_img_url", srv.img(s(r, "user_img_url")));
+            // the app adds estimatedDuration to create_time: the rider sets off at the booked slot's start, or when the order is paid
+            String slot = s(o, "order_time").substring(0, 10) + " " + s(o, "dispatching").split("-")[0].trim();
+            try {
+                bean.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new SimpleDateFormat("yyyy-MM-dd H:mm").parse(slot)));
+            } catch (java.text.ParseException e) {
+                bean.addProperty("create_time", s(o, "pay_time"));
+            }
             return put(put(ok(), "userFormBean", bean), "order_id", s(o, "order_id"));
         };
         srv.on("order/getO2oCourierInfo.action", rider);

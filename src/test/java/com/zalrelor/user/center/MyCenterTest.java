@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrelor.user.R;
@@ -19,6 +21,7 @@ import com.zalrelor.user.activity.info.CouponActivity;
 import com.zalrelor.user.activity.login.LoginActivity;
 import com.zalrelor.user.activity.order.OrderManagerActivity;
 import com.zalrelor.user.fragment.MyCenterFragment;
+import com.zalrelor.user.tuiguang.TuiguangActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
@@ -100,6 +104,25 @@ public class MyCenterTest {
         click(main.findViewById(R.id.rl_mycenter_intergral));
         TestServer.waitFor("the second sign-in answer", () -> dialogMessage().contains("今天已经签到过了"));
         assertEquals("505", text(main, R.id.tv_mem_score));
+    }
+
+    @Test
+    public void theStationMasterAddsAPromoterWhoIsListedWithRoleAndStation() {
+        TestServer.login(app);
+        MainActivity main = centreTab();
+        TestServer.waitFor("the promotion entry", () -> "站长推广管理".equals(text(main, R.id.tv_tuiguang)));
+        click(main.findViewById(R.id.rl_mycenter_tuiguang));
+        TuiguangActivity promotion = Screens.follow(TuiguangActivity.class);
+        click(promotion.findViewById(R.id.add));
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_name)).setText("赵推广");
+        ((EditText) dialog.findViewById(R.id.ed_tel)).setText("13700001234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitToast("添加推广员成功");
+
+        click(promotion.findViewById(R.id.ll_sort));
+        Screens.waitText(promotion, "赵推广");
+        assertTrue(Screens.text(promotion), Screens.text(promotion).contains("赵推广 | 推广员 | 电话： | 13700001234 | 站点： | 和平站"));
     }
 
     @Test

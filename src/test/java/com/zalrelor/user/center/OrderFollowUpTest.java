@@ -52,9 +52,10 @@ import stubserver.BackendServer;
 /** Following an order: the lists by state, the detail, cancelling, receipt, returns and refunds, evaluation, tracking and search. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFollowUpTest {
-    /** Seeded orders of the member: one delivered and done, one on its way with a rider. */
+    /** Seeded orders of the member: one delivered and done, one on its way with a rider, one delivered and partly refused. */
     private static final String DONE = "2025010500001";
     private static final String DELIVERING = "2025011800002";
+    private static final String PARTLY_REFUSED = "2025010300003";
 
     private BackendServer server;
     private Application app;
@@ -216,6 +217,25 @@ public class OrderFollowUpTest {
         TestServer.waitFor("the refund", () -> "42.20元".equals(((TextView) refund.findViewById(R.id.tv_total_amount)).getText().toString()));
         assertEquals("退款中", ((TextView) refund.findViewById(R.id.tv_financial_receipt_status)).getText().toString());
         assertEquals("包装破损", ((TextView) refund.findViewById(R.id.tv_rejection_reason)).getText().toString());
+    }
+
+    @Test
+    public void aPartlyRefusedOrderIsReturnedFromTheList() {
+        OrderManagerActivity all = orders(null);
+        ListView lv = all.findViewById(R.id.lv_order_item);
+        // it is the oldest, below the two other seeded orders
+        TestServer.waitFor("the partly refused order", () -> {
+            lv.scrollListBy(lv.getHeight());
+            return text(all).contains(PARTLY_REFUSED);
+        });
+        click(byText(all, "部分拒收"));
+        ReturnActivity back = follow(ReturnActivity.class);
+        assertTrue(text(back).contains("商品名称:医用棉签"));
+        ((EditText) back.findViewById(R.id.et_back_order)).setText("棉签包装破损");
+        click(back.findViewById(R.id.btn_return_goods_ok));
+        TestServer.waitFor("the return screen to close", back::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
+        assertEquals("7", statusOnServer(PARTLY_REFUSED));
     }
 
     @Test

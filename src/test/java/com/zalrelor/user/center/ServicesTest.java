@@ -16,10 +16,12 @@ import android.widget.EditText;
 
 import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
 import com.obleLor.wangyao_data_interface.memberCoupons.MemberCouponsItemFormBean;
+import com.zalrelor.user.BaseApplication;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.MainActivity;
 import com.zalrelor.user.activity.RecomActivity;
+import com.zalrelor.user.activity.baiduMapA.DistrictSearchDemo;
 import com.zalrelor.user.activity.dispatchRange.DispatchRangeActivity;
 import com.zalrelor.user.activity.product.SubmitNoGoodsActivity;
 import com.zalrelor.user.api.IndexApi;
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,6 +76,19 @@ public class ServicesTest {
     public void deliveryRangeShowsTheServersRange() {
         DispatchRangeActivity range = launch(DispatchRangeActivity.class);
         waitText(range, "距门店5公里内骑手配送");
+    }
+
+    @Test
+    public void theCentresDeliveryRangeHoldsAPlaceTwoKilometresFromAPharmacy() {
+        TestServer.welcomeSeen(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab4_ll));
+        // the member's address, about 2 km from the 和平 pharmacy
+        BaseApplication.latitude = 41.8003;
+        BaseApplication.longitude = 123.4210;
+        click(main.findViewById(R.id.ll_dispath_range));
+        Screens.waitStarted(DistrictSearchDemo.class);
+        waitToast("恭喜，您的位置在配送范围内");
     }
 
     @Test
