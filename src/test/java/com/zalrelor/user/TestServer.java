@@ -3,11 +3,16 @@ package com.zalrelor.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.obleLor.wangyao_data_interface.login.LoginDto;
 import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.zalrelor.user.api.IndexApi;
@@ -16,6 +21,9 @@ import com.zalrelor.user.util.ConstantValue;
 import com.zalrelor.user.rxutil.RetrofitFactory;
 import com.zalrelor.user.util.FileUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -97,5 +105,19 @@ public final class TestServer {
                 collect(group.getChildAt(i), sb);
             }
         }
+    }
+
+    /** The camera's frame as an image file: a QR code of the text, for the scanner's intent data (needs native graphics). */
+    public static Uri codeFrame(Context context, String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage frame = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                frame.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File png = new File(context.getCacheDir(), "code.png");
+        javax.imageio.ImageIO.write(frame, "png", png);
+        return Uri.fromFile(png);
     }
 }

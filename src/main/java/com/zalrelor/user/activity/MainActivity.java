@@ -661,12 +661,11 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 			viewPager.setCurrentItem(0);
 		}
 
-		 // These two read getIntent(), the intent that started the activity, not the new one.
 		 // shoppingCar is checked last, so it wins when both are set.
-		 if (getIntent().getIntExtra("exist", 0) != 0) {
+		 if (intent.getIntExtra("exist", 0) != 0) {
 			 viewPager.setCurrentItem(3);
 		 }
-		 if (getIntent().getIntExtra("shoppingCar", 0) != 0) {
+		 if (intent.getIntExtra("shoppingCar", 0) != 0) {
 			 viewPager.setCurrentItem(2);
 		 }
 

@@ -3,6 +3,7 @@ package com.zalrelor.user.api;
 import com.obleLor.wangyao_data_interface.advertImg.AdvertImgDto;
 import com.obleLor.wangyao_data_interface.base.BaseDto;
 import com.obleLor.wangyao_data_interface.evaluate.EvaluateDto;
+import com.obleLor.wangyao_data_interface.goods.GoodsDto;
 import com.obleLor.wangyao_data_interface.goods.GoodsDto1;
 import com.obleLor.wangyao_data_interface.goods.GoodsListDto;
 import com.obleLor.wangyao_data_interface.goods.PackageDetailDto;
@@ -90,6 +91,11 @@ public interface IndexApi {
             @Field("pageNum") String pageNum,
             @Field("mem_id") String mem_id
     );
+
+    /** The same search read as a GoodsDto, whose goodsFormBeans carry each goods' maker. */
+    @FormUrlEncoded
+    @POST("index/goods/searchGoodsList.action")
+    Observable<GoodsDto> searchGoods(@Field("content") String content, @Field("mem_id") String mem_id);
 
     //首页猜你喜欢
     @FormUrlEncoded

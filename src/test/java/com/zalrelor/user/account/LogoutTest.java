@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,6 +97,8 @@ public class LogoutTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back).restart().resume();
+        // back on the 我的 tab
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         TestServer.waitFor("the guest on the my-center page", () -> "点击登录或注册".equals(text(center, R.id.tv_name)));
         assertEquals("尚未登录", text(center, R.id.tv_account));
 

@@ -23,15 +23,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
-import com.obleLor.wangyao_data_interface.goods.GoodsFormListBean;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.comm.ModifyAvatarPopActivity;
 import com.zalrelor.user.activity.priceParity.IndependentSearchActivity;
 import com.zalrelor.user.activity.priceParity.PriceParityActivity;
-import com.zalrelor.user.api.IndexApi;
-import com.zalrelor.user.rxutil.RetrofitFactory;
 import com.zalrelor.user.service.BaiduLocationService;
 import com.zalrelor.user.thirdparty.qrcode.CaptureActivity;
 import com.zalrelor.user.util.Session;
@@ -43,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -88,6 +85,7 @@ public class PriceParityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPriceRequestNeedsGoodsAPhotoAndANoteThenReachesTheServerWithThePlace() throws Exception {
         // where the phone is
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -104,19 +102,14 @@ public class PriceParityTest {
         click(parity.findViewById(R.id.btn_upload));
         waitToast("请添加议价商品");
 
-        // the scanner finds the goods its code names (as CaptureActivity answers)
+        // the scanner reads a code that names a goods and answers with the goods it finds
         click(parity.findViewById(R.id.tv_medicine_title_scancode));
-        GoodsFormListBean found = RetrofitFactory.getApi(IndexApi.class).searchGoodsList("布洛芬", null, "asc", "1", memId)
-                .blockingFirst().getGoodsFormListBeans().get(0);
-        GoodsFormBean goods = new GoodsFormBean();
-        goods.setGoods_id(found.getGoods_id());
-        goods.setGoods_name1(found.getGoods_name1());
-        goods.setGoods_name2(found.getGoods_name2());
-        goods.setGoods_spec(found.getGoods_spec());
-        goods.setGoods_logo(found.getGoods_logo());
-        goods.setMob_price(found.getMob_price());
-        goods.setMarket_price(found.getMarket_price());
-        answer(parity, CaptureActivity.class, new Intent().putExtra("goodsFormBean", goods));
+        Intent request = Screens.nextStarted();
+        CaptureActivity scanner = Screens.launch(CaptureActivity.class, new Intent(request).setData(TestServer.codeFrame(app, "布洛芬缓释胶囊")));
+        shadowOf(scanner).setCallingActivity(parity.getComponentName());
+        TestServer.waitFor("the scanned goods", scanner::isFinishing);
+        shadowOf(parity).receiveResult(request, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        assertEquals("生产厂家:中美天津史克制药有限公司", ((TextView) parity.findViewById(R.id.tv_manufacturer_name)).getText().toString());
         assertTrue(((TextView) parity.findViewById(R.id.tv_price)).getText().toString().startsWith("¥"));
 
         click(parity.findViewById(R.id.btn_upload));

@@ -8,11 +8,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.obleLor.wangyao_data_interface.order.OrderDto;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.aa.AaActivity;
 import com.zalrelor.user.activity.order.IntergralEnsureActivity;
+import com.zalrelor.user.activity.order.RemarkActivity;
 import com.zalrelor.user.api.OrderApi;
 import com.zalrelor.user.api.PersonalCenterApi;
 import com.zalrelor.user.fragment.MyCenterFragment;
@@ -78,11 +81,22 @@ public class ExchangeTest {
         String text = TestServer.visibleText(ensure.getWindow().getDecorView());
         assertTrue(text, text.contains("300积分"));
 
+        ensure.findViewById(R.id.lv_orderensure_remark).performClick();
+        Intent remarkIntent = shadowOf(ensure).peekNextStartedActivityForResult().intent;
+        RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class, remarkIntent).setup().get();
+        ((TextView) remark.findViewById(R.id.et_remark_content)).setText("请放门卫室");
+        remark.findViewById(R.id.btn_remark_ensure).performClick();
+        shadowOf(ensure).receiveResult(remarkIntent, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+
         ensure.findViewById(R.id.btn_ensure_bill).performClick();
         TestServer.waitFor("the order", () -> dialogText().contains("订单提交成功"));
         assertEquals("200", points());
-        String orders = new com.google.gson.Gson().toJson(RetrofitFactory.getApi(OrderApi.class).queryMyOrder("1", "1", "", "").blockingFirst());
+        OrderApi orderApi = RetrofitFactory.getApi(OrderApi.class);
+        OrderDto mine = orderApi.queryMyOrder("1", "1", "", "").blockingFirst();
+        String orders = new com.google.gson.Gson().toJson(mine);
         assertTrue(orders, orders.contains("\"payment_name\":\"积分兑换\""));
+        String orderId = mine.getOrderFormBeans().get(0).getOrder_id();
+        assertEquals("请放门卫室", orderApi.queryOrderDetail("1", orderId).blockingFirst().getOrderDetailFormBean().getMem_remark());
     }
 
     @Test

@@ -149,6 +149,20 @@ public class OrderTest {
     }
 
     @Test
+    public void aWeChatPrepayTheServerRefusesShowsItsTip() {
+        OrderEnsureActivity ensure = Robolectric.buildActivity(OrderEnsureActivity.class, settleTheCart()).setup().get();
+        TestServer.waitFor("the settlement", () -> "张明".equals(text(ensure, R.id.contact_name)));
+        Intent payIntent = submit(ensure);
+        OrderFormBean order = (OrderFormBean) payIntent.getSerializableExtra("orderFormBean");
+        RetrofitFactory.getApi(OrderApi.class).cancelOrder("1", order.getOrder_id()).blockingFirst();
+
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
+        pay.findViewById(R.id.ll_wx_pay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        TestServer.waitFor("the server's tip", () -> "订单不存在或已支付".equals(Shop.lastToast()));
+    }
+
+    @Test
     public void rightNowBuyOrdersJustThatGoodsInTheChosenQuantity() {
         AaActivity page = Robolectric.buildActivity(AaActivity.class, Shop.productPage("1002")).setup().get();
         View buy = page.findViewById(R.id.btn_purchase);

@@ -9,16 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
@@ -42,9 +38,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 
 import stubserver.BackendServer;
 import stubserver.StoredRows;
@@ -218,16 +211,7 @@ public class SearchTest {
         shadowOf(app).clearNextStartedActivities();
 
         // the camera's frame: a QR code of a goods' bar code number
-        BitMatrix code = new QRCodeWriter().encode("6921168509256", BarcodeFormat.QR_CODE, 200, 200);
-        BufferedImage frame = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                frame.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        File png = new File(app.getCacheDir(), "code.png");
-        javax.imageio.ImageIO.write(frame, "png", png);
-        Robolectric.buildActivity(CaptureActivity.class, scan.intent.setData(Uri.fromFile(png))).setup();
+        Robolectric.buildActivity(CaptureActivity.class, scan.intent.setData(TestServer.codeFrame(app, "6921168509256"))).setup();
         TestServer.waitFor("the search", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchProductActivity.class.getName(), search.getComponent().getClassName());

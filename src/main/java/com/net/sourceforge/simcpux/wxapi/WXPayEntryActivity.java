@@ -202,14 +202,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 						Log.i("asd", "支付："+gson.toJson(tenpayDto.getTenpayFormBean()));
 						sendWXPayRequst(tenpayDto.getTenpayFormBean());
 					} else {
-						if (tenpayDto != null&& CommonUtils.isEmpty(tenpayDto.getResultTips())) {
+						if (tenpayDto != null&& !CommonUtils.isEmpty(tenpayDto.getResultTips())) {
 							showMessage(tenpayDto.getResultTips());
 						} else {
 							showMessage("网络通信异常,请稍后重试1!");
 						}
 					}
 				} catch (Exception e) {
-					if (tenpayDto != null&& CommonUtils.isEmpty(tenpayDto.getResultTips())) {
+					if (tenpayDto != null&& !CommonUtils.isEmpty(tenpayDto.getResultTips())) {
 						showMessage(tenpayDto.getResultTips());
 					} else {
 						showMessage("网络通信异常,请稍后重试2!");

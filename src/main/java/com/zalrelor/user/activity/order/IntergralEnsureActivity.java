@@ -826,6 +826,9 @@ public class IntergralEnsureActivity extends BaseActivity implements OnClickList
 					}
 					lastMemberCouponsItemFormBean = memberCouponsItemFormBean;
 					break;
+				case REMARK:
+					et_remark.setText(data.getStringExtra("remark"));
+					break;
 				// No break here: control falls into default, which only breaks.
 				case requestCodeForPay:
 					// 从支付页面返回的数据

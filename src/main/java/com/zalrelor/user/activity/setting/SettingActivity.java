@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                         .setMessage("\n新功能~~·~")
                                         .setSaveName("网药送配送员.apk")
                                         .setSavePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download")
-                                        .setUrl("http://down.apps.sina.cn/sinasrc/80/45/2ba1408f5688baf8c464c15ff3994580.apk")
+                                        .setUrl(appProgramInfoFormBean2.getPro_up_uri())
                                         .start();
                                 Intent it = new Intent(getApplicationContext(), VAutoUpdate.class);
                                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

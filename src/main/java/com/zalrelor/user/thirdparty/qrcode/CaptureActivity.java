@@ -26,9 +26,7 @@ import com.zalrelor.user.rxutil.RetrofitFactory;
 import com.zalrelor.user.rxutil.RxSchedulers;
 import com.zalrelor.user.util.CommonUtils;
 import com.zalrelor.user.util.FileUtil;
-import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
-import com.obleLor.wangyao_data_interface.goods.GoodsFormListBean;
-import com.obleLor.wangyao_data_interface.goods.GoodsListDto;
+import com.obleLor.wangyao_data_interface.goods.GoodsDto;
 import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 
 import io.reactivex.Observable;
@@ -165,29 +163,20 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         MemberFormBean memberFormBean = (MemberFormBean) FileUtil.getFileTourist(mContext, "memberFormBean");
-        RetrofitFactory.getApi(IndexApi.class).searchGoodsList(text, null, "asc", "1", memberFormBean.getMem_id())
-                .compose(RxSchedulers.<GoodsListDto>io_main()).subscribe(new LifeCycleObserver<GoodsListDto>(this) {
+        RetrofitFactory.getApi(IndexApi.class).searchGoods(text, memberFormBean.getMem_id())
+                .compose(RxSchedulers.<GoodsDto>io_main()).subscribe(new LifeCycleObserver<GoodsDto>(this) {
             @Override
             public void onStart() {
                 createLoadingDialog(mContext, "", true);
             }
 
             @Override
-            public void onNext(@NonNull GoodsListDto goodsListDto) {
+            public void onNext(@NonNull GoodsDto goodsDto) {
                 dismisProgressDialog();
-                if ("1".equals(goodsListDto.getResultFlag()) && !CommonUtils.isEmpty(goodsListDto.getGoodsFormListBeans())) {
-                    GoodsFormListBean goodsFormListBean = goodsListDto.getGoodsFormListBeans().get(0);
-                    GoodsFormBean goodsFormBean = new GoodsFormBean();
-                    goodsFormBean.setGoods_id(goodsFormListBean.getGoods_id());
-                    goodsFormBean.setGoods_name1(goodsFormListBean.getGoods_name1());
-                    goodsFormBean.setGoods_name2(goodsFormListBean.getGoods_name2());
-                    goodsFormBean.setGoods_spec(goodsFormListBean.getGoods_spec());
-                    goodsFormBean.setGoods_logo(goodsFormListBean.getGoods_logo());
-                    goodsFormBean.setMob_price(goodsFormListBean.getMob_price());
-                    goodsFormBean.setMarket_price(goodsFormListBean.getMarket_price());
+                if ("1".equals(goodsDto.getResultFlag()) && !CommonUtils.isEmpty(goodsDto.getGoodsFormBeans())) {
                     Intent data = new Intent();
                     data.putExtra("RESULT", text);
-                    data.putExtra("goodsFormBean", goodsFormBean);
+                    data.putExtra("goodsFormBean", goodsDto.getGoodsFormBeans().get(0));
                     setResult(RESULT_OK, data);
                     finish();
                 } else {
