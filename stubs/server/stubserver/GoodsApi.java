@@ -544,7 +544,8 @@ final class GoodsApi {
             }
         }
         for (JsonObject pk : st.all("packages")) {
-            // MarketingDescrDto of a package holding the goods; its packageProductDtos fill the package sheet
+            // MarketingDescrDto of a package holding the goods (an empty type code marks a package); its
+            // packageProductDtos fill the package sheet
             JsonArray products = new JsonArray();
             boolean holds = false;
             for (JsonElement e : Store.arr(pk, "items")) {
@@ -558,7 +559,7 @@ final class GoodsApi {
                 }
             }
             if (holds) {
-                promotions.add(obj("marketingId", s(pk, "package_id"), "typeCode", "P",
+                promotions.add(obj("marketingId", s(pk, "package_id"), "typeCode", "",
                         "desc", s(pk, "package_name") + " ¥" + fmt(m(pk, "package_price")), "productNum", "1",
                         "originalPrice", fmt(packageOriginal(st, pk)), "taocanPrice", fmt(m(pk, "package_price")),
                         "packageProductDtos", products));

@@ -57,6 +57,7 @@ final class TradeApi {
         int qty;
         BigDecimal price;
         int score;
+        JsonObject pack; // the package bought at its package price, when the line is one
     }
 
     static void register(BackendServer srv) {
@@ -190,7 +191,7 @@ final class TradeApi {
             if (error != null) {
                 return fail(error);
             }
-            return settlement(srv, m, buyLines(st, g, Math.max(1, q.i("count", 1)), score), q, score);
+            return settlement(srv, m, buyLines(st, g, Math.max(1, q.i("count", 1)), score, q.s("marketing_id")), q, score);
         });
         srv.on("shoppingCar/settlement/settleScoreAndCoupons.action", q -> {
             JsonObject m = st.member(q.s("mem_id"));
@@ -672,7 +673,7 @@ final class TradeApi {
         JsonObject g = l.goods;
         String selected = l.cart == null ? "1" : ("1".equals(s(l.cart, "is_selected")) ? "1" : "2");
         BigDecimal total = l.price.multiply(new BigDecimal(l.qty));
-        return obj("sc_id", l.cart == null ? "" : s(l.cart, "sc_id"), "goods_id", s(g, "goods_id"),
+        JsonObject bean = obj("sc_id", l.cart == null ? "" : s(l.cart, "sc_id"), "goods_id", s(g, "goods_id"),
                 "goods_qty", String.valueOf(l.qty), "goods_name", s(g, "goods_name"),
                 "goods_main_title", s(g, "goods_name"), "goods_sub_title", s(g, "goods_sub_title"),
                 "goods_logo", srv.img(s(g, "goods_logo")), "mob_price", fmt(l.price),
@@ -684,6 +685,24 @@ final class TradeApi {
                 "goods_spec", s(g, "goods_spec"), "normName", s(g, "goods_spec"),
                 "isPrescription", "1".equals(s(g, "rx_otc")) ? 1 : 0, "prescriptionStatus", 0,
                 "create_time", l.cart == null ? now() : s(l.cart, "create_time"));
+        if (l.pack != null) {
+            // the package's goods and price, as the confirm screen's 套餐 row reads them; with no single-goods
+            // price (favorable_price) the row shows its total, the package price
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : Store.arr(l.pack, "items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject pg = srv.store.goods(s(item, "goods_id"));
+                if (pg != null) {
+                    goods.add(obj("productImg", srv.img(s(pg, "goods_logo")), "product_PackageAcoun", s(item, "qty"),
+                            "maket_Price", s(pg, "mob_price"), "package_Price", s(item, "price")));
+                }
+            }
+            put(bean, "is_package", "1");
+            put(bean, "favorable_price", "");
+            put(bean, "taocanPrice", fmt(l.price));
+            put(bean, "marketingDetailList1", goods);
+        }
+        return bean;
     }
 
     private static JsonObject shopcartForm(BackendServer srv, List<Line> lines, boolean score) {
@@ -738,10 +757,37 @@ final class TradeApi {
         return lines;
     }
 
-    private static List<Line> buyLines(Store st, JsonObject g, int qty, boolean score) {
+    /** The goods bought now; the package named by `marketingId`, when it holds the goods, at its package price. */
+    private static List<Line> buyLines(Store st, JsonObject g, int qty, boolean score, String marketingId) {
+        Line l = line(st, g, qty, score);
+        JsonObject pk = score ? null : st.findBy("packages", "package_id", marketingId);
+        for (JsonElement e : pk == null ? new JsonArray() : Store.arr(pk, "items")) {
+            if (s(e.getAsJsonObject(), "goods_id").equals(s(g, "goods_id"))) {
+                l.pack = pk;
+                l.price = m(pk, "package_price");
+            }
+        }
         List<Line> lines = new ArrayList<>();
-        lines.add(line(st, g, qty, score));
+        lines.add(l);
         return lines;
+    }
+
+    /** The goods a line takes from stock: each goods of its package at its package share, or the line itself. */
+    private static List<Line> parts(Store st, Line l) {
+        List<Line> parts = new ArrayList<>();
+        for (JsonElement e : l.pack == null ? new JsonArray() : Store.arr(l.pack, "items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject g = st.goods(s(item, "goods_id"));
+            if (g != null) {
+                Line p = line(st, g, l.qty * Math.max(1, n(item, "qty")), false);
+                p.price = m(item, "price");
+                parts.add(p);
+            }
+        }
+        if (parts.isEmpty()) {
+            parts.add(l);
+        }
+        return parts;
     }
 
     private static String checkExchange(Store st, JsonObject m, JsonObject g, int qty) {
@@ -921,7 +967,7 @@ final class TradeApi {
             if (error != null && !(error.startsWith("该商品暂时缺货"))) {
                 return fail(error);
             }
-            lines = buyLines(st, g, qty, score);
+            lines = buyLines(st, g, qty, score, q.s("marketingId"));
         }
         for (Line l : lines) {
             String error = score ? null : checkBuyable(l.goods);
@@ -931,8 +977,10 @@ final class TradeApi {
         }
         JsonArray stockOut = new JsonArray();
         for (Line l : lines) {
-            if (l.qty > n(l.goods, "stock")) {
-                stockOut.add(itemBean(srv, l, score));
+            for (Line p : parts(st, l)) {
+                if (p.qty > n(p.goods, "stock")) {
+                    stockOut.add(itemBean(srv, p, score));
+                }
             }
         }
         if (stockOut.size() > 0) {
@@ -956,13 +1004,15 @@ final class TradeApi {
         String orderId = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", Long.parseLong(seq));
         JsonArray items = new JsonArray();
         for (Line l : lines) {
-            items.add(obj("goods_id", s(l.goods, "goods_id"), "goods_name", s(l.goods, "goods_name"),
-                    "goods_logo", s(l.goods, "goods_logo"), "goods_spec", s(l.goods, "goods_spec"),
-                    "manufacturer", s(l.goods, "manufacturer"), "price", l.price, "qty", String.valueOf(l.qty),
-                    "score", String.valueOf(l.score), "evaluated", "0"));
-            JsonObject g = l.goods;
-            g.addProperty("stock", n(g, "stock") - l.qty);
-            g.addProperty("sale_qty", n(g, "sale_qty") + l.qty);
+            for (Line p : parts(st, l)) {
+                items.add(obj("goods_id", s(p.goods, "goods_id"), "goods_name", s(p.goods, "goods_name"),
+                        "goods_logo", s(p.goods, "goods_logo"), "goods_spec", s(p.goods, "goods_spec"),
+                        "manufacturer", s(p.goods, "manufacturer"), "price", p.price, "qty", String.valueOf(p.qty),
+                        "score", String.valueOf(p.score), "evaluated", "0"));
+                JsonObject g = p.goods;
+                g.addProperty("stock", n(g, "stock") - p.qty);
+                g.addProperty("sale_qty", n(g, "sale_qty") + p.qty);
+            }
             if (l.cart != null) {
                 st.remove("cart", l.cart);
             }

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
+import stubserver.StoredRows;
 
 /** Settling the cart into an order, submitting it, and the pay screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +174,40 @@ public class OrderTest {
         assertEquals("44.60", order.getPayable_amt());
         // the cart is left as it was
         assertEquals(1, cartSize());
+    }
+
+    @Test
+    public void thePackageChosenOnTheProductPageIsChargedItsPackagePriceAndTheGoodsAloneItsOwn() {
+        AaActivity page = Robolectric.buildActivity(AaActivity.class, Shop.productPage("1005")).setup().get();
+        View buy = page.findViewById(R.id.btn_purchase);
+        TestServer.waitFor("the goods details", buy::isEnabled);
+        // the package (1005 + 1006) is preselected and the page shows its price
+        assertEquals("¥36.00", text(page, R.id.info_goods_m));
+        buy.performClick();
+        OrderEnsureActivity ensure = Robolectric.buildActivity(OrderEnsureActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TestServer.waitFor("the settlement", () -> "张明".equals(text(ensure, R.id.contact_name)));
+        // 36.00 for the package and 5.00 delivery
+        assertEquals("41.00", text(ensure, R.id.tv_shopcart_total_price));
+        assertEquals("套餐", text(ensure, R.id.tv_item_type));
+        assertEquals("¥36.00", text(ensure, R.id.total_money_tv));
+        OrderDetailFormBean order = order(((OrderFormBean) submit(ensure).getSerializableExtra("orderFormBean")).getOrder_id());
+        assertEquals("36.00", order.getGoods_total_amt());
+        assertEquals("41.00", order.getPayable_amt());
+        // stock is taken for each goods of the package: 蒙脱石散 had 70
+        assertEquals(2, order.getOrderDetailItemFormBeans().size());
+        assertEquals(69, StoredRows.of(server, "goods").stream()
+                .filter(g -> "1006".equals(g.get("goods_id").getAsString())).findFirst().get().get("stock").getAsInt());
+
+        // tapping the chosen package buys the goods alone
+        Shop.layout(page.getWindow().getDecorView());
+        page.findViewById(R.id.tv_promotions_content).performClick();
+        TestServer.waitFor("the normal price", () -> "￥22.50".equals(text(page, R.id.info_goods_m)));
+        buy.performClick();
+        OrderEnsureActivity alone = Robolectric.buildActivity(OrderEnsureActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TestServer.waitFor("the settlement", () -> "27.50".equals(text(alone, R.id.tv_shopcart_total_price)));
+        order = order(((OrderFormBean) submit(alone).getSerializableExtra("orderFormBean")).getOrder_id());
+        assertEquals("22.50", order.getGoods_total_amt());
+        assertEquals(1, order.getOrderDetailItemFormBeans().size());
     }
 
     @Test
