@@ -546,23 +546,15 @@ final class GoodsApi {
         for (JsonObject pk : st.all("packages")) {
             // MarketingDescrDto of a package holding the goods (an empty type code marks a package); its
             // packageProductDtos fill the package sheet
-            JsonArray products = new JsonArray();
             boolean holds = false;
             for (JsonElement e : Store.arr(pk, "items")) {
-                JsonObject item = e.getAsJsonObject();
-                JsonObject pg = st.goods(s(item, "goods_id"));
-                holds |= s(item, "goods_id").equals(s(g, "goods_id"));
-                if (pg != null) {
-                    products.add(obj("product_Id", s(pg, "goods_id"), "product_Name", s(pg, "goods_name"),
-                            "productImg", srv.img(s(pg, "goods_logo")), "product_PackageAcoun", s(item, "qty"),
-                            "maket_Price", s(pg, "mob_price"), "package_Price", s(item, "price")));
-                }
+                holds |= s(e.getAsJsonObject(), "goods_id").equals(s(g, "goods_id"));
             }
             if (holds) {
                 promotions.add(obj("marketingId", s(pk, "package_id"), "typeCode", "",
                         "desc", s(pk, "package_name") + " ¥" + fmt(m(pk, "package_price")), "productNum", "1",
                         "originalPrice", fmt(packageOriginal(st, pk)), "taocanPrice", fmt(m(pk, "package_price")),
-                        "packageProductDtos", products));
+                        "packageProductDtos", packageProducts(srv, pk)));
             }
         }
         put(answer, "advertImgFormBeans", promotions);
@@ -788,6 +780,21 @@ final class GoodsApi {
             }
         }
         return null;
+    }
+
+    /** The goods of a package, as the package sheet and the confirm screen's 套餐 row read them. */
+    static JsonArray packageProducts(BackendServer srv, JsonObject pk) {
+        JsonArray products = new JsonArray();
+        for (JsonElement e : Store.arr(pk, "items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject pg = srv.store.goods(s(item, "goods_id"));
+            if (pg != null) {
+                products.add(obj("product_Id", s(pg, "goods_id"), "product_Name", s(pg, "goods_name"),
+                        "productImg", srv.img(s(pg, "goods_logo")), "product_PackageAcoun", s(item, "qty"),
+                        "maket_Price", s(pg, "mob_price"), "package_Price", s(item, "price")));
+            }
+        }
+        return products;
     }
 
     private static BigDecimal packageOriginal(Store st, JsonObject p) {

@@ -688,19 +688,10 @@ final class TradeApi {
         if (l.pack != null) {
             // the package's goods and price, as the confirm screen's 套餐 row reads them; with no single-goods
             // price (favorable_price) the row shows its total, the package price
-            JsonArray goods = new JsonArray();
-            for (JsonElement e : Store.arr(l.pack, "items")) {
-                JsonObject item = e.getAsJsonObject();
-                JsonObject pg = srv.store.goods(s(item, "goods_id"));
-                if (pg != null) {
-                    goods.add(obj("productImg", srv.img(s(pg, "goods_logo")), "product_PackageAcoun", s(item, "qty"),
-                            "maket_Price", s(pg, "mob_price"), "package_Price", s(item, "price")));
-                }
-            }
             put(bean, "is_package", "1");
             put(bean, "favorable_price", "");
             put(bean, "taocanPrice", fmt(l.price));
-            put(bean, "marketingDetailList1", goods);
+            put(bean, "marketingDetailList1", GoodsApi.packageProducts(srv, l.pack));
         }
         return bean;
     }
