@@ -678,7 +678,8 @@ final class TradeApi {
                 "goods_main_title", s(g, "goods_name"), "goods_sub_title", s(g, "goods_sub_title"),
                 "goods_logo", srv.img(s(g, "goods_logo")), "mob_price", fmt(l.price),
                 "goods_total_price", score ? l.score * l.qty + "积分" : fmt(total),
-                "total_goods_price", fmt(total), "favorable_price", "0.00", "total_favorable_price", "0.00",
+                "total_goods_price", fmt(total), "favorable_price", score ? "0.00" : "",
+                "total_favorable_price", score || l.pack != null ? "0.00" : "",
                 "is_selected", selected, "select_type", selected, "is_package", "0", "is_gift", "0",
                 "is_group", "0", "is_seckill", "0", "is_take_price", "0", "goods_status", GoodsApi.onSale(g) ? "1" : "0",
                 "stock", String.valueOf(n(g, "stock")), "manufacturer", s(g, "manufacturer"),
@@ -1255,11 +1256,13 @@ final class TradeApi {
                     "ordersSn", s(o, "order_id")));
         }
         JsonObject p = st.pharmacy(s(o, "bus_id"));
+        JsonObject rider = st.findBy("riders", "user_id", s(o, "rider_id"));
         String distName = "3".equals(s(o, "dist_way")) ? "门店自提" : "2".equals(s(o, "dist_way")) ? "快递配送" : "骑手配送";
         return obj("order_id", s(o, "order_id"), "busName", p == null ? "" : s(p, "name"),
                 "goods_id", items.size() > 0 ? s(items.get(0).getAsJsonObject(), "goods_id") : "",
                 "integral", s(o, "pay_score"), "rider_id", s(o, "rider_id"), "rider_name", s(o, "rider_name"),
-                "contact_phone", s(o, "rider_phone"), "booking_date", "", "booking_time", s(o, "dispatching"),
+                "contact_phone", s(o, "rider_phone"), "estimatedDuration", rider == null ? "" : s(rider, "estimatedDuration"),
+                "booking_date", "", "booking_time", s(o, "dispatching"),
                 "order_status_my_order", s(o, "status"), "order_status_name_my_order", statusName(o),
                 "contact", s(o, "contact"), "address", s(o, "address"), "order_time", s(o, "order_time"),
                 "mob_phone", s(o, "mob_phone"), "mem_coupons_id", s(o, "mem_coupons_id"),

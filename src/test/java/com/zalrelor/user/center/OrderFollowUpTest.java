@@ -128,6 +128,8 @@ public class OrderFollowUpTest {
         assertTrue(shown, shown.contains("维生素C泡腾片") && shown.contains("一次性医用口罩"));
         assertTrue(shown, shown.contains("南京北街100号3单元502"));
         assertEquals("李师傅", ((TextView) detail.findViewById(R.id.tv_rider_name)).getText().toString());
+        String arrival = ((TextView) detail.findViewById(R.id.tv_delivery_date)).getText().toString();
+        assertTrue(arrival, arrival.matches("预计到达时间:\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
         // the rider block opens the tracking screen with the rider the server assigned
         click(detail.findViewById(R.id.ll_orderdetail_rider));

@@ -177,6 +177,7 @@ public class OrderTest {
         OrderEnsureActivity ensure = Robolectric.buildActivity(OrderEnsureActivity.class, next).setup().get();
         TestServer.waitFor("the settlement", () -> "张明".equals(text(ensure, R.id.contact_name)));
         assertEquals("44.60", text(ensure, R.id.tv_shopcart_total_price));
+        assertEquals("¥39.60", text(ensure, R.id.total_money_tv));
         String text = TestServer.visibleText(ensure.getWindow().getDecorView());
         assertTrue(text, text.contains("布洛芬缓释胶囊") && !text.contains("999感冒灵颗粒"));
 
