@@ -155,7 +155,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		msgApi = WXAPIFactory.createWXAPI(this, null);
 		// 将该app注册到微信
 		msgApi.registerApp("YOUR_WX_APP_ID");
-		String sPrice = String.valueOf((long)(Double.valueOf(price)*100));
+		String sPrice = String.valueOf(Math.round(Double.valueOf(price)*100));
 		GetPrepayId(ordrID, sPrice);
 	}
 
@@ -379,6 +379,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			}, params);
 			mQueue.add(gsonRequest);
 		} catch (Exception e) {
+			dismisProgressDialog1();
+			showMessage("支付失败", 0, R.drawable.icon_wrong);
 			e.printStackTrace();
 		}
 	}
