@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Carries both the goods query inputs (ids, sort, search word) and the result lists built for
- * them. Every field starts null, and nothing in this class fills, checks or copies any of them.
+ * them. Every field starts null, and nothing in this class fills, checks or copies any of them,
+ * except that setEvaluateFormBeans(List) also fills evaluateFormBeans.
  */
 public class GoodsDto extends BaseDto {
 
@@ -102,6 +103,8 @@ public class GoodsDto extends BaseDto {
 
 	public void setEvaluateFormBeans(List<EvaluateFormBean> evaluateFormBeans) {
 		EvaluateFormBeans = evaluateFormBeans;
+		this.evaluateFormBeans = (evaluateFormBeans == null || evaluateFormBeans instanceof ArrayList)
+				? (ArrayList<EvaluateFormBean>) evaluateFormBeans : new ArrayList<EvaluateFormBean>(evaluateFormBeans);
 	}
 
 	public String getBrands_id() {
