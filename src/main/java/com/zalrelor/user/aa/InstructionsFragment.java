@@ -53,8 +53,15 @@ public class InstructionsFragment extends BaseFragment {
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_instructions, container, false);
         // Senders reach this fragment only through the static mHandler set here. A newer instance
         // replaces it, and messages then go to that instance.
-        mHandler = new MHandler();
+        mHandler = ownHandler = new MHandler();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                // Adds a 2px gap below every row.
+                outRect.set(0,0,0,2);
+            }
+        });
 
         info_webView = (WebView) rootView.findViewById(R.id.info_webView);
         info_webView.getSettings().setUseWideViewPort(true);//设置此属性，可任意比例缩放。大视图模式
@@ -237,7 +244,7 @@ public class InstructionsFragment extends BaseFragment {
                     sbfL.append(lr[0]);
                 }else {
                     flagR = 1;
-                    sbfR.append(lr[1]);
+                    sbfR.append(j>1?"：":"").append(lr[j]);
                 }
             }
             if(flag==-1||flagR==-1){
@@ -254,6 +261,19 @@ public class InstructionsFragment extends BaseFragment {
     }
 
     public static MHandler mHandler;
+    private MHandler ownHandler;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (mHandler == ownHandler) {
+                mHandler = null;
+            }
+            ownHandler = null;
+        }
+    }
 
     @SuppressLint("HandlerLeak")
     public class MHandler extends Handler {
@@ -269,8 +289,11 @@ public class InstructionsFragment extends BaseFragment {
                         // The 【】 format is tried first, then the "：" line format. A parse
                         // exception is only logged, and data keeps its previous value.
                         data = stripHtml(content);
-                        if(data==null||data.size()==0){
-                            data = stripHtmlPC(htmlContent);
+                        if(data==null||data.size()==0||(data.size()==1&&"".equals(data.get(0).getTitle()))){
+                            List<InstructionBean> pcData = stripHtmlPC(htmlContent);
+                            if(pcData!=null){
+                                data = pcData;
+                            }
                         }
                     }catch (Exception e){
                         Log.i("asd","error line 61:"+e.toString());
@@ -281,13 +304,6 @@ public class InstructionsFragment extends BaseFragment {
                     // onCreateViewHolder uses it.
                     inflater = LayoutInflater.from(getContext());
                     recyclerView.setLayoutManager(new FullyLinearLayoutManager(getContext()));
-                    recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-                        @Override
-                        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                            // Adds a 2px gap below every row.
-                            outRect.set(0,0,0,2);
-                        }
-                    });
                     recyclerView.setAdapter(new IAdapter());
 
                     break;
