@@ -105,6 +105,7 @@ public class Parabola {
             @Override
             public void onAnimationEnd(Animator animation) {
                 anim_mask_layout.removeView(imageView);
+                ((ViewGroup) activity.getWindow().getDecorView()).removeView(anim_mask_layout);
 
             }
 
