@@ -79,6 +79,13 @@ public class ProductEvaluateFragment extends BaseFragment {
                 queryEvaluateList();
             }
         });
+
+        tv_get_again.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                queryEvaluateList();
+            }
+        });
     }
 
     private void initData() {
@@ -140,6 +147,8 @@ public class ProductEvaluateFragment extends BaseFragment {
                                         tv_tips.setText("暂无评价信息");
                                         tv_get_again.setVisibility(View.GONE);
                                     } else {
+                                        ll_error.setVisibility(View.GONE);
+                                        lvw_comment_list.setVisibility(View.VISIBLE);
                                         lvw_comment_list.getEnView().setVisibility(View.VISIBLE);
                                         //第一页数据返回
                                         listEvaluateFormBeans = evaluateDto.getEvaluateFormBeans();
@@ -171,7 +180,8 @@ public class ProductEvaluateFragment extends BaseFragment {
                                         listEvaluateFormBeans.addAll(evaluateDto.getEvaluateFormBeans());
                                         commentListAdapter.updata(listEvaluateFormBeans);
                                         pageNum++;
-                                        if (pageNum > Integer.parseInt(evaluateDto.getPageCount())) {
+                                        if (!TextUtils.isEmpty(evaluateDto.getPageCount())
+                                                && pageNum > Integer.parseInt(evaluateDto.getPageCount())) {
                                             lvw_comment_list.setAutoLoadMore(true);
                                             lvw_comment_list.setLoadTips();
                                         }
