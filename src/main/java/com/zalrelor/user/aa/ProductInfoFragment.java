@@ -345,6 +345,15 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
         view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_product_info, container, false);
         score = getActivity().getIntent().getStringExtra("score");
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+//设置分隔线
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                // Leaves a 2px gap under each row as the divider.
+                outRect.set(0, 0, 0, 2);
+            }
+        });
         tv_market_price = (TextView) view.findViewById(R.id.tv_market_price);
         kucun = (TextView) view.findViewById(R.id.kucun_tv);
         kucun.setVisibility(View.GONE);
@@ -936,7 +945,7 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
                     Map<String, String> stringMap = new HashMap<>();
                     stringMap.put("mem_id", memberFormBean.getMem_id());
                     stringMap.put("goods_id", goodsId);
-                    MobclickAgent.onEvent(getContext(), "likeGood", map);
+                    MobclickAgent.onEvent(getContext(), "likeGood", stringMap);
 
                     GoodsDto goodsDto = new GoodsDto();
                     goodsDto.setGoods_id(goodsId);
@@ -981,6 +990,8 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
 
                                     @Override
                                     public void onError(@NonNull Throwable e) {
+                                        shoucangType = 1;
+                                        iv_shoucang_choice.setBackgroundResource(R.drawable.shoucang_choice);
                                         ((BaseActivity) getActivity()).showMessage("服务器异常", 0, R.drawable.icon_ok);
                                     }
 
@@ -1015,6 +1026,8 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
 
                                     @Override
                                     public void onError(@NonNull Throwable e) {
+                                        shoucangType = 0;
+                                        iv_shoucang_choice.setBackgroundResource(R.drawable.shoucang_default);
                                         ((BaseActivity) getActivity()).showMessage("服务器异常", 0, R.drawable.icon_ok);
 
                                     }
@@ -1107,7 +1120,7 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
                     toLogin();
                 } else {
                     // Add-to-cart is blocked when the stock is exactly "0".
-                    if (kucunStr.equals("0")) {
+                    if ("0".equals(kucunStr)) {
                         ((BaseActivity) getActivity()).showMessage("库存不足");
                         return;
                     }
@@ -1431,7 +1444,7 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
                         toLogin();
                         return;
                     }
-                    if (kucunStr.equals("0")) {
+                    if ("0".equals(kucunStr)) {
                         ((BaseActivity) getActivity()).showMessage("库存不足");
                         return;
                     }
@@ -1683,9 +1696,12 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
                         data = stripHtml(b);
 
                         // The line-based parser is used only when the bracket parser yields
-                        // nothing.
-                        if (data == null || data.size() == 0) {
-                            data = stripHtmlPC(context);
+                        // nothing or a single row without a title.
+                        if (data == null || data.size() == 0 || (data.size() == 1 && "".equals(data.get(0).getTitle()))) {
+                            List<InstructionBean> pcData = stripHtmlPC(context);
+                            if (pcData != null) {
+                                data = pcData;
+                            }
                         }
                     } catch (Exception e) {
                         Log.i("asd", "error line 1657:" + e.toString());
@@ -1702,15 +1718,6 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
 
                     recyclerView.setFocusable(false);
                     recyclerView.setLayoutManager(layoutManager);
-//设置分隔线
-                    recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-
-                        @Override
-                        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                            // Leaves a 2px gap under each row as the divider.
-                            outRect.set(0, 0, 0, 2);
-                        }
-                    });
 //设置Adapter
                     recyclerView.setAdapter(new IAdapter());
 
@@ -2003,13 +2010,15 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
             Message msg = new Message();
             msg.what = WEBVIEW_RENOVATE;
             msg.obj = jsonObject.getString("description");
-            InstructionsFragment.mHandler.sendMessage(msg);
+            if (InstructionsFragment.mHandler != null)
+                InstructionsFragment.mHandler.sendMessage(msg);
 
             content = jsonObject.getString("instructions");
             Message message = new Message();
             message.what = INSTRUCTIONS;
             message.obj = content;
-            InstructionsFragment.mHandler.sendMessage(message);
+            if (InstructionsFragment.mHandler != null)
+                InstructionsFragment.mHandler.sendMessage(message);
             // The same instructions text is also posted to this fragment's handler, which builds
             // the local instruction list.
             Message message2 = new Message();
@@ -2574,7 +2583,7 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
                     sbfL.append(sblr[0]);
                 } else {
                     flagR = 1;
-                    sbfR.append(sblr[1]);
+                    sbfR.append(j > 1 ? "：" : "").append(sblr[j]);
                 }
             }
             // Returns null when a line without '：' comes before any line that had one. flagR is
@@ -2696,8 +2705,8 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
             tv_competitive_info.setText(listGoodsRecommendFormBean.get(position).getGoods_name2());
             tv_competitive_sales_volume.setText("已卖出数量:" + listGoodsRecommendFormBean.get(position).getSale_qty());
             tv_competitive_h_price.setText(listGoodsRecommendFormBean.get(position).getMarket_price());
-            if (listGoodsRecommendFormBean.get(position).getMarket_price() != null &&
-                    listGoodsRecommendFormBean.get(position).getMob_price() != null) {
+            if (!TextUtils.isEmpty(listGoodsRecommendFormBean.get(position).getMarket_price()) &&
+                    !TextUtils.isEmpty(listGoodsRecommendFormBean.get(position).getMob_price())) {
                 // Saving = market price − mobile price, rounded to 2 places. Example: 12.50 − 9.99
                 // gives "立省2.51元".
                 float savePrice = Float.parseFloat(listGoodsRecommendFormBean.get(position).getMarket_price())
@@ -2706,6 +2715,8 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
                 // No positive saving hides both the saving label and the struck-through market
                 // price.
                 if (sPrice > 0) {
+                    tv_competitive_save_price.setVisibility(View.VISIBLE);
+                    tv_competitive_h_price.setVisibility(View.VISIBLE);
                     tv_competitive_save_price.setText("立省" + sPrice + "元");
                 } else {
                     tv_competitive_save_price.setVisibility(View.INVISIBLE);
