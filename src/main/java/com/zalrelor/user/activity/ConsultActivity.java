@@ -51,8 +51,8 @@ public class ConsultActivity extends BaseActivity {
     private String TAG = "ConsultActivity";
 
     /**
-     * Reassigned in every onCreate. The request callbacks post through whichever instance is
-     * current when they finish.
+     * Reassigned in every onCreate. Each request posts through the instance that was current
+     * when it was sent.
      */
     public static MHandler consultHandler;
     private List<MemberPharFormBean> memberPharFormBeans;
@@ -89,6 +89,7 @@ public class ConsultActivity extends BaseActivity {
                 try {
                     // The handler appends rows, so the list is cleared before each re-query.
                     memberPharFormBeans.clear();
+                    listAdapter.notifyDataSetChanged();
                     queryConsult();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -175,6 +176,7 @@ public class ConsultActivity extends BaseActivity {
                     if (total >= 1) {
                         dismisProgressDialog();
                     }
+                    lv_competitive_goods_list.onRefreshComplete();
                     Toast.makeText(ConsultActivity.this, "药师列表为空", 1000).show();
                     break;
                 default:
@@ -197,6 +199,7 @@ public class ConsultActivity extends BaseActivity {
         // mem_id goes into the query string, and the sign is built from a map holding the same
         // mem_id. The two must stay in step.
         String url = ConstantValue.SERVER_ADDRESS + "index/phar/queryPharList.action?mem_id=" + memberFormBean.getMem_id() + "&sign=" + TokenUtil.createToken(param);
+        final MHandler handler = consultHandler;
         HttpBase.getHttp(url, new HttpCallback() {
             @Override
             public void onResponse(String response) {
@@ -205,13 +208,13 @@ public class ConsultActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = DOTER_LIST_RETURN;
                 msg.obj = response;
-                consultHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
 
             @Override
             public void onFailure(String error) {
                 total++;
-                consultHandler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(404);
             }
         });
     }
