@@ -152,10 +152,11 @@ public class InstructionsActivity extends BaseActivity {
             }
         }
 
-        // The last pair is added unconditionally, so the result always has at least one entry,
-        // which may be empty.
+        // The last pair is added only when a title was seen, so text without 【 gives an empty list.
         InstructionBean instructionBean = new InstructionBean(sbfL.toString().trim(), sbfR.toString().trim());
-        list.add(instructionBean);
+        if (sbfL.length() > 0) {
+            list.add(instructionBean);
+        }
         return list;
 
     }
@@ -194,7 +195,10 @@ public class InstructionsActivity extends BaseActivity {
                     sbfL.append(dm[0]);
                 } else{
                     flagR = 1;
-                    sbfR.append(dm[1]);
+                    if (i > 1) {
+                        sbfR.append("：");
+                    }
+                    sbfR.append(dm[i]);
                 }
 
 
