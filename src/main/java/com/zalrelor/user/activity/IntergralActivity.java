@@ -140,6 +140,7 @@ public class IntergralActivity extends BaseActivity {
                 // Starts again from the first page, which scoregoods treats as a full rebuild of
                 // the grid.
                 goodsPageNum = 1;
+                是否可以加载更多 = true;
                 scoregoods();
             }
         });
@@ -157,6 +158,7 @@ public class IntergralActivity extends BaseActivity {
                     lview_intergral.setCanLoadMore(true);
                     scoregoodsTime(st, et);
                 } else {
+                    lview_intergral.onRefreshComplete();
                     showMessage("当前网络不可用,请检查网络");
                 }
             }
@@ -171,6 +173,7 @@ public class IntergralActivity extends BaseActivity {
                     // has already moved past the last page received.
                     scoregoodsTime(st, et);
                 } else {
+                    lview_intergral.onLoadMoreComplete();
                     showMessage("当前网络不可用,请检查网络");
                 }
             }
@@ -443,6 +446,8 @@ public class IntergralActivity extends BaseActivity {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             dismisProgressDialog();
+                            smartRefreshLayout.finishRefresh(false);
+                            smartRefreshLayout.finishLoadmore(false);
                             try {
                                 showMessage("网络通信异常,请重试2");
                             } catch (Exception e1) {
@@ -471,6 +476,12 @@ public class IntergralActivity extends BaseActivity {
     public void scoregoodsTime(String starTime, String endTime) {
         if (NetUtil.isConnect(this)) {
             MemberFormBean memberFormBean = (MemberFormBean) FileUtil.getFile(this, "memberFormBean");
+            if (memberFormBean == null) {
+                lview_intergral.onLoadMoreComplete();
+                lview_intergral.onRefreshComplete();
+                showMessage("您还未登录");
+                return;
+            }
             RetrofitFactory.getApi(IndexApi.class).scoregoodstime(starTime, endTime, memberFormBean.getMem_id(), "" + pageNum)
                     .compose(RxSchedulers.<MemberDateDto>io_main())
                     .subscribe(new LifeCycleObserver<MemberDateDto>(this) {
@@ -497,6 +508,8 @@ public class IntergralActivity extends BaseActivity {
                                     if (pageNum == 1) {
                                         if (CommonUtils.isEmpty(memberScoreDto.getMemberScoreFormBeans())) {
                                             lview_intergral.getEnView().setVisibility(View.GONE);
+                                            adapter = new IntergralListAdapter(new ArrayList<MemberDateDto.MemberScoreFormBeansBean>(), IntergralActivity.this);
+                                            lview_intergral.setAdapter(adapter);
                                         } else {
                                             lview_intergral.getEnView().setVisibility(View.VISIBLE);
                                             adapter = new IntergralListAdapter(memberScoreDto.getMemberScoreFormBeans(), IntergralActivity.this);
@@ -536,6 +549,8 @@ public class IntergralActivity extends BaseActivity {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             dismisProgressDialog();
+                            lview_intergral.onLoadMoreComplete();
+                            lview_intergral.onRefreshComplete();
                         }
 
                         @Override
