@@ -926,6 +926,9 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 	@Override
 	protected void onDestroy() {
 		wakeUpAdapter = null;
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Failures are only logged, so super.onDestroy still runs.
 		try {
 			FileUtil.saveFile(getApplicationContext(), "hasUpdate", "0");
@@ -1096,6 +1099,7 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 			@Override
 			public void onClick(View v) {
 				rl_main_show_advertisement.setVisibility(View.GONE);
+				timer.cancel();
 				queryAddress();
 			}
 		});
@@ -1162,7 +1166,7 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 
 					@Override
 					public void onError(@NonNull Throwable e) {
-						屏幕黑化(touch,8f, 0,500);
+						屏幕黑化(touch,0.8f, 0,500);
 
 					}
 
