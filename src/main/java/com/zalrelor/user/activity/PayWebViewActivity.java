@@ -55,6 +55,7 @@ public class PayWebViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (isPay) {
             OrderPayActivity.mHandeler.sendEmptyMessage(2);
         } else {
