@@ -130,8 +130,7 @@ public class PicViewActivity extends Activity {
             photo_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // bos holds the stream of the most recent save, so it is closed before
-                    // leaving.
+                    // bos is closed before leaving if it is still set.
                     if (bos != null) {
                         try {
                             bos.close();
@@ -147,11 +146,12 @@ public class PicViewActivity extends Activity {
                 public boolean onLongClick(final View v) {
                     // Adding the save to compositeDisposable lets onDestroy drop a save still in
                     // progress.
+                    final Bitmap viewCache = v.getDrawingCache();
+                    final Bitmap drawingCache = viewCache == null ? null : viewCache.copy(viewCache.getConfig(), false);
                     compositeDisposable.add(Single.create(new SingleOnSubscribe<String>() {
                         @Override
                         public void subscribe(@NonNull SingleEmitter<String> e) throws Exception {
                             String imageFile = getImageFile();
-                            Bitmap drawingCache = v.getDrawingCache();
                             File file = new File(imageFile);
                             if (!file.exists()) {
                                 file.mkdirs();
@@ -159,9 +159,13 @@ public class PicViewActivity extends Activity {
                             // Names come from the current time in milliseconds, so two saves
                             // within the same millisecond write to the same file.
                             File file1 = new File(imageFile + System.currentTimeMillis() + ".png");
-                            bos = new BufferedOutputStream(new FileOutputStream(file1));
-                            drawingCache.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                            bos.flush();
+                            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file1));
+                            try {
+                                drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.flush();
+                            } finally {
+                                out.close();
+                            }
                             drawingCache.recycle();
 
                             // Scanning the new file makes it appear in gallery apps.
