@@ -85,7 +85,14 @@ public class RecomActivity extends BaseActivity {
 
         memberFormBean  = (MemberFormBean) FileUtil.getFile(this, "memberFormBean");
         // Fetches app_is_deliver, the value that initPop puts into the QR link.
-        code(memberFormBean.getMem_id());
+        if (memberFormBean != null && !TextUtils.isEmpty(memberFormBean.getMem_id())) {
+            code(memberFormBean.getMem_id());
+        } else {
+            Toast.makeText(this, "请先登陆", Toast.LENGTH_SHORT).show();
+            LoginActivity.tourist = true;
+            Intent intent = new Intent(this, LoginActivity.class);
+            startActivity(intent);
+        }
     }
 
     class poponDismissListener implements PopupWindow.OnDismissListener {
@@ -138,6 +145,10 @@ public class RecomActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void initPop(View v) {
+        if (TextUtils.isEmpty(app_is_deliver)) {
+            Toast.makeText(this, "请稍后", Toast.LENGTH_SHORT).show();
+            return;
+        }
         View view = getLayoutInflater().inflate(R.layout.pop_share, null);
         ImageView img = (ImageView) view.findViewById(R.id.img);
         Bitmap bitmap = generateBitmap(ConstantValue.SERVER_ADDRESS + "index.html?inviteId=" + app_is_deliver, 200, 200);
