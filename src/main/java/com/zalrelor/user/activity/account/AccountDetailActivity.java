@@ -219,6 +219,10 @@ public class AccountDetailActivity extends BaseActivity implements OnClickListen
 									.getMemberCashFormBeans())) {
 								lview_account_detail.getEnView().setVisibility(
 										View.GONE);
+								if (memberCashFormBeans != null) {
+									memberCashFormBeans.clear();
+									adapter.updata(memberCashFormBeans);
+								}
 								setTipsView("暂无明细详细信息");
 								tv_get_again.setVisibility(View.GONE);
 							} else {
@@ -230,6 +234,8 @@ public class AccountDetailActivity extends BaseActivity implements OnClickListen
 								adapter = new AccountDetailListAdapter(
 										mContext, memberCashFormBeans);
 								lview_account_detail.setAdapter(adapter);
+								lview_account_detail.setAutoLoadMore(true);
+								lview_account_detail.setCanLoadMore(true);
 								pageNum++;
 								// Worked example: with getPageCount() "3", pageNum is 4 after page
 								// 3 loads, so auto load more is switched off. A null or
@@ -292,6 +298,8 @@ public class AccountDetailActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onGsonErrorRespinse(VolleyError error) {
 				try {
+					lview_account_detail.onLoadMoreComplete();
+					lview_account_detail.onRefreshComplete();
 					setTipsView("网络通信异常,请稍后重试!");
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -374,6 +382,7 @@ public class AccountDetailActivity extends BaseActivity implements OnClickListen
 					// successful response.
 					queryMemberCash(false);
 				} else {
+					lview_account_detail.onLoadMoreComplete();
 					setTipsView("当前网络不可用,请检查网络");
 				}
 			}
