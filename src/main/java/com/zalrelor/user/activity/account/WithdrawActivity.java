@@ -123,11 +123,17 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ll_wx_pay:
+                iv_pay_zhifubao.setBackgroundResource(R.drawable.pay_false);
+                pay_type = 1;
+                isSelect = false;
+                break;
             case R.id.ll_alipay:
-                // Each tap flips isSelect. Only the selecting branch writes pay_type, setting it
-                // to 2.
+                // Each tap flips isSelect. The selecting branch sets pay_type to 2 and the
+                // deselecting branch sets it back to 1.
                 if (isSelect) {
                     iv_pay_zhifubao.setBackgroundResource(R.drawable.pay_false);
+                    pay_type = 1;
                     isSelect = false;
                 } else {
                     iv_pay_zhifubao.setBackgroundResource(R.drawable.pay_true);
@@ -179,6 +185,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
     public static MHandler mHandler;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null && mHandler.isFor(this)) {
+            mHandler = null;
+        }
+    }
+
     /**
      * @param isSelect
      *            1 微信 , 其他 支付宝
@@ -213,12 +227,16 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
     public class MHandler extends Handler {
 
+        private boolean isFor(WithdrawActivity activity) {
+            return WithdrawActivity.this == activity;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     // The dialog is dismissed before parsing so a malformed reply still closes it.
-                    // A JSONException is only logged.
+                    // A JSONException is logged and shows a generic failure.
                     dismisProgressDialog();
                     String Str = (String) msg.obj;
                     try {
@@ -238,6 +256,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showMessage("提现失败！");
                     }
                     break;
                 // Same parsing as case 1, but success leaves the screen open.
@@ -257,6 +276,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showMessage("提现失败！");
                     }
                     break;
             }
