@@ -182,6 +182,8 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
 										memberCashFormBeans = memberCashDto.getMemberCashFormBeans();
 										adapter = new AccountDetailListAdapter(mContext, memberCashFormBeans);
 										lview_account_detail.setAdapter(adapter);
+										lview_account_detail.setAutoLoadMore(true);
+										lview_account_detail.setCanLoadMore(true);
 										// pageNum moves forward only after a non-empty page. For
 										// example, with a page count of "3", loading page 3 sets
 										// pageNum to 4, which is above 3, so auto-loading stops
@@ -228,6 +230,8 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onGsonErrorRespinse(VolleyError error) {
 						try {
+							lview_account_detail.onLoadMoreComplete();
+							lview_account_detail.onRefreshComplete();
 							setTipsView("网络通信异常,请稍后重试!");
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -290,6 +294,7 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
 						if (NetUtil.isConnect(mContext)) {
 							queryMemberCash(false);
 						} else {
+							lview_account_detail.onLoadMoreComplete();
 							setTipsView("当前网络不可用,请检查网络");
 						}
 					}
