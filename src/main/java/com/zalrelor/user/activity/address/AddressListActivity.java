@@ -44,6 +44,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddressListActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
@@ -229,6 +230,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 		// becomes 2, and the next load-more sends "2" and appends.
 		if (!NetUtil.isConnect(mContext)) {
 			showMessage("当前网络不可用,请检查网络");
+			lv_address_detail.onLoadMoreComplete();
+			lv_address_detail.onRefreshComplete();
 			return;
 		}
 		// Expects a stored member bean; its mem_id is read directly.
@@ -274,17 +277,22 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 							} else {//没有数据，暂无信息
 								lv_address_detail.getEnView().setVisibility(View.VISIBLE);
 								lv_address_detail.setLoadTips();
-								addressList.clear();
+								if (addressList != null) {
+									addressList.clear();
+								} else {
+									addressList = new ArrayList<>();
+								}
 								mAddressDetailAdapter = new AddressDetailAdapter(mContext, addressList);
 							}
 						} else { //updadapter 加载更多
-							if (memberAddressDto.getMemberAddressFormBeans().size() > 0) {// 有数据加载更多
+							if (memberAddressDto.getMemberAddressFormBeans() != null && memberAddressDto.getMemberAddressFormBeans().size() > 0) {// 有数据加载更多
 								pageNum++;
 								addressList.addAll(memberAddressDto.getMemberAddressFormBeans());
 								mAddressDetailAdapter = new AddressDetailAdapter(mContext, addressList);
 								mAddressDetailAdapter.setOnClickForDel(OnClickListenerForDel);
 								mAddressDetailAdapter.setOnClickForEdit(OnClickListenerForEdit);
 								mAddressDetailAdapter.setOnClickFordefault(OnClickListenerForDefault);
+								lv_address_detail.setAdapter(mAddressDetailAdapter);
 							} else {
 								lv_address_detail.getEnView().setVisibility(View.VISIBLE);
 								lv_address_detail.setLoadTips();
@@ -311,6 +319,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 				// Only one of onError and onComplete ends the stream, so both close the loading
 				// dialog.
 				dismisProgressDialog();
+				lv_address_detail.onLoadMoreComplete();
+				lv_address_detail.onRefreshComplete();
 				showMessage("网络通信异常,请重试");
 			}
 
