@@ -180,6 +180,9 @@ public class EditAddressActivity extends BaseActivity {
     private static String getSortkey(String sortKeyString) {
         // Only the first character of the sort key counts. For example, "zhang" gives "Z", and
         // anything that is not A–Z after upper-casing gives "#".
+        if (sortKeyString == null || sortKeyString.isEmpty()) {
+            return "#";
+        }
         String key = sortKeyString.substring(0, 1).toUpperCase();
         if (key.matches("[A-Z]")) {
             return key;
@@ -278,7 +281,7 @@ public class EditAddressActivity extends BaseActivity {
             if (address != null) {
                 memberAddressFormBean.setAddr_lat(address.getAddress_lat());
                 memberAddressFormBean.setAddr_lon(address.getAddress_lon());
-                memberAddressFormBean.setArea_addr(address.getAddress());
+                memberAddressFormBean.setArea_addr(address.province + address.city + address.district);
             }
             memberAddressFormBean.setStreet_addr(tv_address.getText().toString());
             memberAddressFormBean.setContact(et_sender.getText().toString());
