@@ -120,7 +120,8 @@ public class SaveAddressActivity extends BaseActivity {
                 String contactID = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID))+"";
                 // Column 1 is SORT_KEY_PRIMARY only because of the projection order above, so
                 // reordering the projection changes which value becomes the sort key.
-                String sortKey = getSortkey(cursor.getString(1));
+                String sortKeyString = cursor.getString(1);
+                String sortKey = (sortKeyString == null || sortKeyString.isEmpty()) ? "#" : getSortkey(sortKeyString);
 
                 ContactsInfo c = new ContactsInfo(nameField, numberField,sortKey,Integer.parseInt(contactID));
                 // Contacts without a display name are left out of phoneList and so never show in
@@ -289,7 +290,7 @@ public class SaveAddressActivity extends BaseActivity {
                 } else if (CommonUtils.isEmpty(tv_address.getText().toString())) {
                     showMessage("请输入详细地址");
                 } else {
-                    tv_save.setBackgroundColor(R.drawable.shape_detail_blue_btn_bg);
+                    tv_save.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                     // The button stops taking clicks before the request, so a second tap cannot
                     // send another add request while this one runs.
                     tv_save.setClickable(false);
@@ -329,7 +330,7 @@ public class SaveAddressActivity extends BaseActivity {
                 if(address!=null) {
                     memberAddressFormBean.setAddr_lat(address.getAddress_lat());
                     memberAddressFormBean.setAddr_lon(address.getAddress_lon());
-                    memberAddressFormBean.setArea_addr(address.getAddress());
+                    memberAddressFormBean.setArea_addr(address.province + address.city + address.district);
                 }
                 memberAddressFormBean.setStreet_addr(tv_address.getText().toString());
                 memberAddressFormBean.setContact(et_sender.getText().toString());
@@ -408,11 +409,14 @@ public class SaveAddressActivity extends BaseActivity {
                         }
                     });
             } else {
+                tv_save.setClickable(true);
                 showMessage("当前网络不可用,请检查网络");
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            dismisProgressDialog();
+            tv_save.setClickable(true);
+            showMessage("网络通信异常,请重试");
         }
     }
 
@@ -459,7 +463,7 @@ public class SaveAddressActivity extends BaseActivity {
 
             //取得电话号码
             String ContactId = cursor.getString(cursor
-                .getColumnIndex(ContactsContract.Contacts._ID));
+                .getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
             Cursor phone = cr.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null,
