@@ -103,13 +103,12 @@ public class BaiduLocationService extends Service implements BDLocationListener 
             GeoCodeOption mGeoCodeOption = new GeoCodeOption();
             mGeoCodeOption.address(address);
             mGeoCodeOption.city(city);
-            GeoCoder mGeoCoder = GeoCoder.newInstance();
-            mGeoCoder.geocode(mGeoCodeOption);
+            final GeoCoder mGeoCoder = GeoCoder.newInstance();
             OnGetGeoCoderResultListener mOnGetGeoCoderResultListener = new OnGetGeoCoderResultListener() {
 
                 @Override
                 public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-
+                    mGeoCoder.destroy();
                 }
 
                 @Override
@@ -123,6 +122,7 @@ public class BaiduLocationService extends Service implements BDLocationListener 
                 }
             };
             mGeoCoder.setOnGetGeoCodeResultListener(mOnGetGeoCoderResultListener);
+            mGeoCoder.geocode(mGeoCodeOption);
         } else {
             Log.i("asd", "null");
         }

@@ -161,7 +161,7 @@ public class SelAddressSearchActivity extends BaseActivityForLocation implements
                         address.setAddress_lon(""+poiInfo.location.longitude);
                     }
                     // Temporary value: getCity overwrites province with the reverse geocoded
-                    // province before the address is returned.
+                    // province before the address is returned, unless the lookup gives no detail.
                     address.province = poiInfo.address;
                     // Rebuilds list_01 from the list it already shows.
                     AddressSelAdapter adapter = new AddressSelAdapter(((AddressSelAdapter)list_01.getAdapter()).list, SelAddressSearchActivity.this);
@@ -347,6 +347,7 @@ public class SelAddressSearchActivity extends BaseActivityForLocation implements
 			// controlZoomShow compares against.
 			setMapView(mapview);
 
+				comefrom = getIntent().getStringExtra("comefrom");
 				if ("send".equals(comefrom)){
 					search_text.setHint("请搜索寄件人附近位置(如大厦,小区)");
 				}else{
@@ -409,11 +410,13 @@ public class SelAddressSearchActivity extends BaseActivityForLocation implements
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
 			dismisProgressDialog();
 			Log.i("asd","反编译结果:"+new Gson().toJson(reverseGeoCodeResult));
-            // The result is stored before any check, so list_02 clicks always read the centre from
-            // the latest callback, even when that callback failed or returned null.
-            SelAddressSearchActivity.this.reverseGeoCodeResult = reverseGeoCodeResult;
+            // Only a successful result is stored, so list_02 clicks read the centre from the last
+            // callback that succeeded.
+            if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR){
+                SelAddressSearchActivity.this.reverseGeoCodeResult = reverseGeoCodeResult;
+            }
 			try{
-                LatLng baseLatLng = new LatLng(errandsBDLocation.getLatitude(), errandsBDLocation.getLongitude());
+                LatLng baseLatLng = errandsBDLocation == null ? null : new LatLng(errandsBDLocation.getLatitude(), errandsBDLocation.getLongitude());
                 if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR){
                     searchCount = 0 ;
 
@@ -572,9 +575,11 @@ public class SelAddressSearchActivity extends BaseActivityForLocation implements
 				public void run() {
 					try{
 						ReverseGeoCodeOption da = new ReverseGeoCodeOption();
-						// A new GeoCoder is made for each settle, and its listener is set before
-						// the request so the reply is not missed.
-						coder = GeoCoder.newInstance();
+						// The shared GeoCoder is reused for each settle, and its listener is set
+						// before the request so the reply is not missed.
+						if (coder == null) {
+							coder = GeoCoder.newInstance();
+						}
 						coder.setOnGetGeoCodeResultListener(onGetGeoCoderResultListener);
 						da.location(mCenterLatLng);
 						coder.reverseGeoCode(da);
@@ -743,22 +748,23 @@ public class SelAddressSearchActivity extends BaseActivityForLocation implements
 		}
 		// A separate GeoCoder, so this reply does not go to the shared listener that refills
 		// list_02.
-		GeoCoder geocoder = GeoCoder.newInstance();
-		geocoder.reverseGeoCode(new ReverseGeoCodeOption()
-				.location(mCenterLatLng));
+		final GeoCoder geocoder = GeoCoder.newInstance();
 		geocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
 				// 获取点击的坐标地址
-				address.province = reverseGeoCodeResult.getAddressDetail().province;
-				address.district = reverseGeoCodeResult.getAddressDetail().district;
-				address.city = reverseGeoCodeResult.getAddressDetail().city;
+				if (reverseGeoCodeResult != null && reverseGeoCodeResult.getAddressDetail() != null) {
+					address.province = reverseGeoCodeResult.getAddressDetail().province;
+					address.district = reverseGeoCodeResult.getAddressDetail().district;
+					address.city = reverseGeoCodeResult.getAddressDetail().city;
+				}
 				Intent it = new Intent();
 				it.putExtra("address", address);
 				it.putExtra("comefrom", comefrom);
 				setResult(2001, it);
 				finish();
+				geocoder.destroy();
 			}
 
 			@Override
@@ -766,6 +772,8 @@ public class SelAddressSearchActivity extends BaseActivityForLocation implements
 
 			}
 		});
+		geocoder.reverseGeoCode(new ReverseGeoCodeOption()
+				.location(mCenterLatLng));
 
 	}
 
