@@ -249,18 +249,23 @@ public class DistrictSearchDemo extends BaseActivity implements OnGetDistricSear
 
 	@Override
 	protected void onPause() {
+		mMapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mMapView.onResume();
 	}
 
 	@Override
 	protected void onDestroy() {
 		// Releases the search instance before the activity is torn down.
 		mDistrictSearch.destroy();
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 
