@@ -69,9 +69,9 @@ public class GeometryDemo extends BaseActivity {
 
 
     /**
-     * Static so the handler can reach it. It is reassigned each time courier info loads.
+     * Read by the handler. It is reassigned each time courier info loads.
      */
-    private static TextView tv_geometry_distance;
+    private TextView tv_geometry_distance;
 
     /**
      * Static so the background loop can post through GeometryDemo.mHadnler.
@@ -243,10 +243,10 @@ public class GeometryDemo extends BaseActivity {
 
         //获取o2o订单id
         String orederID = getIntent().getStringExtra("order_id");
-        // The request starts before the loading dialog is created. onComplete and onError dismiss
+        // The loading dialog is created before the request starts. onComplete and onError dismiss
         // it.
-        getO2oCourierInfo(orederID);
         createLoadingDialog(this);
+        getO2oCourierInfo(orederID);
 
         View.OnClickListener clearListener = new View.OnClickListener() {
             public void onClick(View v) {
@@ -306,10 +306,13 @@ public class GeometryDemo extends BaseActivity {
         });
 
         // Setting a listener again on btn_geometry_phone replaces the earlier one. This version
-        // has no try block, so userDto must already be loaded.
+        // does nothing until userDto is loaded.
         findViewById(R.id.btn_geometry_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userDto == null || userDto.getUserFormBean() == null) {
+                    return;
+                }
                 Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + userDto.getUserFormBean().getContact_phone()));
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(phoneIntent);
@@ -405,12 +408,14 @@ public class GeometryDemo extends BaseActivity {
                 final Marker mMoveMarker3 = (Marker) mBaiduMap.addOverlay(ooC);
                 mBaiduMap.addOverlay(ooD);
                 // The loop runs about every 100 ms until mThreadFlag is cleared by back, the back
-                // button or onDestroy. Nothing else stops it.
-                while (mThreadFlag == true) {
+                // button or onDestroy, or until a reset starts a newer thread.
+                while (mThreadFlag == true && GeometryDemo.this.thread == this) {
                     try {
                         sleep(100);
                         //设置快递员位置
-                        kingsLatLng = new LatLng(Float.parseFloat(userDto.getUserFormBean().getLocation_lat()) + move, Float.parseFloat(userDto.getUserFormBean().getLocation_lon()));
+                        if (userDto.getUserFormBean().getLocation_lat() != null && !"".equals(userDto.getUserFormBean().getLocation_lat())) {
+                            kingsLatLng = new LatLng(Float.parseFloat(userDto.getUserFormBean().getLocation_lat()) + move, Float.parseFloat(userDto.getUserFormBean().getLocation_lon()));
+                        }
                         Message msg = new Message();
 
                         //通过百度提供方法获取到两地之间的距离
