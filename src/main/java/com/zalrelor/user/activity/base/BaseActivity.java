@@ -620,8 +620,14 @@ public class BaseActivity extends FragmentActivity implements PopupWindow.OnDism
                                    int positiveButtonTextId,
                                    DialogInterface.OnClickListener positiveListener, int msgId,
                                    Object... formatArgs) {
+        final DialogInterface.OnClickListener listener = positiveListener;
         showAlertDialog(iconId, titleId, positiveButtonTextId,
-                positiveListener, msgId, null, msgId, formatArgs);
+                listener == null ? null : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+                    }
+                }, msgId, null, msgId, formatArgs);
     }
 
     /**
@@ -645,11 +651,23 @@ public class BaseActivity extends FragmentActivity implements PopupWindow.OnDism
         }
 
         if (positiveListener != null) {
+            final View.OnClickListener positive = positiveListener;
             builder = builder.setPositiveButton(positiveButtonTextId,
-                    (DialogInterface.OnClickListener) positiveListener);
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface d, int which) {
+                            positive.onClick(((AlertDialog) d).getButton(which));
+                        }
+                    });
             if (negativeListener != null) {
+                final View.OnClickListener negative = negativeListener;
                 builder = builder.setNegativeButton(negativeButtonTextId,
-                        (DialogInterface.OnClickListener) negativeListener);
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                negative.onClick(((AlertDialog) d).getButton(which));
+                            }
+                        });
             }
         }
         alertDialog = builder.create();
