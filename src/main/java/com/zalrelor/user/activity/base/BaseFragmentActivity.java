@@ -433,7 +433,7 @@ public class BaseFragmentActivity extends FragmentActivity implements PopupWindo
 								   int iconId, int titleId, int positiveButtonTextId,
 								   DialogInterface.OnClickListener positiveListener, int msgId,
 								   Object... formatArgs) {
-		showAlertDialog(iconId, titleId, positiveButtonTextId, positiveListener,
+		showAlertDialog(iconId, titleId, positiveButtonTextId, toViewListener(positiveListener),
 				msgId, null, msgId, formatArgs);
 	}
 
@@ -458,10 +458,10 @@ public class BaseFragmentActivity extends FragmentActivity implements PopupWindo
 
 		// A negative button is added only when a positive listener is also given.
 		if (positiveListener != null) {
-			builder = builder.setPositiveButton(positiveButtonTextId, (DialogInterface.OnClickListener) positiveListener);
+			builder = builder.setPositiveButton(positiveButtonTextId, toDialogListener(positiveListener));
 
 			if (negativeListener != null) {
-				builder = builder.setNegativeButton(negativeButtonTextId, (DialogInterface.OnClickListener) negativeListener);
+				builder = builder.setNegativeButton(negativeButtonTextId, toDialogListener(negativeListener));
 			}
 		}
 		alertDialog = builder.create();
@@ -475,6 +475,27 @@ public class BaseFragmentActivity extends FragmentActivity implements PopupWindo
 		});
 
 		alertDialog.show();
+	}
+
+	private DialogInterface.OnClickListener toDialogListener(final View.OnClickListener listener) {
+		return new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				listener.onClick(((AlertDialog) dialog).getButton(which));
+			}
+		};
+	}
+
+	private View.OnClickListener toViewListener(final DialogInterface.OnClickListener listener) {
+		if (listener == null) {
+			return null;
+		}
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+			}
+		};
 	}
 
 
