@@ -149,6 +149,7 @@ public class BrowseGoodsActivity extends BaseActivity implements OnClickListener
                         Log.i("asd", "我的足迹列表：" + new Gson().toJson(browseGoodsDto));
                         dismisProgressDialog();
                         cb_all_sel.setEnabled(true);
+                        ll_all_sel.setEnabled(true);
                         lv_favorites.onRefreshComplete();
                         lv_favorites.onLoadMoreComplete();
                         // A resultFlag of "1" marks success. Any other value shows the
@@ -240,6 +241,9 @@ public class BrowseGoodsActivity extends BaseActivity implements OnClickListener
                 public void onError(@NonNull Throwable e) {
                     try {
                         cb_all_sel.setEnabled(true);
+                        ll_all_sel.setEnabled(true);
+                        lv_favorites.onRefreshComplete();
+                        lv_favorites.onLoadMoreComplete();
                         dismisProgressDialog();
                         showMessage("网络通信异常,请稍后重试!");
                     } catch (Exception e1) {
@@ -369,9 +373,10 @@ public class BrowseGoodsActivity extends BaseActivity implements OnClickListener
         lv_favorites.setOnLoadListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Offline load-more only shows a message. pageNum is unchanged, so a later attempt
-                // asks for the same page.
+                // Offline load-more ends the loading state and shows a message. pageNum is
+                // unchanged, so a later attempt asks for the same page.
                 if (!NetUtil.isConnect(mContext)) {
+                    lv_favorites.onLoadMoreComplete();
                     showMessage("当前网络不可用,请检查网络");
                 } else {
                     ll_all_sel.setEnabled(false);
@@ -387,6 +392,7 @@ public class BrowseGoodsActivity extends BaseActivity implements OnClickListener
                 // load-more requests page 1 and takes the replace path, not the append path.
                 pageNum = 1;
                 if (!NetUtil.isConnect(mContext)) {
+                    lv_favorites.onRefreshComplete();
                     if (pageNum == 1) {
                         lv_favorites.getEnView().setVisibility(View.GONE);
                     }
