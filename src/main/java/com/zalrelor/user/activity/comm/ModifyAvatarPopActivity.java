@@ -56,6 +56,9 @@ public class ModifyAvatarPopActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            outUri = savedInstanceState.getParcelable("outUri");
+        }
         // Touching outside the window closes the popup the same way as the cancel button.
         setFinishOnTouchOutside(true);
         setContentView(R.layout.modify_avatar_popwindow);
@@ -83,6 +86,12 @@ public class ModifyAvatarPopActivity extends BaseActivity implements
         cancelBtn.setOnClickListener(this);
 
         permissions = new RxPermissions(this); // 权限请求工具
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outUri", outUri);
     }
 
     @SuppressLint("CheckResult")
@@ -147,6 +156,7 @@ public class ModifyAvatarPopActivity extends BaseActivity implements
             startActivityForResult(cameraIntent, CAMERA_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
 
