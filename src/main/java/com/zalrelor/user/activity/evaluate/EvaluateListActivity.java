@@ -100,6 +100,7 @@ public class EvaluateListActivity extends BaseActivity {
 			@Override
 			public void onLoadMore() {
 				if (!NetUtil.isConnect(mContext)) {
+					lv_favorites.onLoadMoreComplete();
 					showMessage("当前网络不可用,请检查网络");
 				} else {
 					queryEvaluateList();
@@ -113,6 +114,8 @@ public class EvaluateListActivity extends BaseActivity {
 				// instead of appending to it.
 				pageNum = 1;
 				if (!NetUtil.isConnect(mContext)) {
+					lv_favorites.onRefreshComplete();
+					lv_favorites.onLoadMoreComplete();
 					if(pageNum == 1){
 						lv_favorites.getEnView().setVisibility(View.GONE);
 					}
@@ -177,6 +180,17 @@ public class EvaluateListActivity extends BaseActivity {
 											ratingBar.setRating(0);
 										}
 									}else{
+										ll_content.setVisibility(View.VISIBLE);
+										ll_error.setVisibility(View.GONE);
+										if(!CommonUtils.isEmpty(evaluateDto.getEvaluateCount())){
+											tv_total_num.setText(evaluateDto.getEvaluateCount());
+										}
+										if(!CommonUtils.isEmpty(evaluateDto.getAvgCount())){
+											tv_total_score.setText(evaluateDto.getAvgCount());
+											ratingBar.setRating(Float.parseFloat(evaluateDto.getAvgCount()));
+										}else {
+											ratingBar.setRating(0);
+										}
 										lv_favorites.getEnView().setVisibility(View.VISIBLE);
 										evaluateFormBeans = evaluateDto.getEvaluateFormBeans();
 										adapter = new EvaluateListAdapter(mContext, evaluateFormBeans);
