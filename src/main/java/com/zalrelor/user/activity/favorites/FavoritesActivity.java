@@ -187,6 +187,8 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                                 iv_error_icon.setBackgroundResource(R.drawable.collection_noting);
                             } else {
                                 lv_favorites.getEnView().setVisibility(View.VISIBLE);
+                                ll_content.setVisibility(View.VISIBLE);
+                                ll_error.setVisibility(View.GONE);
                                 // The first page replaces the list object itself and builds a new
                                 // adapter on it. Later pages append to this same list, and the
                                 // select and delete handlers read it.
@@ -268,6 +270,8 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         lv_favorites.getEnView().setVisibility(View.VISIBLE);
                     }
+                    lv_favorites.onLoadMoreComplete();
+                    lv_favorites.onRefreshComplete();
                     cb_all_sel.setChecked(false);
                     ll_all_sel.setEnabled(true);
                     cb_all_sel.setEnabled(true);
@@ -388,6 +392,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onLoadMore() {
                 if (!NetUtil.isConnect(mContext)) {
+                    lv_favorites.onLoadMoreComplete();
                     showMessage("当前网络不可用,请检查网络");
                 } else {
                     ll_all_sel.setEnabled(false);
@@ -405,6 +410,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                 // next load start from page one.
                 pageNum = 1;
                 if (!NetUtil.isConnect(mContext)) {
+                    lv_favorites.onRefreshComplete();
                     if (pageNum == 1) {
                         lv_favorites.getEnView().setVisibility(View.GONE);
                     }
@@ -503,6 +509,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                                 }
                                 if (!isSelect) {
                                     showMessage("请选择要删除的商品！");
+                                    return;
                                 }
                                 cancelCollection();
                             }
@@ -563,6 +570,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                         // removing rows locally. This also leaves edit mode, since a successful
                         // non-empty first page resets isEdit.
                         pageNum = 1;
+                        lv_favorites.setAutoLoadMore(true);
                         queryMemberCollection(false);
                         showMessage("取消收藏成功", Toast.LENGTH_SHORT, R.drawable.icon_ok);
                     } else {
@@ -576,6 +584,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
+                dismisProgressDialog();
                 showMessage("取消收藏失败", Toast.LENGTH_SHORT, R.drawable.icon_wrong);
             }
 
