@@ -183,16 +183,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     public GoodsDto setParam(Boolean flag1) {
         GoodsDto inGoodsDto = new GoodsDto();
         MemberFormBean memberFormBean = (MemberFormBean) FileUtil.getFileTourist(this, "memberFormBean");
+        // An empty dir, as left by the combined tab, follows peisong2: true sends desc and false
+        // sends asc. A direction that a sort button wrote into dir is kept.
         if ("".equals(dir)) {
-            dir = "asc";
-        }
-
-        // The direction sent follows peisong2 alone: true sends desc and false sends asc. Whatever
-        // a sort button wrote into dir is replaced here.
-        if (peisong2) {
-            dir = "desc";
-        } else {
-            dir = "asc";
+            if (peisong2) {
+                dir = "desc";
+            } else {
+                dir = "asc";
+            }
         }
 
         if (searchKeyWord != null) {
@@ -532,11 +530,17 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                                             searchRecyclerGirdAdapter.updata(mDataList);
                                             pageNum++;
                                             String p = goodsDto.getPageCount();
+                                            if (CommonUtils.isEmpty(p)) {
+                                                p = goodsDto.getPageNum();
+                                            }
+                                            if (CommonUtils.isEmpty(p)) {
+                                                p = "0";
+                                            }
 
-                                            // Later pages parse the count with no empty-string
-                                            // fallback. An empty, missing or non-numeric count
-                                            // throws here, after the rows have been appended. The
-                                            // catch below then switches to the error view.
+                                            // Later pages use the same fallbacks as the first
+                                            // page. A non-numeric count throws here, after the
+                                            // rows have been appended. The catch below then
+                                            // switches to the error view.
                                             pageCount = Float.parseFloat(p) + 1;
                                             if (pageNum > pageCount) {
                                                 resultLv.setAutoLoadMore(false);
@@ -726,6 +730,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                                             searchRecyclerGirdAdapter.updata(mDataList);
                                             pageNum++;
                                             String p = goodsDto.getPageCount();
+                                            if (CommonUtils.isEmpty(p)) {
+                                                p = goodsDto.getPageNum();
+                                            }
+                                            if (CommonUtils.isEmpty(p)) {
+                                                p = "0";
+                                            }
 
                                             pageCount = Float.parseFloat(p) + 1;
                                             if (pageNum > pageCount) {
@@ -826,6 +836,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 if (!NetUtil.isConnect(mContext)) {
+                    resultLv.onLoadMoreComplete();
                     showMessage("当前网络不可用,请检查网络");
                 } else {
                     getGoodsByCondition();
@@ -843,6 +854,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 pageNum = 1;
 
                 if (!NetUtil.isConnect(mContext)) {
+                    resultLv.onRefreshComplete();
                     if (pageNum == 1) {
                         resultLv.getEnView().setVisibility(View.GONE);
                     }
