@@ -53,7 +53,7 @@ public class ShoppingGuideActivity extends BaseActivity  implements View.OnClick
     private LinearLayout ll_content, ll_error;
     private TextView tv_get_again, tv_tips;
     /**
-     * Set once to false by the first first-level click and never reset.
+     * Set once to false by the first first-level click whose row has second-level rows, and never reset.
      */
     boolean isFirst = true;
     // 首页展开动画
@@ -222,12 +222,11 @@ public class ShoppingGuideActivity extends BaseActivity  implements View.OnClick
                     // firType, secType and thirType are kept in fields so the third-level click
                     // can build the breadcrumb.
                     firType = ((GoodsTypeFormBean) lview_shopping_guide_first.getAdapter().getItem(position)).getType_name();
-                    // isFirst is true until the first first-level click. That click reveals the
-                    // hidden panel, animates the second list and installs its click listener.
+                    // isFirst stays true until a clicked first-level row has second-level rows. That
+                    // click reveals the hidden panel, animates the second list and installs its listener.
                     // Later clicks only swap the second list's adapter, and the listener installed
                     // then keeps working because it reads the listSec field.
                     if (isFirst) {
-                        isFirst = false;
                         firstAdapter.setUpdateDate(mContext, firstTypeList, false, position);
                         // 动画和隐藏框的显示
                         Animation animation = AnimationUtils.loadAnimation(ShoppingGuideActivity.this, R.anim.in_from_right1);
@@ -236,6 +235,7 @@ public class ShoppingGuideActivity extends BaseActivity  implements View.OnClick
                         // in the same order as firstTypeList.
                         listSec = firstTypeList.get(position).getGoodsTypeFormBeans();
                         if (listSec != null) {
+                            isFirst = false;
                             secAdapter = new ShoppingGuideSecListAdapter(mContext, listSec, true, position);
                             lview_shopping_guide_sec.setAdapter(secAdapter);
                             lview_shopping_guide_sec.startAnimation(animation);

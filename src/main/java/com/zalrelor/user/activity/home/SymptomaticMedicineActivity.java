@@ -69,7 +69,7 @@ public class SymptomaticMedicineActivity extends BaseActivity implements OnClick
 	Context mContext;
 	
 	/**
-	 * This stays true until the first first-level click in updateUI.
+	 * This stays true until the first first-level click in updateUI whose row has second-level rows.
 	 */
 	boolean isFirst=true;
 	
@@ -233,7 +233,7 @@ public class SymptomaticMedicineActivity extends BaseActivity implements OnClick
 					position = i;
 				}
 			}
-			// With no match, the second-level list gets no adapter or listener, although the panel
+			// With no match, the second-level list gets no adapter, although the panel
 			// was already made visible above.
 			if(position!=-1){
 				lview_shopping_guide_first.setSelection(position);
@@ -243,28 +243,29 @@ public class SymptomaticMedicineActivity extends BaseActivity implements OnClick
 					secAdapter = new SymptomaticMedicineSecListAdapter(mContext, listSec, true, position);
 					lview_shopping_guide_sec.setAdapter(secAdapter);
 					lview_shopping_guide_sec.startAnimation(animation);
-					lview_shopping_guide_sec.setOnItemClickListener(new OnItemClickListener() {
-						@Override
-						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							secType = ((DiseaseFormBean)lview_shopping_guide_sec.getAdapter().getItem(position)).getDise_name();
-							Intent intent = new Intent(mContext,SearchResultByDiseaseActivity.class);
-							// The breadcrumb is "first>second", for example "A" and "B" give
-							// "A>B".
-							intent.putExtra("typeDir", firType+">"+secType);
-							intent.putExtra("diseaseId", ((DiseaseFormBean)lview_shopping_guide_sec.getAdapter().getItem(position)).getDise_id());
-							startActivity(intent);
-						}
-					});
 				}else {
 					secAdapter = new SymptomaticMedicineSecListAdapter(mContext, new ArrayList<DiseaseFormBean>(), true, position);
 					lview_shopping_guide_sec.setAdapter(secAdapter);
 					ShowUtil.ShowMessage(mContext, "该类目下暂无二级分类！");
 				}
 			}
+			lview_shopping_guide_sec.setOnItemClickListener(new OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					secType = ((DiseaseFormBean)lview_shopping_guide_sec.getAdapter().getItem(position)).getDise_name();
+					Intent intent = new Intent(mContext,SearchResultByDiseaseActivity.class);
+					// The breadcrumb is "first>second", for example "A" and "B" give
+					// "A>B".
+					intent.putExtra("typeDir", firType+">"+secType);
+					intent.putExtra("diseaseId", ((DiseaseFormBean)lview_shopping_guide_sec.getAdapter().getItem(position)).getDise_id());
+					startActivity(intent);
+				}
+			});
 			lview_shopping_guide_first.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 					if (listFir != null) {// 一级分类列表不为空
+						firType = listFir.get(position).getDise_name();
 						// An empty keyword is passed here so the highlight follows the clicked row
 						// instead of the keyword row.
 						firstAdapter = new SymptomaticMedicineFirstListAdapter(mContext, listFir, false, position,"");
@@ -304,11 +305,11 @@ public class SymptomaticMedicineActivity extends BaseActivity implements OnClick
 						// firType is set before either branch, so the breadcrumb built on a
 						// second-level click always names the first-level row clicked last.
 						firType = ((DiseaseFormBean)lview_shopping_guide_first.getAdapter().getItem(position)).getDise_name();
-						// Only the first click shows the hidden second-level panel, plays the
-						// slide-in animation and attaches the second-level click listener. Later
-						// clicks just swap adapters and rely on that listener.
+						// Until a clicked row has second-level rows, each click shows the hidden
+						// second-level panel, plays the slide-in animation and tries to attach the
+						// second-level click listener. Later clicks just swap adapters and rely on
+						// that listener.
 						if (isFirst) {
-							isFirst = false;
 							firstAdapter = new SymptomaticMedicineFirstListAdapter(mContext, listFir, false, position,"");
 							lview_shopping_guide_first.setAdapter(firstAdapter);
 							Animation animation=AnimationUtils.loadAnimation(mContext, R.anim.in_from_right1);
@@ -316,6 +317,7 @@ public class SymptomaticMedicineActivity extends BaseActivity implements OnClick
 							
 							listSec = listFir.get(position).getDiseaseFormBeans();
 							if (listSec != null) {// 二级分类列表不为空
+								isFirst = false;
 								secAdapter = new SymptomaticMedicineSecListAdapter(mContext, listSec, true, position);
 								lview_shopping_guide_sec.setAdapter(secAdapter);
 								lview_shopping_guide_sec.startAnimation(animation);
