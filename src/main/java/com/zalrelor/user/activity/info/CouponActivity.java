@@ -127,10 +127,12 @@ public class CouponActivity extends BaseActivity implements
 			
 			@Override
 			public void onRefresh() {
-				// Refresh does not reset PageNum. It requests whatever page is next.
+				// Refresh starts again from page one and replaces the list.
 				if(NetUtil.isConnect(mContext)){
+					PageNum = 1;
 					queryMyMemberCoupons();
 				}else{
+					lview_coupon.onRefreshComplete();
 					showMessage("当前网络不可用,请检查网络");
 				}
 			}
@@ -161,6 +163,7 @@ public class CouponActivity extends BaseActivity implements
 		case R.id.ll_available_btn:
 			// 可用优惠券
 			PageNum = 1;
+			lview_coupon.setAutoLoadMore(true);
 			user_type = "0";
 			// currPage is read only by queryMyMemberCouponsByPage, so setting it after this call
 			// does not change the request.
@@ -185,11 +188,13 @@ public class CouponActivity extends BaseActivity implements
 			ll_overdue_btn.setBackgroundColor(getResources().getColor(R.color.white));
 			user_type = "1";
 			PageNum = 1;
+			lview_coupon.setAutoLoadMore(true);
 			queryMyMemberCoupons();
 			break;
 		case R.id.ll_overdue_btn:
 			// 已过期优惠券
 			PageNum = 1;
+			lview_coupon.setAutoLoadMore(true);
 			user_type = "2";
 			queryMyMemberCoupons();
 			currPage = 3;
@@ -219,6 +224,8 @@ public class CouponActivity extends BaseActivity implements
 			memberCouponsDto.setClient_type("1");
 			memberCouponsDto.setUsed_status(user_type);
 			memberCouponsDto.setPageNum(PageNum + "");
+			final String reqType = user_type;
+			final int reqPage = PageNum;
 
 			Gson mGson = new Gson();
 			
@@ -232,6 +239,9 @@ public class CouponActivity extends BaseActivity implements
 
 						@Override
 						public void onNext(@NonNull MemberCouponsDto memberCouponsDto) {
+							if(!reqType.equals(user_type) || reqPage != PageNum){
+								return;
+							}
 							try {
 								// One response may answer either a pull-to-refresh or a load-more,
 								// so both states are cleared.
@@ -301,10 +311,9 @@ public class CouponActivity extends BaseActivity implements
 								BaseApplication.logError(e);
 								dismisProgressDialog();
 								if (memberCouponsDto != null
-										&& CommonUtils.isEmpty(memberCouponsDto
+										&& !CommonUtils.isEmpty(memberCouponsDto
 												.getResultTips())) {
-									showMessage(e.toString() + "/"
-											+ memberCouponsDto.getResultTips());
+									showMessage(memberCouponsDto.getResultTips());
 								} else {
 									showMessage("网络通信异常,请稍后重试!");
 								}
@@ -317,6 +326,8 @@ public class CouponActivity extends BaseActivity implements
 								// RxJava does not call onComplete after onError, so the dialog has
 								// to be dismissed here as well.
 								dismisProgressDialog();
+								lview_coupon.onLoadMoreComplete();
+								lview_coupon.onRefreshComplete();
 								showMessage("网络通信异常,请稍后重试!");
 							} catch (Exception e1) {
 								e1.printStackTrace();
@@ -333,6 +344,7 @@ public class CouponActivity extends BaseActivity implements
 						}
 					});
 		}else{
+			dismisProgressDialog();
 			showMessage("当前网络不可用,请检查网络");
 		}
 	}
@@ -443,7 +455,7 @@ public class CouponActivity extends BaseActivity implements
 						} catch (Exception e) {
 							dismisProgressDialog();
 							if (memberCouponsDto != null
-									&& CommonUtils.isEmpty(memberCouponsDto
+									&& !CommonUtils.isEmpty(memberCouponsDto
 											.getResultTips())) {
 								showMessage(memberCouponsDto.getResultTips());
 							} else {
