@@ -121,6 +121,7 @@ public class IntegralActivity extends BaseActivity implements OnClickListener {
                     lview_intergral.setCanLoadMore(true);
                     getScoreList(false);
                 } else {
+                    lview_intergral.onRefreshComplete();
                     setTipsView("当前网络不可用,请检查网络");
                     tipsView.setVisibility(View.VISIBLE);
                 }
@@ -136,6 +137,7 @@ public class IntegralActivity extends BaseActivity implements OnClickListener {
                     // non-empty page.
                     getScoreList(false);
                 } else {
+                    lview_intergral.onLoadMoreComplete();
                     setTipsView("当前网络不可用,请检查网络");
                 }
             }
@@ -150,8 +152,10 @@ public class IntegralActivity extends BaseActivity implements OnClickListener {
      * it visible.
      */
     private void setTipsView(String text) {
-        this.addContentView(tipsView, new LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutParams.MATCH_PARENT));
+        if (tipsView.getParent() == null) {
+            this.addContentView(tipsView, new LayoutParams(LayoutParams.MATCH_PARENT,
+                    LayoutParams.MATCH_PARENT));
+        }
         tipsView.setVisibility(View.VISIBLE);
         tv_tips.setText(text);
         tv_get_again.setVisibility(View.VISIBLE);
@@ -251,7 +255,7 @@ public class IntegralActivity extends BaseActivity implements OnClickListener {
                             }
                         } catch (Exception e) {
                             tipsView.setVisibility(View.VISIBLE);
-                            if (memberScoreDto != null && CommonUtils.isEmpty(memberScoreDto.getResultTips())) {
+                            if (memberScoreDto != null && !CommonUtils.isEmpty(memberScoreDto.getResultTips())) {
                                 showMessage("服务器返回：" + memberScoreDto.getResultTips());
                             } else {
                                 tipsView.setVisibility(View.VISIBLE);
@@ -264,6 +268,8 @@ public class IntegralActivity extends BaseActivity implements OnClickListener {
                         // The loading dialog is dismissed on every outcome: here, in onNext and in
                         // onComplete.
                         dismisProgressDialog();
+                        lview_intergral.onLoadMoreComplete();
+                        lview_intergral.onRefreshComplete();
                         tipsView.setVisibility(View.VISIBLE);
                         //网络请求异常
                         try {
