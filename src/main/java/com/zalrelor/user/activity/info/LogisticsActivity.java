@@ -133,6 +133,7 @@ public class LogisticsActivity extends BaseActivity implements OnClickListener {
                     lview_intergral.setCanLoadMore(true);
                     getScoreList(order_id);
                 } else {
+                    lview_intergral.onRefreshComplete();
                     setTipsView("当前网络不可用,请检查网络");
                     tipsView.setVisibility(View.VISIBLE);
                 }
@@ -146,6 +147,7 @@ public class LogisticsActivity extends BaseActivity implements OnClickListener {
                 if (NetUtil.isConnect(mContext)) {
                     getScoreList(order_id);
                 } else {
+                    lview_intergral.onLoadMoreComplete();
                     setTipsView("当前网络不可用,请检查网络");
                 }
             }
@@ -156,8 +158,10 @@ public class LogisticsActivity extends BaseActivity implements OnClickListener {
     }
 
     private void setTipsView(String text) {
-        this.addContentView(tipsView, new LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutParams.MATCH_PARENT));
+        if (tipsView.getParent() == null) {
+            this.addContentView(tipsView, new LayoutParams(LayoutParams.MATCH_PARENT,
+                    LayoutParams.MATCH_PARENT));
+        }
         tipsView.setVisibility(View.VISIBLE);
         tv_tips.setText(text);
         tv_get_again.setVisibility(View.VISIBLE);
@@ -248,7 +252,7 @@ public class LogisticsActivity extends BaseActivity implements OnClickListener {
                             }
                         } catch (Exception e) {
                             tipsView.setVisibility(View.VISIBLE);
-                            if (memberScoreDto != null && CommonUtils.isEmpty(memberScoreDto.getResultTips())) {
+                            if (memberScoreDto != null && !CommonUtils.isEmpty(memberScoreDto.getResultTips())) {
                                 showMessage("服务器返回：" + memberScoreDto.getResultTips());
                             } else {
                                 tipsView.setVisibility(View.VISIBLE);
@@ -261,6 +265,8 @@ public class LogisticsActivity extends BaseActivity implements OnClickListener {
                         // The loading dialog is dismissed in onNext, onError and onComplete, so it
                         // closes on every outcome.
                         dismisProgressDialog();
+                        lview_intergral.onLoadMoreComplete();
+                        lview_intergral.onRefreshComplete();
                         tipsView.setVisibility(View.VISIBLE);
                         //网络请求异常
                         try {
