@@ -102,7 +102,7 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
             memberDto.setMem_id(memberFormBean.getMem_id());
             memberDto.setAppType("android");
             memberDto.setDist_status(memberFormBean.getDist_status());
-            memberDto.setDist_status(memberFormBean.getArea_code());
+            memberDto.setArea_code(memberFormBean.getArea_code());
             memberDto.setNick_name(nickNameStr);
 
             // This changes only the in-memory copy. The stored record is rewritten in onResponse,
