@@ -69,6 +69,8 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -173,6 +175,14 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener{
 
 		queryCashAndScore();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
 	}
 
 
@@ -533,7 +543,13 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener{
 					Uri uritempFile = Uri.parse("file:///"  +  Environment.getExternalStorageDirectory().getPath()
 							+ "/head_image.jpg");
 					try {
-						photoCaptured = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+						InputStream inputStream = getContentResolver().openInputStream(uritempFile);
+						photoCaptured = BitmapFactory.decodeStream(inputStream);
+						try {
+							inputStream.close();
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						}
 						// Unlike the branch above, the re-encoded copy is written under the data
 						// directory.
 						String file_path = Environment.getDataDirectory().getPath() + "/abc";
@@ -546,6 +562,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener{
 						uploadConfirmReceiptImg();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						Toast.makeText(mContext,"修改头像失败",Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
