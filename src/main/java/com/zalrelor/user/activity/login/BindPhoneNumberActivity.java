@@ -197,6 +197,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                                 } else {
                                     second = 0;
                                     tv_get_sms.setText("获取验证码");
+                                    tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                                     showMessage("发送验证码失败");
                                     if (mc != null)
                                         mc.cancel();
@@ -205,6 +206,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                             } catch (Exception e) {
                                 second = 0;
                                 tv_get_sms.setText("获取验证码");
+                                tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                                 showMessage("发送短信验证码失败");
                                 if (mc != null)
                                     mc.cancel();
@@ -216,6 +218,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                             dismisProgressDialog();
                             second = 0;
                             tv_get_sms.setText("获取验证码");
+                            tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                             showMessage("发送验证码失败");
                             if (mc != null)
                                 mc.cancel();
@@ -286,6 +289,13 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null)
+            mc.cancel();
+        super.onDestroy();
     }
 
     class MyCount extends CountDownTimer {
