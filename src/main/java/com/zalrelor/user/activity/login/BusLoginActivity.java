@@ -91,9 +91,12 @@ public class BusLoginActivity extends BaseActivity  {
                                 dismisProgressDialog();
                                 if ("1".equals(userSmsDto.getResultFlag())) {
                                     showMessage("发送短信发送成功");
+                                } else {
+                                    showMessage("发送短信验证码失败");
                                 }
 
                             } catch (Exception e) {
+                                e.printStackTrace();
                                 showMessage("发送短信验证码失败");
                             }
                         }
