@@ -55,6 +55,14 @@ public class ChangePhoneEnsureActivity extends BaseActivity implements View.OnCl
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         MemberFormBean memberFormBean = (MemberFormBean) FileUtil.getFile(this, "memberFormBean");
         btn_next = (Button) findViewById(R.id.btn_next);
