@@ -53,6 +53,14 @@ public class ChangePhoneVerifyActivity extends BaseActivity implements View.OnCl
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         et_reset_input_phone = (EditText) findViewById(R.id.et_reset_input_phone);
         tv_get_sms = (TextView) findViewById(R.id.tv_get_sms);
@@ -69,6 +77,10 @@ public class ChangePhoneVerifyActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_get_sms:
                 if (second <= 0) {
+                    if (CommonUtils.isEmpty(et_reset_input_phone.getText().toString())) {
+                        showMessage("请输入手机号");
+                        break;
+                    }
                     mc = new MyCount(60 * 1000, 1000);
                     mc.start();
                     tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_de);
@@ -181,6 +193,7 @@ public class ChangePhoneVerifyActivity extends BaseActivity implements View.OnCl
                                 } else {
                                     second = 0;
                                     tv_get_sms.setText("获取验证码");
+                                    tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                                     showMessage("发送验证码失败");
                                     if (mc != null) {
                                         mc.cancel();
@@ -189,6 +202,7 @@ public class ChangePhoneVerifyActivity extends BaseActivity implements View.OnCl
                             } catch (Exception e) {
                                 second = 0;
                                 tv_get_sms.setText("获取验证码");
+                                tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                                 showMessage("发送短信验证码失败");
                                 if (mc != null) {
                                     mc.cancel();
@@ -201,6 +215,7 @@ public class ChangePhoneVerifyActivity extends BaseActivity implements View.OnCl
                             dismisProgressDialog();
                             second = 0;
                             tv_get_sms.setText("获取验证码");
+                            tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                             showMessage("发送验证码失败");
                             if (mc != null) {
                                 mc.cancel();
