@@ -1,7 +1,7 @@
 // Stands in for Baidu Location SDK's LocationClient (com.baidu.location). Plain stand-in for the device's positioning:
 // on start() and requestLocation() it reports, on the main thread, a BDLocation built from Android's LocationManager
-// last known location, when there is one. Coordinates are passed on as Android gives them (no bd09ll conversion);
-// no periodic scanning.
+// last known location, or a failed fix at Double.MIN_VALUE when there is none. Coordinates are passed on as Android
+// gives them (no bd09ll conversion); no periodic scanning.
 package com.baidu.location;
 
 import android.content.Context;
@@ -73,10 +73,8 @@ public final class LocationClient {
                     return;
                 }
                 Location last = lastKnownLocation();
-                if (last == null) {
-                    return;
-                }
-                BDLocation location = new BDLocation(last.getLatitude(), last.getLongitude(), last.hasAccuracy() ? last.getAccuracy() : 0f);
+                BDLocation location = last == null ? new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, 0f)
+                        : new BDLocation(last.getLatitude(), last.getLongitude(), last.hasAccuracy() ? last.getAccuracy() : 0f);
                 for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                     listener.onReceiveLocation(location);
                 }

@@ -16,6 +16,7 @@ import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.MainActivity;
 import com.zalrelor.user.activity.login.LoginActivity;
+import com.zalrelor.user.service.BaiduLocationService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,12 @@ public class LoginTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
+    /** Taps 登录; with no city known yet the screen asks the location service first, which the test runs as the device would. */
+    private void tapLogin() {
+        login.findViewById(R.id.btn_login_login).performClick();
+        Robolectric.buildService(BaiduLocationService.class).create().startCommand(0, 1);
+    }
+
     private void type(int id, String text) {
         ((EditText) login.findViewById(id)).setText(text);
     }
@@ -62,7 +69,7 @@ public class LoginTest {
         openFromMyCenter();
         type(R.id.et_login_phone, TestServer.ACCOUNT);
         type(R.id.et_login_pwd, TestServer.PASSWORD);
-        login.findViewById(R.id.btn_login_login).performClick();
+        tapLogin();
         TestServer.waitFor("the login answer", login::isFinishing);
 
         MemberFormBean member = TestServer.member(app);
@@ -76,11 +83,11 @@ public class LoginTest {
         openFromMyCenter();
         type(R.id.et_login_phone, TestServer.ACCOUNT);
         type(R.id.et_login_pwd, "654321");
-        login.findViewById(R.id.btn_login_login).performClick();
+        tapLogin();
         TestServer.waitFor("the wrong-password answer", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         type(R.id.et_login_phone, "13900000000");
-        login.findViewById(R.id.btn_login_login).performClick();
+        tapLogin();
         TestServer.waitFor("the unknown-account answer", () -> "该账号不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         type(R.id.et_login_phone, "");
@@ -138,7 +145,7 @@ public class LoginTest {
         login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         type(R.id.et_login_phone, TestServer.ACCOUNT);
         type(R.id.et_login_pwd, TestServer.PASSWORD);
-        login.findViewById(R.id.btn_login_login).performClick();
+        tapLogin();
         TestServer.waitFor("the login answer", login::isFinishing);
         assertFalse(LoginActivity.tourist);
         assertEquals("1", MainActivity.mem.getMem_id());

@@ -273,8 +273,9 @@ public class LoginActivity extends BaseActivityForLocation implements
                         locationAgain = true;
                         startService(new Intent(LoginActivity.this,
                                 BaiduLocationService.class));
+                    } else {
+                        login();
                     }
-                    login();
                 }
                 break;
             case R.id.rl_login_weixin:
@@ -345,8 +346,8 @@ public class LoginActivity extends BaseActivityForLocation implements
     }
 
     private void login() {
-        writePreferences("ip", "ip", ConstantValue.SERVER_ADDRESS);//写本地
         ConstantValue.SERVER_ADDRESS = editText1.getText().toString();//地址
+        writePreferences("ip", "ip", ConstantValue.SERVER_ADDRESS);//写本地
         if (NetUtil.isConnect(LoginActivity.this)) {
             createLoadingDialog(LoginActivity.this, "正在登陆", true);
             LoginDto loginDto = new LoginDto();
@@ -492,7 +493,7 @@ public class LoginActivity extends BaseActivityForLocation implements
                                 } else {
                                     second = 0;
                                     tv_get_sms.setText("获取验证码");
-                                    tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_de);
+                                    tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                                     showMessage("发送验证码失败");
                                     if (mc != null) {
                                         mc.cancel();
@@ -501,7 +502,7 @@ public class LoginActivity extends BaseActivityForLocation implements
                             } catch (Exception e) {
                                 second = 0;
                                 tv_get_sms.setText("获取验证码");
-                                tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_de);
+                                tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                                 showMessage("发送短信验证码失败");
                                 if (mc != null) {
                                     mc.cancel();
@@ -515,7 +516,7 @@ public class LoginActivity extends BaseActivityForLocation implements
                             dismisProgressDialog();
                             second = 0;
                             tv_get_sms.setText("获取验证码");
-                            tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_de);
+                            tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                             showMessage("发送验证码失败error");
                             if (mc != null) {
                                 mc.cancel();
@@ -750,6 +751,9 @@ public class LoginActivity extends BaseActivityForLocation implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
         UMShareAPI.get(this).release();
     }
 
