@@ -129,6 +129,7 @@ public class QuickRegisterActivity extends BaseActivityForLocation implements
                     et_register_pwd
                             .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
+                et_register_pwd.setKeyListener(DigitsKeyListener.getInstance(digits));
             }
         });
         tbtn_register_icon_ensure = (ToggleButton) findViewById(R.id.tbtn_register_icon_ensure);
@@ -147,6 +148,7 @@ public class QuickRegisterActivity extends BaseActivityForLocation implements
                     et_register_pwd_ensure
                             .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
+                et_register_pwd_ensure.setKeyListener(DigitsKeyListener.getInstance(digits));
             }
         });
 
@@ -249,7 +251,7 @@ public class QuickRegisterActivity extends BaseActivityForLocation implements
                             } catch (Exception e) {
                                 second=0;
                                 tv_get_sms.setText("获取验证码");
-                                tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_de);
+                                tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                                 showMessage("发送短信验证码失败");
                                 if (mc != null) {
                                     mc.cancel();
@@ -262,6 +264,7 @@ public class QuickRegisterActivity extends BaseActivityForLocation implements
                             dismisProgressDialog();
                             second=0;
                             tv_get_sms.setText("获取验证码");
+                            tv_get_sms.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
                             showMessage("发送验证码失败");
                             if (mc != null) {
                                 mc.cancel();
@@ -486,8 +489,12 @@ public class QuickRegisterActivity extends BaseActivityForLocation implements
                 String string = response.body().string();
                 if(string!=null){
                     CitySNBean citySNBean;
-                    String code = string.split("=")[1].substring(0,string.split("=")[1].length()-1).trim();
-                    citySNBean = new Gson().fromJson(code,CitySNBean.class);
+                    try {
+                        String code = string.split("=")[1].substring(0,string.split("=")[1].length()-1).trim();
+                        citySNBean = new Gson().fromJson(code,CitySNBean.class);
+                    } catch (RuntimeException e) {
+                        return;
+                    }
                     if(citySNBean!=null){
                         matchAPPDownloadInfo(citySNBean,mem_id);
                         if(getApplicationContext()!=null){
@@ -520,6 +527,11 @@ public class QuickRegisterActivity extends BaseActivityForLocation implements
                     public void accept(Object o) throws Exception {
                         Log.d("glee9507", o.toString());
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.d("glee9507", String.valueOf(throwable));
                     }
                 });
     }
@@ -677,17 +689,25 @@ public class QuickRegisterActivity extends BaseActivityForLocation implements
      */
     public void createAlertDiaog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-        android.app.AlertDialog alertDialog = builder.create();
         builder.setTitle("title")
                 .setMessage("message")
                 .setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                alertDialog.dismiss();
+                                dialogInterface.dismiss();
                             }
                         });
+        android.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
     }
 
     public static int PROTOCOL_CODE = 998;
