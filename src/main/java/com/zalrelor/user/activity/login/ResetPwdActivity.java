@@ -237,6 +237,14 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     //定时器
     class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
