@@ -87,6 +87,7 @@ public class ResetPwdActivity1 extends BaseActivity implements View.OnClickListe
                 try {
                     if("".equals(et_reset_pwd_phone.getText().toString())){
                         showMessage("请填写手机号");
+                        return;
                     }
                     if("".equals(et_reset_pwd_identify.getText().toString())){
                         showMessage("请填写验证码");
@@ -170,6 +171,14 @@ public class ResetPwdActivity1 extends BaseActivity implements View.OnClickListe
         } else {
             showMessage("当前网络不可用,请检查网络");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
