@@ -69,7 +69,7 @@ public class ResetPwdFinishActivity extends BaseActivityForLocation implements B
             @Override
             public void onClick(View v) {
                 if (tbtn_reset_pwd_finish_icon_a.isChecked()) {
-                    et_reset_pwd_finish_pwd_a.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_reset_pwd_finish_pwd_a.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     et_reset_pwd_finish_pwd_a.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
@@ -94,7 +94,7 @@ public class ResetPwdFinishActivity extends BaseActivityForLocation implements B
             @Override
             public void onClick(View v) {
                 if (tbtn_reset_pwd_finish_icon_ensure_a.isChecked()) {
-                    et_reset_pwd_finish_pwd_ensure_a.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_reset_pwd_finish_pwd_ensure_a.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     et_reset_pwd_finish_pwd_ensure_a.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
