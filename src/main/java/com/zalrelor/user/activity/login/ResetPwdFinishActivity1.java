@@ -143,14 +143,14 @@ public class ResetPwdFinishActivity1 extends BaseActivityForLocation implements 
                 break;
             case R.id.tbtn_reset_pwd_finish_icon:
                 if (tbtn_reset_pwd_finish_icon.isChecked()) {
-                    et_reset_pwd_finish_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); //将密码显示为明文
+                    et_reset_pwd_finish_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); //将密码显示为明文
                 } else {
                     et_reset_pwd_finish_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); //将密码隐藏
                 }
                 break;
             case R.id.tbtn_reset_pwd_finish_icon_ensure:
                 if (tbtn_reset_pwd_finish_icon_ensure.isChecked()) {
-                    et_reset_pwd_finish_pwd_ensure.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); //将密码显示为明文
+                    et_reset_pwd_finish_pwd_ensure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); //将密码显示为明文
                 } else {
                     et_reset_pwd_finish_pwd_ensure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); //将密码隐藏
                 }
@@ -285,7 +285,7 @@ public class ResetPwdFinishActivity1 extends BaseActivityForLocation implements 
         if (NetUtil.isConnect(this)) {
             RetrofitFactory.getApi(IndexApi.class)
                     .submitToPassword(phoneNumber,
-                            et_reset_pwd_finish_pwd_ensure.getText().toString().trim(),
+                            et_reset_pwd_finish_pwd_ensure.getText().toString(),
                             "")
                     .compose(RxSchedulers.<LoginDto>io_main())
                     .subscribe(new LifeCycleObserver<LoginDto>(this) {
