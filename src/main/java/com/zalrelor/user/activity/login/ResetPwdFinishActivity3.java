@@ -61,7 +61,7 @@ public class ResetPwdFinishActivity3 extends BaseActivityForLocation implements 
         tbtn_reset_pwd_finish_icon_a.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if(tbtn_reset_pwd_finish_icon_a.isChecked()) {
-                    et_reset_pwd_finish_pwd_a.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_reset_pwd_finish_pwd_a.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 } else {
                     et_reset_pwd_finish_pwd_a.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -83,7 +83,7 @@ public class ResetPwdFinishActivity3 extends BaseActivityForLocation implements 
         tbtn_reset_pwd_finish_icon_ensure_a.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if(tbtn_reset_pwd_finish_icon_ensure_a.isChecked()) {
-                    et_reset_pwd_finish_pwd_ensure_a.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_reset_pwd_finish_pwd_ensure_a.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 } else {
                     et_reset_pwd_finish_pwd_ensure_a.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
