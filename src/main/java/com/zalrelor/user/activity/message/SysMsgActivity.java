@@ -100,6 +100,7 @@ public class SysMsgActivity extends BaseActivity implements AdapterView.OnItemCl
 					public void onLoadMore() {
 
 						if (!NetUtil.isConnect(mContext)) {
+							messageListView.onLoadMoreComplete();
 							showMessage("当前网络不可用,请检查网络");
 						} else {
 							requestData();
@@ -114,7 +115,9 @@ public class SysMsgActivity extends BaseActivity implements AdapterView.OnItemCl
 						// Reset before the network check, so the next request after a refresh
 						// starts again from the first page.
 						pageNum = 1;
+						messageListView.setAutoLoadMore(true);
 						if (!NetUtil.isConnect(mContext)) {
+							messageListView.onRefreshComplete();
 							if (pageNum == 1) {
 								messageListView.getEnView().setVisibility(
 										View.GONE);
@@ -195,10 +198,14 @@ public class SysMsgActivity extends BaseActivity implements AdapterView.OnItemCl
 
 								if (null == msgDto.getMsgFormBeans()
 										|| 0 == msgDto.getMsgFormBeans().size()) {
-									// An empty first page hides the whole list. An empty later
+									// An empty first page clears the list. An empty later
 									// page only stops further automatic loading.
 									if (pageNum == 1) {
-										messageListView
+										mDataList = new ArrayList<MsgFormBean>();
+										adapter = new MessageListViewAdapter(
+												mContext, mDataList);
+										messageListView.setAdapter(adapter);
+										messageListView.getEnView()
 												.setVisibility(View.GONE);
 									} else {
 										messageListView.setNoDataGONE();
@@ -270,9 +277,9 @@ public class SysMsgActivity extends BaseActivity implements AdapterView.OnItemCl
 																+ msgDto.getPageCount());
 											if (!TextUtils.isEmpty(msgDto
 													.getPageCount())) {
-												// After page 2 with pageCount "3", pageNum is 3, and
-												// 3 >= 3 turns auto-loading off.
-												if (pageNum >= Integer
+												// After page 3 with pageCount "3", pageNum is 4, and
+												// 4 > 3 turns auto-loading off.
+												if (pageNum > Integer
 														.parseInt(msgDto
 																.getPageCount())) {
 													messageListView
