@@ -317,7 +317,9 @@ public class IntergralEnsureActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onError(@NonNull Throwable e) {
-
+				stopProgress();
+				dismisProgressDialog();
+				setErrorView("", -1);
 			}
 
 			@Override
@@ -365,6 +367,8 @@ public class IntergralEnsureActivity extends BaseActivity implements OnClickList
 			@Override
 			public void onError(@NonNull Throwable e) {
 				stopProgress();
+				dismisProgressDialog();
+				setErrorView("", -1);
 			}
 
 			@Override
@@ -558,10 +562,10 @@ public class IntergralEnsureActivity extends BaseActivity implements OnClickList
 					shopcart_total_price = getvalue(shopcart_total_price) .add(getvalue(tv_mem_cash.getText().toString())).doubleValue();
 					shopcart_total_price = getvalue(shopcart_total_price) .subtract(getvalue(real_input_mem_cash)).doubleValue();
 					// When the deduction would pass the total, the total becomes 0 and tv_mem_cash
-					// shows 0.00, so the next edit adds nothing back.
+					// shows the part actually taken off, so the next edit adds that back.
 					if (shopcart_total_price <= 0) {
+						tv_mem_cash.setText(format(getvalue(real_input_mem_cash).add(getvalue(shopcart_total_price)).doubleValue()));
 						shopcart_total_price = 0;
-						tv_mem_cash.setText(format(shopcart_total_price));
 					} else {
 						tv_mem_cash.setText(format(getvalue(real_input_mem_cash).doubleValue()));
 					}
@@ -618,8 +622,11 @@ public class IntergralEnsureActivity extends BaseActivity implements OnClickList
 				intent3.putExtra("bookDatetTime", tv_delivery_time.getText().toString());
 				intent3.putExtra("day", distributionBean.getBooking_date());
 				intent3.putExtra("endTime", distributionBean.getBooking_time());
-				// Needs a loaded settlement; settlementFormBean is read without a null check from
-				// here on.
+				// Needs a loaded settlement; without one the page is not opened.
+				if (settlementFormBean == null) {
+					showMessage("结算信息不能为空！");
+					break;
+				}
 				intent3.putExtra("first_order_flag", settlementFormBean.getFirst_order_flag());
 				intent3.putExtra("bookDatetimeFormBeans", settlementFormBean.getBookDatetimeFormBeans());
 
@@ -671,7 +678,9 @@ public class IntergralEnsureActivity extends BaseActivity implements OnClickList
 
 				HashMap<String, String> map = new HashMap<String, String>();
 				MemberFormBean memberFormBean = (MemberFormBean) FileUtil.getFile(this,"memberFormBean");
-				map.put("mem_id ", memberFormBean.getMem_id());
+				if (memberFormBean != null) {
+					map.put("mem_id ", memberFormBean.getMem_id());
+				}
 				MobclickAgent.onEvent(this,"clearShopCar",map);
 				submitOrder();
 
@@ -781,8 +790,10 @@ public class IntergralEnsureActivity extends BaseActivity implements OnClickList
 				case COUPON:
 					// lastMemberCouponsItemFormBean holds the coupon already taken off
 					// shopcart_total_price, so each new choice first adds it back; a "0"
-					// placeholder covers the first choice after every settlement load.
-					if (lastMemberCouponsItemFormBean == null) {
+					// placeholder covers the first choice after every settlement load or after a
+					// choice with no amount.
+					if (lastMemberCouponsItemFormBean == null
+							|| CommonUtils.isEmpty(lastMemberCouponsItemFormBean.getSubtract_amt())) {
 						lastMemberCouponsItemFormBean = new MemberCouponsItemFormBean();
 						lastMemberCouponsItemFormBean.setSubtract_amt("0");
 					}
@@ -795,7 +806,8 @@ public class IntergralEnsureActivity extends BaseActivity implements OnClickList
 						// coupon's amount goes back onto the total and couponsBool is cleared.
 						total_coupon_price = getvalue(shopcart_total_price)
 								.add(getvalue(lastMemberCouponsItemFormBean.getSubtract_amt()))
-								.subtract(getvalue(memberCouponsItemFormBean.getSubtract_amt())).doubleValue();
+								.subtract(CommonUtils.isEmpty(memberCouponsItemFormBean.getSubtract_amt()) ? BigDecimal.ZERO
+										: getvalue(memberCouponsItemFormBean.getSubtract_amt())).doubleValue();
 						this.shopcart_total_price = total_coupon_price;
 						tv_mem_coupons_subtract_amt.setText("-" + getString(R.string.rmb) + "0.00");
 						this.couponsID = memberCouponsItemFormBean.getMem_coupons_id();
@@ -1040,6 +1052,8 @@ public class IntergralEnsureActivity extends BaseActivity implements OnClickList
 				// Every load restarts price state from the server's payable amount: coupon history
 				// and the score toggle are reset so later coupon and balance arithmetic start from
 				// it.
+				et_balance.setText("");
+				tv_mem_cash.setText("0.00");
 				shopcart_total_price = total_price = 0;
 				// settlementFormBean is already the new one here, so if the toggle was on, its
 				// listener runs against the fresh data.
