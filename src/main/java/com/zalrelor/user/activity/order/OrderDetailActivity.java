@@ -367,7 +367,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 							}
 
 						}catch (Exception e){
-							if (orderDto != null && CommonUtils.isEmpty(orderDto.getResultTips())) {
+							if (orderDto != null && !CommonUtils.isEmpty(orderDto.getResultTips())) {
 								showMessage(orderDto.getResultTips());
 							}else {
 								showMessage("网络通信异常,请稍后重试!");
@@ -578,7 +578,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 					// shows the server's current state.
 					queryOrderDetail();
 				}catch (Exception e){
-					if (orderDto != null && CommonUtils.isEmpty(orderDto.getResultTips())) {
+					if (orderDto != null && !CommonUtils.isEmpty(orderDto.getResultTips())) {
 						showMessage(orderDto.getResultTips());
 					}else {
 						showMessage("网络通信异常,请稍后重试!");
@@ -672,7 +672,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 									}
 									// Self pickup replaces the delivery name set just above.
 									if ("3".equals(orderDetailFormBean.getDist_way())) {
-										tv_dist_way_name.setText(orderDetailFormBean.busName + orderDetailFormBean.busName + "门店自提");
+										tv_dist_way_name.setText(orderDetailFormBean.busName + "门店自提");
 									}
 									// Rider info and logistics are exclusive: rider delivery shows
 									// the rider block, and every other way shows logistics.
@@ -817,7 +817,11 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 						}
 					});
 		} else {
-			// When offline, nothing is requested and only a message is shown.
+			// When offline, nothing is requested; the progress stops and the error view is shown
+			// with a message.
+			dismisProgressDialog();
+			stopProgress();
+			setErrorView("", -1);
 			showMessage("当前网络不可用,请检查网络");
 		}
 	}
