@@ -123,6 +123,12 @@ public class OrderTest {
         // 14.50 of goods and 5.00 delivery (under the 59.00 for free delivery)
         assertEquals("19.50", text(ensure, R.id.tv_shopcart_total_price));
         assertTrue(TestServer.visibleText(ensure.getWindow().getDecorView()).contains("999感冒灵颗粒"));
+        // a balance covering the whole total, then taken back
+        TextView balance = ensure.findViewById(R.id.et_balance);
+        balance.setText("50");
+        assertEquals("0.00", text(ensure, R.id.tv_shopcart_total_price));
+        balance.setText("");
+        assertEquals("19.50", text(ensure, R.id.tv_shopcart_total_price));
 
         Intent payIntent = submit(ensure);
         OrderFormBean order = (OrderFormBean) payIntent.getSerializableExtra("orderFormBean");

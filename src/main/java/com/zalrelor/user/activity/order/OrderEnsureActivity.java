@@ -390,7 +390,9 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                dismisProgressDialog();
+                stopProgress();
+                setErrorView("", -1);
             }
 
             @Override
@@ -441,6 +443,7 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
 
             @Override
             public void onError(@NonNull Throwable e) {
+                dismisProgressDialog();
                 stopProgress();
                 showMessage("服务器");
             }
@@ -733,10 +736,10 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
                     shopcart_total_price = getvalue(shopcart_total_price).subtract(getvalue(real_input_mem_cash))
                             .doubleValue();
                     // When the balance covers the whole total, the total is clamped to 0 and
-                    // tv_mem_cash shows 0.00.
+                    // tv_mem_cash shows the part of the balance actually used.
                     if (shopcart_total_price <= 0) {
+                        tv_mem_cash.setText(format(getvalue(real_input_mem_cash).add(getvalue(shopcart_total_price)).doubleValue()));
                         shopcart_total_price = 0.00;
-                        tv_mem_cash.setText(format(shopcart_total_price));
                     } else {
                         tv_mem_cash.setText(format(getvalue(real_input_mem_cash).doubleValue()));
                     }
@@ -852,6 +855,9 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
 
                 // Available coupons are tagged used_status "0" and unavailable ones "1", then
                 // passed on in one list. The beans themselves are changed in place.
+                if (settlementFormBean == null) {
+                    break;
+                }
                 Intent intent6 = new Intent(mContext, OrderUsedCouponActivity.class);
                 intent6.putExtra("coupon", true);
                 intent6.putExtra("productAmt", settlementFormBean.getGoods_total_price());
@@ -904,7 +910,10 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
                         showPrescribedDialog();
                     } else {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("mem_id ", ((MemberFormBean) FileUtil.getFile(this, "memberFormBean")).getMem_id());
+                        MemberFormBean memberFormBean = (MemberFormBean) FileUtil.getFile(this, "memberFormBean");
+                        if (memberFormBean != null) {
+                            map.put("mem_id ", memberFormBean.getMem_id());
+                        }
                         MobclickAgent.onEvent(this, "clearShopCar", map);
                         submitOrder();
                     }
@@ -1076,7 +1085,8 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
 
 
                     // A zero-amount placeholder means the first selection adds nothing back.
-                    if (lastMemberCouponsItemFormBean == null) {
+                    if (lastMemberCouponsItemFormBean == null
+                            || CommonUtils.isEmpty(lastMemberCouponsItemFormBean.getSubtract_amt())) {
                         lastMemberCouponsItemFormBean = new MemberCouponsItemFormBean();
                         lastMemberCouponsItemFormBean.setSubtract_amt("0");
                     }
@@ -1090,7 +1100,8 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
                         tv_available_count.setText("可用优惠券" + memberCouponsFormBean.getAvailable_count() + "张");
 
                         total_coupon_price = getvalue(shopcart_total_price).add(getvalue(lastMemberCouponsItemFormBean.getSubtract_amt
-                                ())).subtract(getvalue(memberCouponsItemFormBean.getSubtract_amt())).doubleValue();
+                                ())).subtract(CommonUtils.isEmpty(memberCouponsItemFormBean.getSubtract_amt()) ? BigDecimal.ZERO
+                                : getvalue(memberCouponsItemFormBean.getSubtract_amt())).doubleValue();
                         shopcart_total_price = total_coupon_price;
                         tv_mem_coupons_subtract_amt.setText("-" + getString(R.string.rmb) + "0.00");
                         couponsID = memberCouponsItemFormBean.getMem_coupons_id();
@@ -1220,6 +1231,10 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
 
                 // Ids are appended to the lists held in map_Ids. A key exists only once some item
                 // carries that id. Marketing ids of 0 or -1 are skipped.
+                packageIds.clear();
+                flashIds.clear();
+                marketIds.clear();
+                map_Ids.clear();
                 for (MemberShopcartItemFormBean ItemFormBean : memberShopcartItemFormBean) {
                     if (ItemFormBean.getPackageId() != null && !"".equals(ItemFormBean.getPackageId())) {
                         packageIds.add(ItemFormBean.getPackageId());
@@ -1347,8 +1362,18 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
             memberShopcartFormBean.setMemberShopcartItemFormBeans(submitShopcartItemFormBeans);
 
 
+            et_balance.setText("");
+            tv_mem_cash.setText("0.00");
             shopcart_total_price = 0.00d;
             total_price = 0.00d;
+
+            // A reload forgets the chosen coupon bean, so submitOrder sends no coupon until the
+            // user picks one again.
+            total_coupon_price = 0.00;
+            lastMemberCouponsItemFormBean = null;
+            memberCouponsItemFormBean =null;
+            couponsBool = false;
+            couponsID = "";
 
             // Restores the score toggle across reloads; setChecked fires the toggle listener. A
             // confirmed score is recalculated against the new payable_amt.
@@ -1362,11 +1387,6 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
                 tb_my_point.setChecked(false);
 
             }
-            // A reload forgets the chosen coupon bean, so submitOrder sends no coupon until the
-            // user picks one again.
-            total_coupon_price = 0.00;
-            lastMemberCouponsItemFormBean = null;
-            memberCouponsItemFormBean =null;
 
             // Any parse failure skips the rest of this block and is only logged, so memberFormBean
             // keeps its earlier value.
@@ -1867,8 +1887,8 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
         final String score2 = et_input_score2.getText().toString().trim();
         final String real_score = et_input_score.getText().toString();
         // 对价格的处理
-        double d = Double.parseDouble(settlementFormBean.getGoods_total_price()) - Double.parseDouble(settlementFormBean
-                .getPayable_favorable_amt());
+        double d = Double.parseDouble(settlementFormBean.getGoods_total_price()) - (TextUtils.isEmpty(settlementFormBean
+                .getPayable_favorable_amt()) ? 0 : Double.parseDouble(settlementFormBean.getPayable_favorable_amt()));
         final String score = real_score ;
 
         Observable.create(new ObservableOnSubscribe<MemberFormBean>() {
@@ -1919,16 +1939,16 @@ public class OrderEnsureActivity extends BaseActivity implements OnClickListener
                                 tv_order_balance.setText("-" + getString(R.string
                                         .rmb) + "0.00");
                             } else {
-                                // Balance text gets ".00" appended, so an input of "30" shows as
-                                // 30.00.
+                                // Balance text is formatted to two decimals, so an input of "30"
+                                // shows as 30.00.
                                 tv_order_balance.setText("-" + getString(R.string
-                                        .rmb) + score2 + ".00");
+                                        .rmb) + format(Double.parseDouble(score2)));
                             }
                         }
 
                         // With a coupon, tv_available_count shows the coupon's deduction instead
                         // of the count.
-                        if (couponsBool) {
+                        if (couponsBool && memberCouponsItemFormBean != null) {
                             // 要有优惠券
                             tv_available_count.setText("-" + getString(R.string
                                     .rmb) + format(Double.parseDouble(memberCouponsItemFormBean.getSubtract_amt
