@@ -330,6 +330,8 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         createLoadingDialog(this);
+        pageNum = 1;
+        lv_order_item.setAutoLoadMore(true);
         // A caller picks a fixed tab through the extra keys "1" to "4". Disabling the title then
         // prevents switching tabs through the popup.
         if (getIntent().hasExtra("1")) {
@@ -461,15 +463,14 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.get_again:
-                // Retry from the error view. For tabs 4 and 3 it sends the codes "3" and "2",
-                // which differ from the codes the other reload paths use.
+                // Retry from the error view. It sends the same codes as the other reload paths.
                 pageNum = 1;
                 if (orderStyle == 5) {
                     queryMyOrder("7", "");// 退款单
                 } else if (orderStyle == 4) {
-                    queryMyOrder("3", "");// 待评价
+                    queryMyOrder("5", "");// 待评价
                 } else if (orderStyle == 3) {//"待收货"
-                    queryMyOrder("2", "");// 待收货
+                    queryMyOrder("2,3,4,10,11", "");// 待收货
                 } else if (orderStyle == 2) {
                     queryMyOrder("1", "");// 待付款
                 } else {
@@ -532,6 +533,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         // the same value.
         createLoadingDialog11("", true);
         pageNum = 1;
+        lv_order_item.setAutoLoadMore(true);
         if (orderStyle == 5) {
             queryMyOrder("7", "");// 退款单
         } else if (orderStyle == 4) {
@@ -706,10 +708,11 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
                                         lv_order_item.onLoadMoreComplete();
                                         lv_order_item.onRefreshComplete();
                                         // The footer stays visible after a failed later page.
-                                        // pageNum keeps the value it was given before the request.
+                                        // pageNum steps back so the failed page is requested again.
                                         if (pageNum == 1) {
                                             lv_order_item.getEnView().setVisibility(View.GONE);
                                         } else {
+                                            pageNum--;
                                             lv_order_item.getEnView().setVisibility(View.VISIBLE);
                                         }
                                         dismisProgressDialog();
@@ -1077,9 +1080,10 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
                 setResult(Activity.RESULT_OK, it);
                 finish();
             }
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
