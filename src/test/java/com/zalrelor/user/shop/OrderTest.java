@@ -137,8 +137,7 @@ public class OrderTest {
 
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
         assertEquals(order.getOrder_id(), text(pay, R.id.tv_order_id));
-        // the pay screen shows the amount to one decimal
-        assertEquals("¥19.5", text(pay, R.id.tv_total_payment));
+        assertEquals("¥19.50", text(pay, R.id.tv_total_payment));
 
         pay.findViewById(R.id.ll_alipay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();

@@ -112,6 +112,10 @@ public class OrderPayActivity extends WXPayEntryActivity implements OnClickListe
             if(pay_way==2){
                 GetPrepayId2(OrderPayActivity.this, orderBean.getOrder_id(), orderBean.getPayable_amt());
             }
+            if(pay_way==4){
+                dialog.dismiss();
+                bottomwindow(ll_root);
+            }
 
         }
 
@@ -173,7 +177,7 @@ public class OrderPayActivity extends WXPayEntryActivity implements OnClickListe
         rl_pay_back.setOnClickListener(this);
         tv_order_id.setText(orderBean.getOrder_id());
 
-        String formattedAmount = formatPrice1(orderBean.getPayable_amt());
+        String formattedAmount = formatPrice(orderBean.getPayable_amt());
         orderBean.setPayable_amt(formattedAmount);
         tv_total_payment.setText(getString(R.string.rmb) + formattedAmount);
         tv_payway.setText("在线支付");
@@ -661,11 +665,6 @@ public class OrderPayActivity extends WXPayEntryActivity implements OnClickListe
             public void onClick(View v) {
                 if (second <= 0) { //当前不是倒计时状态
                     //点击 执行获取验证码
-                    mc = new MyCount(60 * 1000, 1 * 1000);
-                    mc.start();
-                    btn_pay_getmsm.setBackgroundResource(R.drawable.shape_detail_blue_btn_de);
-                    btn_pay_send.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
-                    isSecond = true;
                     快捷支付首次获取短信();
                 }
             }
@@ -698,6 +697,11 @@ public class OrderPayActivity extends WXPayEntryActivity implements OnClickListe
         } else if ("".equals(et_pay_id_cart.getText().toString())) {
             showMessage("身份证号不能为空");
         } else {
+            mc = new MyCount(60 * 1000, 1 * 1000);
+            mc.start();
+            btn_pay_getmsm.setBackgroundResource(R.drawable.shape_detail_blue_btn_de);
+            btn_pay_send.setBackgroundResource(R.drawable.shape_detail_blue_btn_bg);
+            isSecond = true;
             RetrofitFactory.getApi(pay.class)
                     .kuaijieSend(mem_cash, tv_order_id.getText().toString(), et_pay_name.getText().toString()
                             , et_pay_cart_number.getText().toString(), et_pay_phone.getText().toString(),
@@ -835,7 +839,6 @@ public class OrderPayActivity extends WXPayEntryActivity implements OnClickListe
                     public void onError(@NonNull Throwable e) {
                         try {
                             showMessage("网络通信异常,请重试");
-                            setBalanceFailView();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
