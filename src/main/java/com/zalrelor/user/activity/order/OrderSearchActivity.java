@@ -225,9 +225,10 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 		init();
 		
 		// 延时弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager) et_search.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -403,6 +404,10 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 							} else {
 								lv_order_item.getEnView().setVisibility(View.VISIBLE);							
 							}
+							if (pageNum > 1 && !"1".equals(refreshFlag)) {
+								pageNum -= 1;
+							}
+							lv_order_item.onLoadMoreComplete();
 							dismisProgressDialog();
 							showMessage("网络通信异常,请稍后重试!");
 						} catch (Exception e) {
@@ -601,9 +606,11 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			String inputStr = et_search.getText().toString();
 			if (!CommonUtils.isEmpty(inputStr)) {
 				createLoadingDialog(this, "", true);
-				// Re-submitting the same keyword keeps the current pageNum. A new keyword resets
-				// paging to page 1 before the query.
+				// Any search, with the same keyword or a new one, resets paging to page 1 before
+				// the query.
+				lv_order_item.setAutoLoadMore(true);
 				if (inputStr.equals(keyWord)) {
+					this.pageNum = 1;
 					queryMyOrder("", "", inputStr);
 				} else {
 					this.pageNum = 1;
