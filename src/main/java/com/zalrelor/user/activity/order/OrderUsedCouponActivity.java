@@ -194,6 +194,7 @@ public class OrderUsedCouponActivity extends BaseActivity implements View.OnClic
 						public void onError(@NonNull Throwable e) {
 							try {
 								dismisProgressDialog();
+								stopProgress();
 								showMessage("网络通信异常,请稍后重试!");
 							} catch (Exception e1) {
 								e1.printStackTrace();
@@ -211,6 +212,7 @@ public class OrderUsedCouponActivity extends BaseActivity implements View.OnClic
 		} else {
 			// When offline, only a message is shown and no request is made.
 			dismisProgressDialog();
+			stopProgress();
 			showMessage("当前网络不可用,请检查网络");
 		}
 	}
