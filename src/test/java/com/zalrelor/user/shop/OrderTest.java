@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,6 +32,9 @@ import com.zalrelor.user.api.ShoppingCarApi;
 import com.zalrelor.user.fragment.MyCenterFragment;
 import com.zalrelor.user.rxutil.RetrofitFactory;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +52,7 @@ import stubserver.StoredRows;
 public class OrderTest {
     private BackendServer server;
     private Application app;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
@@ -62,6 +67,7 @@ public class OrderTest {
     @After
     public void tearDown() {
         server.stop();
+        TimeZone.setDefault(zone);
     }
 
     private OrderDetailFormBean order(String orderId) {
@@ -275,6 +281,33 @@ public class OrderTest {
         OrderDetailFormBean order = order(submitted.getOrder_id());
         assertEquals("3", order.getDist_way());
         assertEquals("14.50", order.getPayable_amt());
+    }
+
+    @Test
+    public void immediateDeliveryTappedAfterBookingATimeSendsNoTime() {
+        // the slots start two hours after the local hour: it is 10 o'clock in this zone
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d",
+                10 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+        OrderEnsureActivity ensure = Robolectric.buildActivity(OrderEnsureActivity.class, settleTheCart()).setup().get();
+        TestServer.waitFor("the settlement", () -> "张明".equals(text(ensure, R.id.contact_name)));
+
+        ensure.findViewById(R.id.ll_orderensure_style).performClick();
+        Intent styleIntent = shadowOf(ensure).peekNextStartedActivityForResult().intent;
+        PayDistributionActivity style = Robolectric.buildActivity(PayDistributionActivity.class, styleIntent).setup().get();
+        style.findViewById(R.id.btn_delivery_b3).performClick();
+        style.findViewById(R.id.tv_delivery_date_modify).performClick();
+        TestServer.waitFor("the time slots", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View slots = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Shop.layout(slots);
+        ((ViewGroup) slots.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        TestServer.waitFor("the booked time", () -> text(style, R.id.tv_delivery_date).contains(":30"));
+        style.findViewById(R.id.btn_delivery_b1).performClick();
+        style.findViewById(R.id.rl_confirm).performClick();
+        answer(ensure, style);
+        assertEquals("立即配送", text(ensure, R.id.tv_delivery_time));
+
+        OrderFormBean submitted = (OrderFormBean) submit(ensure).getSerializableExtra("orderFormBean");
+        assertEquals("", order(submitted.getOrder_id()).getBooking_time());
     }
 
     @Test

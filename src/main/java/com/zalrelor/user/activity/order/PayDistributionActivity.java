@@ -387,12 +387,15 @@ public class PayDistributionActivity extends BaseActivity implements View.OnClic
 			switch (rg_distr.getCheckedRadioButtonId()) {
 				case R.id.rb_kd://快递配送
 					intent.putExtra("deliveryMode", "快递配送");
+					distributionBean.setDist_way("2");
 					break;
 				case R.id.rb_self://门店自提
 					intent.putExtra("deliveryMode", "门店自提");
+					distributionBean.setDist_way("3");
 					break;
 				case R.id.rb_delivery://骑手配送
 					intent.putExtra("deliveryMode", "骑手配送");
+					distributionBean.setDist_way("1");
 					break;
 			}
 			// If rb_score or nothing is checked, no case matches. The result then keeps whatever
@@ -461,6 +464,7 @@ public class PayDistributionActivity extends BaseActivity implements View.OnClic
 				tv_time_period_selected.setVisibility(View.INVISIBLE);
 				tv_time_period_modify.setVisibility(View.INVISIBLE);
 				tv_time.setText("配送时间："+"立即配送");
+				intent.removeExtra("deliveryTimeValue");
 				break;
 			case R.id.btn_delivery_b3:
 				view_delivery_b1.setVisibility(View.INVISIBLE);
