@@ -225,7 +225,7 @@ public class IndependentSearchActivity extends BaseActivity implements View.OnCl
                 pop_server_key_word.setVisibility(View.GONE);
                 // The picked suggestion is kept in a field and never cleared here.
                 // getGoodsByCondition and the retry button keep using it until another suggestion
-                // is tapped.
+                // is tapped or the search text changes.
                 searchKeyWord =  (SearchKeyWord) listView.getAdapter().getItem(position);
                 tv_navigation.setText("检索结果:"+ searchKeyWord.getKeyword());
                 tv_navigation.setVisibility(View.VISIBLE);
@@ -255,6 +255,7 @@ public class IndependentSearchActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                searchKeyWord = null;
 
                 if(CommonUtils.isEmpty(et_search.getText().toString())) {
                     pop_server_key_word.setVisibility(View.VISIBLE);
@@ -314,6 +315,8 @@ public class IndependentSearchActivity extends BaseActivity implements View.OnCl
             // reuses the last tapped suggestion if there is one, and otherwise the text in the
             // box.
             case R.id.get_again:
+                ll_content.setVisibility(View.VISIBLE);
+                ll_error.setVisibility(View.GONE);
                 ll_lsitview_keyword.setVisibility(View.VISIBLE);
 
                 pop_server_key_word.setVisibility(View.GONE);
@@ -334,7 +337,7 @@ public class IndependentSearchActivity extends BaseActivity implements View.OnCl
      * Asks the server for keyword suggestions that match key1_content. The member id, area code
      * and dist_status are read from the stored memberFormBean.
      */
-    private void getMindLabel(String key1_content) {
+    private void getMindLabel(final String key1_content) {
 
         if (NetUtil.isConnect(this)) {
 
@@ -357,10 +360,11 @@ public class IndependentSearchActivity extends BaseActivity implements View.OnCl
 
                         dismisProgressDialog();
 
-                        // The list is filled only when resultFlag is "1". Any other flag, a thrown
-                        // exception or a Volley error leaves the overlay as showPopServerKeyWord
-                        // set it.
-                        if ("1".equals(keywordDto.getResultFlag())) {
+                        // The list is filled only when resultFlag is "1", the result list is not
+                        // showing and the text is still the one asked for. Otherwise, a thrown
+                        // exception or a Volley error leaves the overlay as it was.
+                        if ("1".equals(keywordDto.getResultFlag()) && ll_lsitview_keyword.getVisibility() != View.VISIBLE
+                                && key1_content.equals(et_search.getText().toString())) {
 
                             pop_server_key_word.setVisibility(View.VISIBLE);
                             ll_progressBar.setVisibility(View.GONE);
