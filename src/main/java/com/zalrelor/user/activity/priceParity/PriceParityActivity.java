@@ -50,6 +50,7 @@ import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.obleLor.wangyao_data_interface.takePrice.TakePriceDto;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -188,7 +189,12 @@ public class PriceParityActivity extends BaseActivityForLocation implements View
                         opt.inSampleSize = 1;
                         opt.inTempStorage = new byte[1024 * 1024];
                         opt.inDither = false;
-                        bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opt);
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        try {
+                            bmp = BitmapFactory.decodeStream(in, null, opt);
+                        } finally {
+                            in.close();
+                        }
 
                         // Anything at least 720 wide or 1280 tall is scaled and cropped to exactly
                         // 720x1280, which in RGB_565 is 720*1280*2 = 1,843,200 bytes.
@@ -225,7 +231,12 @@ public class PriceParityActivity extends BaseActivityForLocation implements View
                             opt2.inSampleSize = 2;
                             opt2.inTempStorage = new byte[1024 * 1024];
                             opt2.inDither = false;
-                            bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opt2);
+                            InputStream in = getContentResolver().openInputStream(uri);
+                            try {
+                                bmp = BitmapFactory.decodeStream(in, null, opt2);
+                            } finally {
+                                in.close();
+                            }
                             photoitem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
                             photoitem.setPath("file://" + photoitem.getFile().getPath());
                             photoItems = reomvePhote(photoItems);
@@ -276,9 +287,9 @@ public class PriceParityActivity extends BaseActivityForLocation implements View
                 photoitem.setPath("file://" + photoitem.getFile().getPath());
                 photoItems = reomvePhote(photoItems);
                 photoItems.add(photoitem);
-                // Here the cap is 8 rather than upload_size, so this path keeps offering the add
-                // tile up to eight photos.
-                if (photoItems.size() < 8) {
+                // The same upload_size cap applies here, so the add tile shows only while fewer
+                // than four photos are held.
+                if (photoItems.size() < upload_size) {
                     PhotoItem photo = new PhotoItem(-1000, true, "");
                     photoItems.add(photo);
                 }
@@ -302,18 +313,20 @@ public class PriceParityActivity extends BaseActivityForLocation implements View
             // code is not checked here.
             goodsFormBean = (GoodsFormBean) intent.getSerializableExtra("goodsFormBean");
             rl_goods_item.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(goodsFormBean.getGoods_logo(), iv_med_image);
+            imageLoader.displayImage(goodsFormBean.getGoods_logo(), iv_med_image, options.build());
             tv_med_name.setText(goodsFormBean.getGoods_name());
             tv_goods_spec.setText("规格:" + goodsFormBean.getGoods_spec());
             tv_manufacturer_name.setText("生产厂家:" + goodsFormBean.getManufacturer());
             tv_price.setText(getString(R.string.rmb) + goodsFormBean.getMob_price());
         } else if (requestCode == DEL_IMG && intent.hasExtra("data")) {
 
-            // The gallery hands back the photo list without a placeholder; one is appended so the
-            // add tile shows again.
+            // The gallery hands back the photo list without a placeholder; one is appended while
+            // under upload_size so the add tile shows again.
             photoItems = (ArrayList<PhotoItem>) intent.getSerializableExtra("data");
-            PhotoItem photo = new PhotoItem(-1000, true, "");
-            photoItems.add(photo);
+            if (photoItems.size() < upload_size) {
+                PhotoItem photo = new PhotoItem(-1000, true, "");
+                photoItems.add(photo);
+            }
             adapter.refresh(photoItems);
             return;
         }
@@ -355,6 +368,8 @@ public class PriceParityActivity extends BaseActivityForLocation implements View
                     showMessage("请添加议价商品图片");
                 } else if (CommonUtils.isEmpty(tv_message.getText().toString())) {
                     showMessage("请添加留言");
+                } else if (errandsBDLocation == null) {
+                    showMessage("正在获取位置信息,请稍后再试");
                 } else {
                     addTakePrice();
                 }
