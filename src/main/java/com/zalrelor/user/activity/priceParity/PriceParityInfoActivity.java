@@ -54,6 +54,7 @@ import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.obleLor.wangyao_data_interface.takePrice.TakePriceDto;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -205,9 +206,12 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 							opt.inTempStorage = new byte[1024 * 1024];
 							opt.inDither = false;
 
-							bmp = BitmapFactory.decodeStream(
-									getContentResolver().openInputStream(uri),
-									null, opt);
+							InputStream in = getContentResolver().openInputStream(uri);
+							try {
+								bmp = BitmapFactory.decodeStream(in, null, opt);
+							} finally {
+								in.close();
+							}
 							// extractThumbnail returns a bitmap of exactly 720x1280,
 							// centre-cropped, and recycles the decoded input, so bmp must take the
 							// returned bitmap.
@@ -248,10 +252,12 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 								opt.inTempStorage = new byte[1024 * 1024];
 								opt.inDither = false;
 
-								bmp = BitmapFactory
-										.decodeStream(getContentResolver()
-												.openInputStream(uri), null,
-												opt);
+								InputStream in = getContentResolver().openInputStream(uri);
+								try {
+									bmp = BitmapFactory.decodeStream(in, null, opt);
+								} finally {
+									in.close();
+								}
 
 								newPhotoItem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
 								newPhotoItem.setPath("file://"
@@ -302,7 +308,7 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 
 						photoItems = reomvePhote(photoItems);
 						photoItems.add(newPhotoItem);
-						if (photoItems.size() < 8) {
+						if (photoItems.size() < upload_size) {
 							PhotoItem addedPhotoItem = new PhotoItem(-1000,
 									true, "");
 							photoItems.add(addedPhotoItem);
@@ -329,7 +335,7 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 							.getSerializableExtra("goodsFormBean");
 					rl_goods_item.setVisibility(View.VISIBLE);
 					imageLoader.displayImage(goodsFormBean.getGoods_logo(),
-							iv_med_image);
+							iv_med_image, options.build());
 					tv_med_name.setText(goodsFormBean.getGoods_name());
 					tv_goods_spec.setText("规格:"
 							+ (goodsFormBean.getGoods_spec()));
@@ -339,13 +345,15 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 							+ (goodsFormBean.getMob_price()));
 				} else if (requestCode == DEL_IMG) {
 					// The gallery returns the remaining photos without the add tile, so one is
-					// always appended here.
+					// appended here while under upload_size.
 					if (intent.hasExtra("data")) {
 						photoItems = (ArrayList<PhotoItem>) intent
 								.getSerializableExtra("data");
-						PhotoItem addedPhotoItem = new PhotoItem(-1000, true,
-								"");
-						photoItems.add(addedPhotoItem);
+						if (photoItems.size() < upload_size) {
+							PhotoItem addedPhotoItem = new PhotoItem(-1000, true,
+									"");
+							photoItems.add(addedPhotoItem);
+						}
 						adapter.refresh(photoItems);
 					}
 
@@ -403,6 +411,8 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 				} else if (CommonUtils
 						.isEmpty(tv_message.getText().toString())) {
 					showMessage("请添加留言");
+				} else if (errandsBDLocation == null) {
+					showMessage("正在获取当前位置,请稍后再试");
 				} else {
 					addTakePrice();
 
