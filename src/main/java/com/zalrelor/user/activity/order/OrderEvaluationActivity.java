@@ -67,6 +67,7 @@ import com.w4lle.library.NineGridlayout;
 import io.reactivex.annotations.NonNull;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -273,12 +274,23 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                         opt.inDither = false; //Disable Dithering mode
                         // This decode is made so that opt carries the source size into
                         // calculateInSampleSize; the bitmap it returns is not kept.
-                        BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opt);
+                        InputStream stream = getContentResolver().openInputStream(uri);
+                        try {
+                            BitmapFactory.decodeStream(stream, null, opt);
+                        } finally {
+                            stream.close();
+                        }
                         opt.inSampleSize = PictureUtil.calculateInSampleSize(opt, 720, 1280);
                         opt.inPurgeable = false;
                         // A new stream is opened because the previous decode has consumed the
                         // first one.
-                        Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opt);
+                        stream = getContentResolver().openInputStream(uri);
+                        Bitmap bmp;
+                        try {
+                            bmp = BitmapFactory.decodeStream(stream, null, opt);
+                        } finally {
+                            stream.close();
+                        }
                         // 640 * 1440 and 720 * 1280 are both 921,600 pixels, so only results above
                         // that count are cut down. For example, a 1080 x 1920 result (2,073,600
                         // pixels) is centre-cropped and scaled to 720 x 1280, and
@@ -325,13 +337,24 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                             opt.inSampleSize = 3;
                             opt.inTempStorage = new byte[1024 * 1024];
                             opt.inDither = false; //Disable Dithering mode
-                            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opt);
+                            InputStream stream = getContentResolver().openInputStream(uri);
+                            try {
+                                BitmapFactory.decodeStream(stream, null, opt);
+                            } finally {
+                                stream.close();
+                            }
                             opt.inSampleSize = PictureUtil.calculateInSampleSize(opt, 720, 1280);
                             if (opt.inSampleSize < 3) {
                                 opt.inSampleSize = 3;
                             }
                             opt.inPurgeable = false;
-                            Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opt);
+                            stream = getContentResolver().openInputStream(uri);
+                            Bitmap bmp;
+                            try {
+                                bmp = BitmapFactory.decodeStream(stream, null, opt);
+                            } finally {
+                                stream.close();
+                            }
                             if ((bmp.getWidth() * bmp.getHeight()) > 640 * 1440) {
                                 bmp = ThumbnailUtils.extractThumbnail(bmp, 720, 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                             }
@@ -403,13 +426,15 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                 } else if (requestCode == requstCodeForEvaluation) {
                 } else if (requestCode == DEL_IMG) {
                     // The gallery returns the remaining photos as "data", and the add tile is then
-                    // always appended, whatever the list size. Without "data", the list stays
+                    // appended while under the photo limit. Without "data", the list stays
                     // without an add tile until a new photo is added.
                     if (intent.hasExtra("data")) {
                         photoItems = (ArrayList<PhotoItem>) intent.getSerializableExtra("data");
 
-                        PhotoItem photoItem_add = new PhotoItem(-1000, true, "");
-                        photoItems.add(photoItem_add);
+                        if (photoItems.size() < upload_size) {
+                            PhotoItem photoItem_add = new PhotoItem(-1000, true, "");
+                            photoItems.add(photoItem_add);
+                        }
 
                         adapter.refresh(photoItems);
 

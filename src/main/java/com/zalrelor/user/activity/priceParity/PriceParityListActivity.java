@@ -50,6 +50,7 @@ import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.obleLor.wangyao_data_interface.takePrice.TakePriceDto;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -139,10 +140,10 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                 } else {
                     Intent intent = new Intent(PriceParityListActivity.this,
                             TopicGalleryActivity.class);
-                    // reomvePhote edits the field's list in place, so the placeholder is taken out
-                    // of photoItems itself before the list goes to the gallery. The placeholder is
+                    // reomvePhote edits the given list in place, so a copy without the
+                    // placeholder goes to the gallery and photoItems keeps it. The placeholder is
                     // always added last, so the tapped position still matches the same real photo.
-                    intent.putExtra("photos", reomvePhote(photoItems));
+                    intent.putExtra("photos", reomvePhote(new ArrayList<PhotoItem>(photoItems)));
                     intent.putExtra("index", position);
                     PriceParityListActivity.this.startActivityForResult(intent,
                             DEL_IMG);
@@ -199,9 +200,12 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                             opt.inSampleSize = 1;
                             opt.inTempStorage = new byte[1024 * 1024];
                             opt.inDither = false;
-                            bmp = BitmapFactory.decodeStream(
-                                    getContentResolver().openInputStream(uri),
-                                    null, opt);
+                            InputStream stream = getContentResolver().openInputStream(uri);
+                            try {
+                                bmp = BitmapFactory.decodeStream(stream, null, opt);
+                            } finally {
+                                stream.close();
+                            }
                             // Large images are reduced to a centre-cropped 720x1280 bitmap, and
                             // the input bitmap is recycled. For example, a 3000x4000 photo becomes
                             // 720x1280. A 600x1300 image also qualifies because its height is at
@@ -245,9 +249,12 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                             opt.inSampleSize = 2;
                             opt.inTempStorage = new byte[1024 * 1024];
                             opt.inDither = false;
-                            bmp = BitmapFactory.decodeStream(
-                                    getContentResolver().openInputStream(uri),
-                                    null, opt);
+                            InputStream stream = getContentResolver().openInputStream(uri);
+                            try {
+                                bmp = BitmapFactory.decodeStream(stream, null, opt);
+                            } finally {
+                                stream.close();
+                            }
                             photoItem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
                             photoItem.setPath("file://"
                                     + photoItem.getFile().getPath());
@@ -286,7 +293,7 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                                 + photoItem.getFile().getPath());
                         photoItems = reomvePhote(photoItems);
                         photoItems.add(photoItem);
-                        if (photoItems.size() < 8) {
+                        if (photoItems.size() < upload_size) {
                             PhotoItem item = new PhotoItem(-1000, true, "");
                             photoItems.add(item);
                         }
@@ -308,7 +315,7 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                             .getSerializableExtra("goodsFormBean");
                     rl_goods_item.setVisibility(View.VISIBLE);
                     imageLoader.displayImage(goodsFormBean.getGoods_logo(),
-                            iv_med_image);
+                            iv_med_image, options.build());
                     tv_med_name.setText(goodsFormBean.getGoods_name());
                     tv_goods_spec.setText("规格:"
                             + goodsFormBean.getGoods_spec());
@@ -318,11 +325,13 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                             + goodsFormBean.getMob_price());
                 } else if (requestCode == DEL_IMG && intent.hasExtra("data")) {
                     // The gallery's returned list replaces the field, and a placeholder is
-                    // appended to it unconditionally.
+                    // appended to it while under the photo limit.
                     photoItems = (ArrayList<PhotoItem>) intent
                             .getSerializableExtra("data");
-                    PhotoItem item = new PhotoItem(-1000, true, "");
-                    photoItems.add(item);
+                    if (photoItems.size() < upload_size) {
+                        PhotoItem item = new PhotoItem(-1000, true, "");
+                        photoItems.add(item);
+                    }
                     adapter.refresh(photoItems);
                 }
             } catch (Exception e) {
@@ -360,7 +369,8 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
             @Override
             public void onClick(View v) {
                 // Checks run in this order: goods chosen, at least one real photo, message not
-                // empty. The size must exceed 1 because the placeholder counts as an entry.
+                // empty, location known. The size must exceed 1 because the placeholder counts as
+                // an entry.
                 if (goodsFormBean == null) {
                     showMessage("请添加议价商品");
                 } else if (CommonUtils.isEmpty(photoItems)
@@ -369,6 +379,8 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                 } else if (CommonUtils
                         .isEmpty(tv_message.getText().toString())) {
                     showMessage("请添加留言");
+                } else if (errandsBDLocation == null) {
+                    showMessage("正在定位,请稍后再试");
                 } else {
                     addTakePrice();
                 }
