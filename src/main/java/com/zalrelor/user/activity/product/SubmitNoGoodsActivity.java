@@ -141,6 +141,8 @@ public class SubmitNoGoodsActivity extends BaseActivity implements View.OnClickL
 				}, new GsonErrorListener(context) {
 					@Override
 					public void onGsonErrorRespinse(VolleyError volleyError) {
+						dismisProgressDialog();
+						showMessage("网络通信异常,请重试");
 					}
 				}, params1);
 		// Caching is off, so every submit reaches the server.
