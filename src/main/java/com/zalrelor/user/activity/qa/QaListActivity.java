@@ -164,6 +164,7 @@ public class QaListActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 if (!NetUtil.isConnect(mContext)) {
+                    lv_favorites.onLoadMoreComplete();
                     showMessage("当前网络不可用,请检查网络");
                 } else {
                     // pageNum already points at the next unloaded page, because it only advances
@@ -184,6 +185,7 @@ public class QaListActivity extends BaseActivity {
                     if (pageNum == 1) {
                         lv_favorites.getEnView().setVisibility(View.GONE);
                     }
+                    lv_favorites.onRefreshComplete();
                     showMessage("当前网络不可用,请检查网络");
                 } else {
                     lv_favorites.setAutoLoadMore(true);
@@ -221,6 +223,7 @@ public class QaListActivity extends BaseActivity {
         consultDto.setAppType("android");
         // The page number is sent as a string, e.g. "1" for the first request.
         consultDto.setPageNum("" + pageNum);
+        final int requestPage = pageNum;
         consultDto.setGoods_id(goodsFormBean.getGoods_id());
 
         Gson mGson = new Gson();
@@ -240,7 +243,13 @@ public class QaListActivity extends BaseActivity {
                             lv_favorites.onRefreshComplete();
                             lv_favorites.onLoadMoreComplete();
                             dismisProgressDialog();
+                            // A response for a page other than the one now expected is outdated.
+                            if (requestPage != pageNum) {
+                                return;
+                            }
                             if ("1".equals(consultDto.getResultFlag())) {
+                                ll_content.setVisibility(View.VISIBLE);
+                                ll_error.setVisibility(View.GONE);
                                 // Page 1 replaces the list contents; any later page is appended to
                                 // them.
                                 if (pageNum == 1) {
