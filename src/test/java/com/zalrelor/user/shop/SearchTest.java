@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -156,12 +157,25 @@ public class SearchTest {
         assertEquals("布洛芬缓释胶囊", ((TextView) list.getChildAt(0).findViewById(R.id.tv_med_name)).getText().toString());
     }
 
+    private static void pressEnter(View view) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
     @Test
     public void anEmptyWordIsRefusedAndAWordWithoutGoodsLeadsToTheWishForm() {
         SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入检索内容", Shop.lastToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+        // likewise with the Enter key, after which a typed word is searched with Enter
+        EditText word = search.findViewById(R.id.et_search);
+        pressEnter(word);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        word.setText("感冒");
+        pressEnter(word);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue("Enter after typing a word starts the search", next != null && SearchResultActivity.class.getName().equals(next.getComponent().getClassName()));
 
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search("独角兽")).setup().get();
         TextView tips = result.findViewById(R.id.tv_tips);

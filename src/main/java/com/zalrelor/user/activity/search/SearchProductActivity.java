@@ -209,15 +209,15 @@ public class SearchProductActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // onKey fires for both ACTION_DOWN and ACTION_UP of Enter. isScore lets only the
                 // first of them launch a search until onResume resets it to 0. It is incremented
-                // even when the text is empty, so later Enter presses are ignored until the screen
-                // resumes.
+                // only when a search is launched, so an Enter on an empty field does not block
+                // later presses.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && isScore <= 0) {
-                    isScore++;
                     closeKeyboard();
                     Intent it = new Intent(SearchProductActivity.this, SearchResultActivity.class);
                     if (CommonUtils.isEmpty(et_search.getText().toString())) {
                         showMessage("请输入检索内容");
                     } else {
+                        isScore++;
                         RecommendWordFormBean recommendWordFormBean = new RecommendWordFormBean();
                         recommendWordFormBean.setRw_name(et_search.getText().toString());
 
@@ -292,12 +292,13 @@ public class SearchProductActivity extends BaseActivity {
                                 dismisProgressDialog();
                                 // The toggle runs on the Timer's thread 500 ms after the reply,
                                 // not on the main thread.
-                                Timer timer = new Timer();
+                                final Timer timer = new Timer();
                                 timer.schedule(new TimerTask() {
                                     public void run() {
                                         InputMethodManager inputManager = (InputMethodManager) et_search.getContext()
                                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                                         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                                        timer.cancel();
                                     }
                                 }, 500);
                                 // Only "1" fills the hot list. Any other flag leaves ll_hot
@@ -375,6 +376,9 @@ public class SearchProductActivity extends BaseActivity {
                                 Gson mGson1 = new Gson();
                                 Log.i("asd", "queryKeyword:" + mGson1.toJson(keywordDto));
                                 dismisProgressDialog();
+                                if (!key1_content.equals(et_search.getText().toString())) {
+                                    return;
+                                }
                                 if ("1".equals(keywordDto.getResultFlag())) {
                                     // This is the only place that makes the popup visible; the
                                     // show helpers only bring it to front.
@@ -714,8 +718,8 @@ public class SearchProductActivity extends BaseActivity {
     }
 
     /**
-     * Upserts a history row keyed by keyword and user id. An existing row gets lastDate set to now
-     * and count + 1; its serverId and type are kept as first stored. A new row starts at count 1.
+     * Upserts a history row keyed by keyword, user id and type. An existing row gets lastDate set to
+     * now and count + 1; its serverId is kept as first stored. A new row starts at count 1.
      */
     private void addOrUpdateSearchKeyWord(final String keyWord // 关键字
             , final String serverId) {
@@ -733,8 +737,9 @@ public class SearchProductActivity extends BaseActivity {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("keyword", keyWord);
                     map.put("userid", memberFormBean.getMem_id());
-                    // The lookup does not filter on type, so a matching row of another type would
-                    // be updated instead of a new product row being created.
+                    // The lookup also filters on type, so a matching row of another type is left
+                    // alone and a new product row is created.
+                    map.put("type", TYPE);
                     List<Serializable> keyWordList = dao.queryForFieldValues(map);
                     if (keyWordList != null && keyWordList.size() > 0) {
                         SearchKeyWord searchKeyWord = (SearchKeyWord) keyWordList.get(0);
