@@ -266,7 +266,8 @@ public class TestSearchProductActivity extends BaseActivity {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("keyword", keyWord);
 					map.put("userid", userid);
-					// A row is matched on keyword and userid. A match has its count raised by one
+					map.put("type", TYPE);
+					// A row is matched on keyword, userid and type. A match has its count raised by one
 					// (3 becomes 4) and its time refreshed; with no match a new row starts at
 					// count 1.
 					List<Serializable> keyWordList = dao.queryForFieldValues(map);
