@@ -85,7 +85,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 									showMessage("提交意见反馈失败");
 								}
 							} catch (Exception e) {
-								if (o != null && CommonUtils.isEmpty(o.getResultTips())) {
+								if (o != null && !CommonUtils.isEmpty(o.getResultTips())) {
 									showMessage(o.getResultTips());
 								} else {
 									showMessage("网络通信异常,请稍后重试123123!");
