@@ -90,6 +90,8 @@ public class IntroductionActivity extends Activity implements View.OnClickListen
 										"utf-8", null);
 					} catch (Exception e) {
 						Log.i("asd", "error line 97:" + e.toString());
+						Toast.makeText(IntroductionActivity.this,
+								"获取文章详情失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 
