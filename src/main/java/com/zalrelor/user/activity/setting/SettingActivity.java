@@ -204,7 +204,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     case R.id.tv_confirm_dialog://弹出框确认按钮
                         DataCleanManager.clearAllCache(SettingActivity.this);
                         tv_data_cache.setText("0K");
-                        listAdapter.notifyDataSetInvalidated();
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetInvalidated();
+                        }
                         popUpView.dismiss();
                         break;
                     case R.id.tv_cancel_dialog://弹出框取消按钮
@@ -316,6 +318,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         knowledgeStoreFormBeans.add(k1);
                         knowledgeStoreFormBeans.add(k2);
                         knowledgeStoreFormBeans.add(k3);
+                        listAdapter.notifyDataSetChanged();
                     } else {
                         dismisProgressDialog();
 
