@@ -226,6 +226,7 @@ public class ShareOrderActivity extends BaseActivity {
 			@Override
 			public void onLoadMore() {
 				if (!NetUtil.isConnect(mContext)) {
+					lv_favorites.onLoadMoreComplete();
 					showMessage("当前网络不可用,请检查网络");
 				} else {
 					queryMemberCollection(false);
@@ -244,6 +245,7 @@ public class ShareOrderActivity extends BaseActivity {
 					if (pageNum == 1) {
 						lv_favorites.getEnView().setVisibility(View.GONE);
 					}
+					lv_favorites.onRefreshComplete();
 					showMessage("当前网络不可用,请检查网络");
 				} else {
 					// Turn auto-loading back on, since reaching the last page may have switched it
