@@ -36,6 +36,7 @@ import com.obleLor.wangyao_data_interface.goodsPackage.GoodsPackageFormBean;
 import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.obleLor.wangyao_data_interface.memberShopcart.MemberShopcartItemFormBean;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -167,7 +168,7 @@ public class PackageInfoActivity extends BaseActivity implements OnClickListener
 							// old items.
 							adapter = new PackageInfoGridAdapter(goodsPackageFormBean.getGoodsPackageFormBeans(), mContext);
 							gridView.setAdapter(adapter);
-							imageLoader.displayImage(goodsPackageFormBean.getPackage_logo(), iv_package_main_pc);
+							imageLoader.displayImage(goodsPackageFormBean.getPackage_logo(), iv_package_main_pc, options);
 							tv_package_main_name.setText(goodsPackageFormBean.getPackage_name());
 							tv_package_main_pricve.setText(Html.fromHtml("<font color='black'>套装价:</font><font color='#E43932'>" + getResources().getString(R.string.rmb)+goodsPackageDto.getGoodsPackageFormBean().getPackage_price() + "</font>"));
 							tv_package_main_old_save_pricve.setText(Html.fromHtml("<font color='black'>原价</font><font color='#E43932'>" + getResources().getString(R.string.rmb)+goodsPackageDto.getGoodsPackageFormBean().getOld_price() + "</font><font color='black'>立即节省:</font><font color='#E43932'>" + getResources().getString(R.string.rmb) + goodsPackageDto.getGoodsPackageFormBean().getPrice_economize()+ "</font>"));
@@ -231,10 +232,10 @@ public class PackageInfoActivity extends BaseActivity implements OnClickListener
 				} else {
 					tv_bug_soon_plus_btn.setBackgroundResource(R.drawable.plus_btn);
 				}
-				// Totals use float math on the price strings. For example, 3 packages at "10.5"
+				// Totals use decimal math on the price strings. For example, 3 packages at "10.5"
 				// show 31.5.
-				tv_bug_soon_total_money.setText(getString(R.string.rmb)+ packageNum * Float.parseFloat(goodsPackageFormBean.getPackage_price()));
-				tv_bug_soon_save_money.setText(getString(R.string.rmb)+ packageNum * Float.parseFloat(goodsPackageFormBean.getPrice_economize()));
+				tv_bug_soon_total_money.setText(getString(R.string.rmb)+ new BigDecimal(goodsPackageFormBean.getPackage_price()).multiply(new BigDecimal(packageNum)).toPlainString());
+				tv_bug_soon_save_money.setText(getString(R.string.rmb)+ new BigDecimal(goodsPackageFormBean.getPrice_economize()).multiply(new BigDecimal(packageNum)).toPlainString());
 			}
 			break;
 		case R.id.tv_bug_soon_add_btn:
@@ -243,8 +244,8 @@ public class PackageInfoActivity extends BaseActivity implements OnClickListener
 			packageNum ++ ;
 			tv_bug_soon_quantity.setText(""+packageNum);
 			tv_bug_soon_plus_btn.setBackgroundResource(R.drawable.plus_btn);
-			tv_bug_soon_total_money.setText(getString(R.string.rmb)+ packageNum * Float.parseFloat(goodsPackageFormBean.getPackage_price()));
-			tv_bug_soon_save_money.setText(getString(R.string.rmb)+ packageNum * Float.parseFloat(goodsPackageFormBean.getPrice_economize()));
+			tv_bug_soon_total_money.setText(getString(R.string.rmb)+ new BigDecimal(goodsPackageFormBean.getPackage_price()).multiply(new BigDecimal(packageNum)).toPlainString());
+			tv_bug_soon_save_money.setText(getString(R.string.rmb)+ new BigDecimal(goodsPackageFormBean.getPrice_economize()).multiply(new BigDecimal(packageNum)).toPlainString());
 			break;
 		case R.id.btn_bug_soon_buy_soon:
 			// A failed or pending load leaves this null, so buying is refused with a message.
@@ -270,6 +271,10 @@ public class PackageInfoActivity extends BaseActivity implements OnClickListener
 	 * quantity's totals.
 	 */
 	private void buySoon() {
+		if(goodsPackageFormBean == null) {
+			showMessage("套餐信息不能为空！");
+			return;
+		}
 		final AlertDialog dialog = new AlertDialog.Builder(this).create();
 		// The content is set after show(), because the dialog builds its own layout when first
 		// shown and would replace an earlier one.
@@ -307,8 +312,9 @@ public class PackageInfoActivity extends BaseActivity implements OnClickListener
 		imageLoader.displayImage(goodsPackageFormBean.getPackage_logo(), iv_bug_soon_pic,options);
 		tv_bug_soon_name.setText(goodsPackageFormBean.getGoods_main_title());
 		tv_bug_soon_price.setText(goodsPackageFormBean.getPackage_price());
-		// Totals start from the kept packageNum, but the quantity text is not set here.
-		tv_bug_soon_total_money.setText(getString(R.string.rmb)+ packageNum * Float.parseFloat(goodsPackageFormBean.getPackage_price()));
-		tv_bug_soon_save_money.setText(getString(R.string.rmb)+ packageNum * Float.parseFloat(goodsPackageFormBean.getPrice_economize()));
+		// Totals and the quantity text start from the kept packageNum.
+		tv_bug_soon_quantity.setText(""+packageNum);
+		tv_bug_soon_total_money.setText(getString(R.string.rmb)+ new BigDecimal(goodsPackageFormBean.getPackage_price()).multiply(new BigDecimal(packageNum)).toPlainString());
+		tv_bug_soon_save_money.setText(getString(R.string.rmb)+ new BigDecimal(goodsPackageFormBean.getPrice_economize()).multiply(new BigDecimal(packageNum)).toPlainString());
 	}
 }
