@@ -28,9 +28,11 @@ public class ShoppingCarActivity extends BaseActivity implements  OnClickListene
 		FragmentTransaction ft = fm.beginTransaction();
 		// Set before the fragment is created, so the new instance sees it.
 		ShoppingCarFragment.isShowCart = true;
-		ShoppingCarFragment sc = new ShoppingCarFragment();
-		ft.add(R.id.ll_content1, sc);
-		ft.commit();
+		if (savedInstanceState == null) {
+			ShoppingCarFragment sc = new ShoppingCarFragment();
+			ft.add(R.id.ll_content1, sc);
+			ft.commit();
+		}
 		
 	}
 
