@@ -422,7 +422,7 @@ public class VAutoUpdate extends BaseActivity {
                     endProgressDialog();
                     if (fileSize <= CommonUtils.getSdcardFreeSize()) {
                         tempFile = new File(downloadApkPath);
-                        if (tempFile.length() != fileSize) {
+                        if (fileSize >= 0 && tempFile.length() != fileSize) {
                             Message msg = new Message();
                             msg.what = 1;
                             msg.obj = "从SD卡中安装时，下载的apk文件大小错误";
@@ -514,6 +514,19 @@ public class VAutoUpdate extends BaseActivity {
             con.setReadTimeout(30 * 1000);
             con.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
             in = con.getInputStream();
+            if (con.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                // 服务器未按范围返回时，跳过已下载的部分
+                long skipped = 0;
+                while (skipped < startPos) {
+                    long n = in.skip(startPos - skipped);
+                    if (n <= 0) {
+                        in.close();
+                        in = null;
+                        break;
+                    }
+                    skipped += n;
+                }
+            }
         } catch (Exception e) {
         }
         return in;
@@ -554,6 +567,7 @@ public class VAutoUpdate extends BaseActivity {
     		builder.setTitle("提示信息").setMessage("是否取消升级").setPositiveButton("确定", positiveListener).setNegativeButton("取消",negativeListener);
     		AlertDialog alertDialog = builder.create();
     		alertDialog.show();
+    		return true;
     	}
     	return super.onKeyDown(keyCode, event);
     }
@@ -561,6 +575,7 @@ public class VAutoUpdate extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isRun = false;
 		endProgressDialog();
 	}
 }
