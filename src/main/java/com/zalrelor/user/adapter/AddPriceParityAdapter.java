@@ -102,7 +102,7 @@ public class AddPriceParityAdapter extends BaseAdapter {
 
 		// The image loads asynchronously. The loader tracks the ImageView, so a recycled row ends
 		// up with the logo requested last.
-		imageLoader.displayImage(goodsFormBean.getGoods_logo(), iv_med_image);
+		imageLoader.displayImage(goodsFormBean.getGoods_logo(), iv_med_image, options.build());
 		tv_med_name.setText(goodsFormBean.getGoods_name());
 		tv_goods_spec.setText("规格:"+goodsFormBean.getGoods_spec());
 		tv_manufacturer_name.setText("生产厂家:"+goodsFormBean.getGoods_name());

@@ -110,7 +110,7 @@ public class DispatchRangeActivity extends BaseActivity {
 									if(CommonUtils.isEmpty(dispatchRangeDto.getDispatchRangeFormBeans())) {
 										expandableTextView.setText(dispatchRangeDto.getResultTips());
 									} else {
-										imageLoader.displayImage(dispatchRangeDto.getDispatchRangeFormBeans().get(0).getDr_img_url(), iv_dispatch_range);
+										imageLoader.displayImage(dispatchRangeDto.getDispatchRangeFormBeans().get(0).getDr_img_url(), iv_dispatch_range, options.build());
 										expandableTextView.setText(dispatchRangeDto.getDispatchRangeFormBeans().get(0).getDr_name());
 									}
 								}else {
