@@ -50,8 +50,8 @@ public class ApothecaryAdapter extends BaseAdapter {
 	private boolean isrefresh = false;
 	private boolean mode;
 	/**
-	 * Positions whose package child list or gift list already has an adapter. One entry blocks
-	 * both lists from getting a new adapter until refrsh clears the map.
+	 * Positions whose package child list or gift list has been given an adapter. refrsh clears
+	 * the map.
 	 */
 	private Map<Integer, Integer> mapView = new HashMap<Integer, Integer>();
 
@@ -142,13 +142,14 @@ public class ApothecaryAdapter extends BaseAdapter {
 		DecimalFormat fnum = new DecimalFormat("##0.00");
 
 		total_money_tv.setText("¥" + fnum.format(mobPrice));
-		// The group branch wins over package. When is_take_price is "1" and neither flag is set,
-		// no branch runs. The type label, name and child list then keep what an earlier bind of
-		// this view left.
+		// The group branch wins over package. An item with neither flag shows as a plain product.
 		if ("1".equals(shoppingCarBeans.get(position).getIs_group())) {
 			tv_item_type.setText("疗程");
+			tv_item_type.setVisibility(View.VISIBLE);
 			tv_item_type.setBackgroundColor(mContext.getResources().getColor(
 					R.color.shopping_car_zuhe));
+			lv_child_Package.removeAllViews();
+			lv_child_Package.setVisibility(View.GONE);
 			package_name_tv
 					.setText(new StringFormatUtil(
 							mContext,
@@ -158,19 +159,18 @@ public class ApothecaryAdapter extends BaseAdapter {
 							.fillColor().getResult());
 		} else if ("1".equals("" + shoppingCarBeans.get(position).getIs_package())) {
 			tv_item_type.setText("套餐");
+			tv_item_type.setVisibility(View.VISIBLE);
 			tv_item_type.setBackgroundColor(mContext.getResources().getColor(R.color.shopping_car_taocan));
 			lv_child_Package.setVisibility(View.VISIBLE);
 			lv_child_Package.setTag(position);
-			// The child list gets a new adapter only for a position not yet in mapView. Later
-			// binds of that position keep the current children.
-			if (!mapView.containsKey(position)&& lv_child_Package.getTag()!= mapView.get(position)) {
-				mapView.put(position, position);
-				lv_child_Package.removeAllViews();
-				PackageChildAdapter packageChildAdapter = new PackageChildAdapter(
-						mContext, shoppingCarBeans.get(position)
-								.getMemberShopcartItemFormBeans());
-				lv_child_Package.setAdapter(packageChildAdapter);
-			}
+			// The child list gets a new adapter on every bind, since a recycled view may hold
+			// another item's children.
+			mapView.put(position, position);
+			lv_child_Package.removeAllViews();
+			PackageChildAdapter packageChildAdapter = new PackageChildAdapter(
+					mContext, shoppingCarBeans.get(position)
+							.getMemberShopcartItemFormBeans());
+			lv_child_Package.setAdapter(packageChildAdapter);
 			// The package price is shown as given, replacing the formatted mob_price.
 			total_money_tv.setText("¥"
 					+ shoppingCarBeans.get(position).getPackage_price());
@@ -181,8 +181,7 @@ public class ApothecaryAdapter extends BaseAdapter {
 									+ shoppingCarBeans.get(position)
 											.getGoods_main_title(), "[套餐]", R.color.text_orange)
 							.fillColor().getResult());
-		} else if (!"1".equals(shoppingCarBeans.get(position)
-				.getIs_take_price())) {
+		} else {
 			tv_item_type.setVisibility(View.GONE);
 			tv_item_type.setText("");
 			
@@ -195,6 +194,7 @@ public class ApothecaryAdapter extends BaseAdapter {
 		tv_package_num.setText("[X" + shoppingCarBeans.get(position).getGoods_qty() + "]");
 		save_money_tv.setVisibility(View.GONE);
 		if (!CommonUtils.isEmpty(shoppingCarBeans.get(position).getTotal_favorable_price())) {
+			save_money_tv.setVisibility(View.VISIBLE);
 
 			save_money_tv.setText(" 省"+ shoppingCarBeans.get(position).getTotal_favorable_price());
 		} else {
@@ -202,7 +202,7 @@ public class ApothecaryAdapter extends BaseAdapter {
 		}
 
 		/** 药品数目操作 */
-		plusOnClickListener = new View.OnClickListener() {
+		View.OnClickListener defaultPlusOnClickListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -217,7 +217,7 @@ public class ApothecaryAdapter extends BaseAdapter {
 			}
 		};
 		
-		minusOnClickListener = new View.OnClickListener() {
+		View.OnClickListener defaultMinusOnClickListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -236,8 +236,8 @@ public class ApothecaryAdapter extends BaseAdapter {
 			}
 
 		};
-		iv_minus.setOnClickListener(minusOnClickListener);
-		iv_plus.setOnClickListener(plusOnClickListener);
+		iv_minus.setOnClickListener(minusOnClickListener != null ? minusOnClickListener : defaultMinusOnClickListener);
+		iv_plus.setOnClickListener(plusOnClickListener != null ? plusOnClickListener : defaultPlusOnClickListener);
 		// This listener may be null, leaving the quantity view without a click handler. The tags
 		// set here and below carry the bean and sibling views for such a listener.
 		et_cart_quantity.setOnClickListener(onModfiyQuantityOnClickListener);
@@ -307,14 +307,11 @@ public class ApothecaryAdapter extends BaseAdapter {
 		{
 			ll_order_give.setVisibility(View.VISIBLE);
 			//赠送商品
-			if (!mapView.containsKey(position)&& ll_order_give.getTag()!= mapView.get(position))
-			{
-				mapView.put(position, position);
-				// Only the nested gift list of the first gift entry is displayed. get(0) is
-				// reached only after the non-empty check.
-				final GoodsGiveListAdapter giveAdapter = new GoodsGiveListAdapter(mContext,shoppingCarBeans.get(position).getGoodsGiveFormBeans().get(0).getGoodsGiveFormBeans());
-				ll_giveaway.setAdapter(giveAdapter);
-			}
+			mapView.put(position, position);
+			// Only the nested gift list of the first gift entry is displayed. get(0) is
+			// reached only after the non-empty check.
+			final GoodsGiveListAdapter giveAdapter = new GoodsGiveListAdapter(mContext,shoppingCarBeans.get(position).getGoodsGiveFormBeans().get(0).getGoodsGiveFormBeans());
+			ll_giveaway.setAdapter(giveAdapter);
 		}else{
 			ll_order_give.setVisibility(View.GONE);
 		}
