@@ -51,9 +51,8 @@ public class AudienceRecyclerAdapter extends RecyclerView.Adapter<AudienceRecycl
             public void onClick(View v) {
                 // The popup closes before subscribers are notified.
                 popUpView.dismiss();
-                // Subscribers get a newly constructed ProductIdBean. Nothing from
-                // lists.get(position) is copied into it.
-                EventBus.getDefault().post(new ProductIdBean());
+                // Subscribers get the ProductIdBean of the tapped row.
+                EventBus.getDefault().post(lists.get(position));
             }
         });
     }
