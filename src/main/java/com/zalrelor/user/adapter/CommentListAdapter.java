@@ -86,7 +86,8 @@ public class CommentListAdapter extends BaseAdapter {
 				tag.tv_comment_phone.setText("" + listEvaluateFormBeans.get(position).getMem_account());
 			}
 			// Levels are stored in tenths of a star, so "45" becomes a rating of 4.5.
-			tag.rb_product_evaluate_level.setRating(Integer.parseInt(listEvaluateFormBeans.get(position)
+			tag.rb_product_evaluate_level.setRating(TextUtils.isEmpty(listEvaluateFormBeans.get(position)
+		.getGoods_evaluate_level()) ? 0 : Integer.parseInt(listEvaluateFormBeans.get(position)
 		.getGoods_evaluate_level())/10f);
 			// A null or empty rider level shows zero stars instead of being parsed.
 			if (!TextUtils.isEmpty(listEvaluateFormBeans.get(position).getRider_evaluate_level())) {
