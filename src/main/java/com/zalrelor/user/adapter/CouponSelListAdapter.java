@@ -62,7 +62,8 @@ public class CouponSelListAdapter extends BaseAdapter {
                 tv_deadline = (TextView) convertView.findViewById(R.id.tv_deadline);
                 break;
             case 1:
-                // Status 1 uses the overdue layout with both seal images hidden.
+            default:
+                // Status 1 and any other status use the overdue layout with both seal images hidden.
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_listview_coupon_overdue, null);
                 iv_coupon_seal_use = (ImageView) convertView.findViewById(R.id.iv_coupon_seal_use);
                 iv_coupon_seal_expired = (ImageView) convertView.findViewById(R.id.iv_coupon_seal_expired);
