@@ -70,6 +70,9 @@ public class GiftGalleryAdapter extends RecyclerView.Adapter<GiftGalleryAdapter.
                 count = detail.flashCount;
             }
         } catch (Exception e) {
+            if (detail.flashCount != null) {
+                count = detail.flashCount;
+            }
         }
         viewHolder.tv_gift_num.setText("数量：" + count);
         imageLoader.displayImage(image, viewHolder.iv_gift_image, options);
