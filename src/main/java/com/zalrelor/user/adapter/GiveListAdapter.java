@@ -78,9 +78,11 @@ public class GiveListAdapter extends BaseAdapter {
         TextView tv_give_desc = (TextView) convertView.findViewById(R.id.tv_give_desc);
         ImageView iv_give_logo = (ImageView) convertView.findViewById(R.id.iv_give_logo);
         TextView tv_give_title = (TextView) convertView.findViewById(R.id.tv_give_title);
-        // When desc_content is empty, the text already in the reused view is left as it is.
+        // When desc_content is empty, the text in the reused view is cleared.
         if (!CommonUtils.isEmpty(orderGiveFormBeans.get(position).getDesc_content())) {
             tv_give_desc.setText(orderGiveFormBeans.get(position).getDesc_content());
+        } else {
+            tv_give_desc.setText("");
         }
         //赠品赠送
         if (!CommonUtils.isEmpty(orderGiveFormBeans.get(position).getGift_name())) {
