@@ -75,9 +75,11 @@ public class GoodsGiveListAdapter extends BaseAdapter {
         vh.tv_give_desc = (TextView) convertView.findViewById(R.id.tv_give_desc);
         vh.iv_give_logo = (ImageView) convertView.findViewById(R.id.iv_give_logo);
         vh.tv_give_title = (TextView) convertView.findViewById(R.id.tv_give_title);
-        // When desc_content is empty, the text already in the reused view is left as it is.
+        // When desc_content is empty, the text in the reused view is cleared.
         if (!CommonUtils.isEmpty(goodsGiveFormBeans.get(position).getDesc_content())) {
             vh.tv_give_desc.setText(goodsGiveFormBeans.get(position).getDesc_content());
+        } else {
+            vh.tv_give_desc.setText("");
         }
         //赠品赠送
         if (!CommonUtils.isEmpty(goodsGiveFormBeans.get(position).getGift_name())) {
