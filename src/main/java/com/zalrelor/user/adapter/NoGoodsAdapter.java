@@ -78,6 +78,8 @@ public class NoGoodsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_listview_no_goods,
 					parent, false);
+			TextView typeLabel = (TextView) convertView.findViewById(R.id.tv_item_type);
+			typeLabel.setTag(typeLabel.getText());
 		}
 		ImageView iv_med_image = (ImageView)convertView.findViewById(R.id.iv_med_image);
 		TextView tv_item_type = (TextView)convertView.findViewById(R.id.tv_item_type);
@@ -85,6 +87,7 @@ public class NoGoodsAdapter extends BaseAdapter {
 		
 		// Label package items; hide the label for ordinary items
 		tv_item_type.setVisibility(View.VISIBLE);
+		tv_item_type.setText((CharSequence) tv_item_type.getTag());
 		if (!"1".equals(shoppingCarBeans.get(position).getIs_group())) {
 			// Concatenating with "" compares the value as text whatever its type, and a null
 			// becomes "null" and so never matches "1".
