@@ -147,8 +147,10 @@ public class OrderDetailAdapter extends BaseAdapter {
 
 
             SimulateListView lv_child_Package = (SimulateListView) convertView.findViewById(R.id.lv_child_Package);
+            tv_package_detail.setVisibility(View.GONE);
             if ("1".equals(mEnsureGoodsBeans.get(position).getIs_package())) {//套餐单独处理
                 tv_item_type.setText("套餐");//套餐单独处理
+                tv_item_type.setVisibility(View.VISIBLE);
                 tv_item_type.setBackgroundColor(mContext.getResources().getColor(R.color.shopping_car_taocan));//套餐单独处理
                 lv_child_Package.setVisibility(View.VISIBLE);//套餐单独处理
                 lv_child_Package.removeAllViews();//套餐单独处理
@@ -169,7 +171,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                         }
                     });
                 }
-            } else if (!"1".equals(mEnsureGoodsBeans.get(position).getIs_take_price())) {
+            } else {
                 if (mEnsureGoodsBeans.get(position).getIs_gift() != null && "1".equals(mEnsureGoodsBeans.get(position).getIs_gift())) {
                     package_name_tv.setText(mEnsureGoodsBeans.get(position).getGoods_name());
                 } else {
@@ -301,7 +303,9 @@ public class OrderDetailAdapter extends BaseAdapter {
             }
             //---------------------------------标记2 （套餐）END-----------------------------------------------------------------
             try {
-                if (!"".equals(mEnsureGoodsBeans.get(position).favorable_price) && mEnsureGoodsBeans.get(position).favorable_price != null) {//跟原价不一致
+                if (total_goods_score != null || "1".equals(mEnsureGoodsBeans.get(position).getIs_gift())) {
+                    // 积分和赠品已在上面设置
+                } else if (!"".equals(mEnsureGoodsBeans.get(position).favorable_price) && mEnsureGoodsBeans.get(position).favorable_price != null) {//跟原价不一致
                     total_money_tv.setText("¥" + mEnsureGoodsBeans.get(position).favorable_price);//所有机制合并后实际售价
                 }  else {// 跟原价一致，正常显示
                     total_money_tv.setText("¥" + BaseApplication.formatPrice(mEnsureGoodsBeans.get(position).goods_total_price));
