@@ -31,8 +31,8 @@ public class OrderEnsureAdapter extends BaseAdapter {
 
 	private boolean isrefresh = false;
 	/**
-	 * Rows are cached per position once they are built. A cached row is returned as-is and never
-	 * rebound, and nothing in this class clears the map.
+	 * Rows are cached per position once they are built. Every call rebinds its row, and a recycled
+	 * row leaves the position it was cached under.
 	 */
 	private Map<Integer, View> mapView = new HashMap<Integer, View>();
 	private Context mContext;
@@ -96,10 +96,9 @@ public class OrderEnsureAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		View contentView = null;
-		// A cached position returns its stored view, and convertView is not used.
-		if (mapView.containsKey(position)) {
-			contentView = mapView.get(position);
-		} else {
+		// Every call binds the row into convertView, which leaves the position it was cached under.
+		mapView.values().remove(convertView);
+		{
 			if (convertView == null) {
 				convertView = inflater.inflate(
 						R.layout.item_listview_orderdetail, parent, false);
@@ -137,8 +136,13 @@ public class OrderEnsureAdapter extends BaseAdapter {
 			SimulateListView lv_child_Package = (SimulateListView) convertView
 					.findViewById(R.id.lv_child_Package);
 			// The label starts visible. Group items, and non-package items with Is_take_price "1",
-			// keep it visible with whatever text it already holds. Only other non-package items
+			// keep it visible with the layout's text. Only other non-package items
 			// hide it.
+			if (tv_item_type.getTag() == null) {
+				tv_item_type.setTag(tv_item_type.getText());
+			}
+			tv_item_type.setText((CharSequence) tv_item_type.getTag());
+			lv_child_Package.removeAllViews();
 			tv_item_type.setVisibility(View.VISIBLE);
 			if (!"1".equals(mEnsureGoodsBeans.get(position).getIs_group())) {
 				// Concatenating with "" compares the value as text, so a null value becomes "null"
@@ -254,8 +258,7 @@ public class OrderEnsureAdapter extends BaseAdapter {
 				ll_order_subtract.setVisibility(View.GONE);
 			}
 
-			// The row is stored only after it is fully bound, so later calls for this position
-			// return it unchanged.
+			// The row is stored under this position only after it is fully bound.
 			mapView.put(position, convertView);
 			contentView = convertView;
 		}
