@@ -139,7 +139,7 @@ public class OrderManagerListAdapter extends BaseAdapter {
             vh.tv_ordermanager_pay.setText(mOrderList.get(position).payment_name);
         }
         // dist_way must not be null, because a switch on a null String throws
-        // NullPointerException. Values other than "1" to "3" set no text.
+        // NullPointerException. Values other than "1" to "3" clear the text.
         switch(mOrderList.get(position).getDist_way()){
             case "1":   //1骑手配送
                 vh.tv_ordermanager_dist.setText("骑手配送");
@@ -149,6 +149,9 @@ public class OrderManagerListAdapter extends BaseAdapter {
                 break;
             case "3":   //3门店自提
                 vh.tv_ordermanager_dist.setText("门店自提");
+                break;
+            default:
+                vh.tv_ordermanager_dist.setText("");
                 break;
         }
         vh.tv_ordermanager_dist=(TextView)convertView.findViewById(R.id.tv_ordermanager_dist);
@@ -179,6 +182,7 @@ public class OrderManagerListAdapter extends BaseAdapter {
          // Hidden before the switch, so any status that doesn't show it explicitly leaves it
          // hidden.
          vh.btn_left.setVisibility(View.GONE);
+         vh.ll_quxiao.setVisibility(View.GONE);
         // status must be a decimal integer string. Null or non-numeric values throw
         // NumberFormatException here.
         switch (Integer.parseInt(status)) {
@@ -536,14 +540,14 @@ public class OrderManagerListAdapter extends BaseAdapter {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if(aBoolean){
-                            // tel is chosen over mob whenever it is non-null, even if it is empty.
-                            if (finalTel != null) {
+                            // tel is chosen over mob whenever it is non-empty.
+                            if (!TextUtils.isEmpty(finalTel)) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + finalTel));
                                 // NEW_TASK lets startActivity work even if mContext is not an
                                 // Activity context.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mContext.startActivity(intent);
-                            } else if (finalMob != null) {
+                            } else if (!TextUtils.isEmpty(finalMob)) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + finalMob));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mContext.startActivity(intent);
