@@ -78,7 +78,7 @@ public class PackageGalleryAdapter extends RecyclerView.Adapter<PackageGalleryAd
 
         viewHolder.name.getPaint().setAntiAlias(true);
         // Strike-through marks this text as the original price.
-        viewHolder.name.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.name.getPaint().setFlags(viewHolder.name.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Stays 1 if parsing throws. A non-empty product_PackageAcoun means a combo count.
         // Otherwise flashCount acts as the minimum sale quantity.
