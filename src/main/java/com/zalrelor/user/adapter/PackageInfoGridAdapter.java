@@ -79,7 +79,7 @@ public class PackageInfoGridAdapter extends BaseAdapter {
         }
 
         imageLoader.displayImage(list.get(position).getGoods_logo(),
-                holder.iView);
+                holder.iView, options);
         // A name "A" with a package qty of 2 reads "Ax2".
         holder.tvName.setText(list.get(position).getGoods_name()+"x"+list.get(position).getGoods_package_qty());
         // The R.string.rmb prefix is followed by mob_price.
