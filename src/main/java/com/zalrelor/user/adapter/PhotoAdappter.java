@@ -101,6 +101,7 @@ public class PhotoAdappter extends BaseAdapter {
             delImageView.setVisibility(View.GONE);
             imageLoader.displayImage("drawable://2130837767", iamgeView, options);
         } else {
+            iamgeView.setBackgroundResource(0);
             imageLoader.displayImage(photoItems.get(position).getPath(), iamgeView, options);
             delImageView.setVisibility(View.VISIBLE);
         }
