@@ -114,6 +114,7 @@ public class ProductCommentListAdapter extends BaseAdapter {
                 // recycled row never keeps someone else's avatar.
                 if ("1".equals(listEvaluateFormBeans.get(position).getAnonymous())) {
                     mholder.tv_comment_phone.setText("匿名用户");
+                    imageLoader.cancelDisplayTask(mholder.civ_mycenter_avetar);
                     mholder.civ_mycenter_avetar
                             .setImageResource(R.drawable.icon_empty);
                 } else {
