@@ -57,7 +57,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         //参数二：控制宽高
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recyclerview_promotions, null));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recyclerview_promotions, viewGroup, false));
     }
 
     @Override
@@ -72,6 +72,8 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.Vi
         // Only the selected row gets the highlight colour here.
         if (mSelectPosition == position) {
             holder.tv_promotion_content.setTextColor(0xffe1383f);
+        } else {
+            holder.tv_promotion_content.setTextColor(0xff555555);
         }
         holder.tv_promotion_content.setOnClickListener(new View.OnClickListener() {
             @Override
