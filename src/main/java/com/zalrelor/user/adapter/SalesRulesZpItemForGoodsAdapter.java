@@ -79,7 +79,7 @@ public class SalesRulesZpItemForGoodsAdapter extends BaseAdapter {
         cb_goods.setBackgroundResource(R.drawable.cart_checked_true);// 默认为选中状态
 		imageLoader.displayImage(
 				goodsFormBeans.get(position).getGoods_logo()
-						, iv_zp_image);
+						, iv_zp_image, options);
 		zp_name_tv.setText(goodsFormBeans.get(position).getGoods_main_title());
 
 		// The short-circuit means parseDouble runs only when isEmpty returns false. For example,
