@@ -61,9 +61,9 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Because the parent is null, the layout_ attributes on the XML root are not applied and
-		// RecyclerView supplies default params.
-		View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_listview_search_result, null);
+		// Inflating with the parent but without attaching keeps the layout_ attributes on the XML
+		// root. RecyclerView attaches the view itself.
+		View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_listview_search_result, parent, false);
 		ViewHolder viewHolder = new ViewHolder(itemView);
 		return viewHolder;
 	}
@@ -129,6 +129,8 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter {
 		// Prescription goods (rx_otc "1") have the cart icon hidden.
 		if("1".equals(rxOtc)){
 			((ViewHolder)holder).iv_add_shopping_car.setVisibility(View.GONE);
+		}else{
+			((ViewHolder)holder).iv_add_shopping_car.setVisibility(View.VISIBLE);
 		}
 		// The image URL is the server base address followed by the item's goods_logo path.
 		imageLoader.displayImage(HttpConstant.SERVER_IMAGE_ADDRESS
