@@ -59,9 +59,9 @@ public class SearchRecyclerGridAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Inflates the grid item layout with a null parent, so RecyclerView supplies the layout
-		// params.
-		View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_gridview_search_result, null);
+		// Inflates the grid item layout with the parent but without attaching, so the layout
+		// params of the XML root are kept.
+		View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_gridview_search_result, parent, false);
 		ViewHolder viewHolder = new ViewHolder(itemView);
 		return viewHolder;
 	}
@@ -139,6 +139,8 @@ public class SearchRecyclerGridAdapter extends RecyclerView.Adapter {
 		// click setup above it.
 		if("1".equals(rxOtc)){
 			((ViewHolder)holder).iv_add_shopping_car.setVisibility(View.GONE);
+		}else{
+			((ViewHolder)holder).iv_add_shopping_car.setVisibility(View.VISIBLE);
 		}
 	}
 
