@@ -74,8 +74,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
 	private boolean isrefresh = false;
 	/**
 	 * Holds row positions whose child list adapter is already attached, as position to position.
-	 * The package block and the giveaway block share this map. Once either records a position, the
-	 * other skips its adapter setup for that position until refrsh clears the map.
+	 * The package block and the giveaway block share this map. A block skips its adapter setup only
+	 * when the position is recorded and its own row view was last bound to that position.
 	 */
 	private Map<Integer, Integer> mapView = new HashMap<>();
 	private ShoppingCarFragment shoppingCarFragment;
@@ -177,10 +177,13 @@ public class ShoppingCarAdapter extends BaseAdapter {
 
         total_money_tv.setText("¥" + fnum.format(mobPrice));
 
-        // is_group is tested before is_package, so an item flagged as both shows as a course. When
-        // is_take_price is "1" and neither flag is set, no branch changes the label, name or child
-        // list.
+        // is_group is tested before is_package, so an item flagged as both shows as a course. An
+        // item with neither flag shows as a plain product.
         if ("1".equals(shoppingCarBeans.get(position).getIs_group())) {// 疗程
+            tv_item_type.setVisibility(View.VISIBLE);
+            lv_child_Package.removeAllViews();
+            lv_child_Package.setVisibility(View.GONE);
+            lv_child_Package.setTag(null);
             tv_item_type.setText("疗程");// 疗程
             tv_item_type.setBackgroundColor(mContext.getResources().getColor(
                     R.color.shopping_car_zuhe));
@@ -188,17 +191,19 @@ public class ShoppingCarAdapter extends BaseAdapter {
                     + shoppingCarBeans.get(position).getGoods_main_title(), "[疗程]",
                     R.color.text_orange).fillColor().getResult());
         } else if ("1".equals(shoppingCarBeans.get(position).getIs_package())) {// 套餐
+            tv_item_type.setVisibility(View.VISIBLE);
             tv_item_type.setText("套餐");// 套餐
             tv_item_type.setBackgroundColor(mContext.getResources().getColor(
                     R.color.shopping_car_taocan));
             lv_child_Package.setVisibility(View.VISIBLE);
+            Object boundPackage = lv_child_Package.getTag();
             lv_child_Package.setTag(position);
 
-            // The package child adapter is created once per position. Later binds of the same
-            // position reuse the child views already in lv_child_Package, until refrsh clears
-            // mapView.
-            if( !mapView.containsKey(position) &&
-                    lv_child_Package.getTag()!=mapView.get(position)) {
+            // The package child adapter is created once per position and row view. Later binds of
+            // the same position to the same row view reuse the child views already in
+            // lv_child_Package, until refrsh clears mapView.
+            if( !mapView.containsKey(position) ||
+                    !Integer.valueOf(position).equals(boundPackage)) {
                 mapView.put(position,position);
                 lv_child_Package.removeAllViews();
                 PackageChildAdapter packageChildAdapter = new PackageChildAdapter(mContext, shoppingCarBeans.get(position).getMemberShopcartItemFormBeans());
@@ -208,14 +213,18 @@ public class ShoppingCarAdapter extends BaseAdapter {
             package_name_tv.setText(new StringFormatUtil(mContext, "[套餐]"
                     + shoppingCarBeans.get(position).getGoods_main_title(), "[套餐]",
                     R.color.text_orange).fillColor().getResult());
-        } else if (!"1".equals(shoppingCarBeans.get(position).getIs_take_price())) {
+        } else {
             tv_item_type.setVisibility(View.GONE);
             tv_item_type.setText("");
             lv_child_Package.removeAllViews();
             lv_child_Package.setVisibility(View.GONE);
+            lv_child_Package.setTag(null);
             package_name_tv.setText(shoppingCarBeans.get(position).getGoods_main_title());
         }
-        total_money_tv.setText("¥" + fnum.format(mobPrice));
+        if (!"1".equals(shoppingCarBeans.get(position).getIs_package())
+                || "1".equals(shoppingCarBeans.get(position).getIs_group())) {
+            total_money_tv.setText("¥" + fnum.format(mobPrice));
+        }
         factory_name_tv.setText(shoppingCarBeans.get(position)
                 .getManufacturer());
         tv_package_num.setText( "["+"X"
@@ -224,6 +233,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
         if (!CommonUtils.isEmpty(shoppingCarBeans.get(position).getTotal_favorable_price())) {
             save_money_tv.setText( " 省"
                     + shoppingCarBeans.get(position).getTotal_favorable_price());
+            save_money_tv.setVisibility(View.VISIBLE);
         }
         else  {
             save_money_tv.setVisibility(View.GONE);
@@ -337,10 +347,11 @@ public class ShoppingCarAdapter extends BaseAdapter {
 				btn_shoppingcar_sales.setVisibility(View.VISIBLE);
 				// "", "0" and null all mean no promotion is chosen, and the button then invites
 				// the user to browse. The label comes from the entry whose marketingId matches. If
-				// several match, the last one wins; if none does, this bind sets no text.
+				// several match, the last one wins; if none does, the button invites the user to browse.
 				if (!("".equals(shoppingCarBeans.get(position).marketing_id))
 						&& !("0".equals(shoppingCarBeans.get(position).marketing_id))
 						&& shoppingCarBeans.get(position).marketing_id != null) {
+					btn_shoppingcar_sales.setText("查看促销活动");
 					for (int j = 0; j < shoppingCarBeans.get(position).marketingDetailDtos.size(); j++) {
 						if (shoppingCarBeans.get(position).marketingDetailDtos.get(j).marketingId
 								.equals("" + shoppingCarBeans.get(position).marketing_id)) {
@@ -376,13 +387,14 @@ public class ShoppingCarAdapter extends BaseAdapter {
 		ll_order_give.setVisibility(View.GONE);
 
         LinearLayoutListView ll_giveaway=(LinearLayoutListView)convertView.findViewById(R.id.ll_giveaway);
+        Object boundGive = ll_order_give.getTag();
         ll_order_give.setTag(position);
 		// Only the first GoodsGiveFormBean is used, and its nested list feeds the giveaway rows.
 		if (!CommonUtils.isEmpty(shoppingCarBeans.get(position)
 				.getGoodsGiveFormBeans())) {
 			ll_order_give.setVisibility(View.VISIBLE);
-			if( !mapView.containsKey(position) &&
-					ll_order_give.getTag()!=mapView.get(position)) {
+			if( !mapView.containsKey(position) ||
+					!Integer.valueOf(position).equals(boundGive)) {
 				mapView.put(position,position);
 				GoodsGiveListAdapter giveAdapter =
 						new GoodsGiveListAdapter(mContext,
@@ -548,6 +560,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 						@Override
 						public void onNext(@NonNull MemberShopcartDto goodsAmoyDto) {
 							try {
+								((BaseActivity) mContext).dismisProgressDialog();
 
 								if ("1".equals(goodsAmoyDto.getResultFlag())) {
 									String marketing_descrInfo=goodsAmoyDto.resultTips;
