@@ -81,6 +81,7 @@ public class ShoppingGuideFirstListAdapter extends BaseAdapter {
 			holder.tv_item_shopping_guide_name_next = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_name_next);
 			holder.tv_item_shopping_guide_selection = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_selection);
 			holder.tv_item_shopping_guide_triangle = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_triangle);
+			holder.defaultBackground = convertView.getBackground();
 			convertView.setTag(holder);
 		}else {
 			holder = (Holder) convertView.getTag();
@@ -88,6 +89,12 @@ public class ShoppingGuideFirstListAdapter extends BaseAdapter {
 		
 		// setUpdateDate can change isFirst, so a recycled view may be bound in either mode.
 		if(isFirst){
+			holder.tv_item_shopping_guide_info.setVisibility(View.VISIBLE);
+			holder.tv_item_shopping_guide_name.setVisibility(View.VISIBLE);
+			holder.tv_item_shopping_guide_name_next.setVisibility(View.GONE);
+			holder.tv_item_shopping_guide_name_fir.setVisibility(View.GONE);
+			holder.tv_item_shopping_guide_selection.setVisibility(View.GONE);
+			convertView.setBackgroundDrawable(holder.defaultBackground);
 			holder.tv_item_shopping_guide_name.setText(list.get(position).getType_name());
 			holder.tv_item_shopping_guide_info.setText(list.get(position).getType_descr());
 		}else{
@@ -130,6 +137,7 @@ public class ShoppingGuideFirstListAdapter extends BaseAdapter {
 		TextView tv_item_shopping_guide_name_next;
 		TextView tv_item_shopping_guide_selection;
 		TextView tv_item_shopping_guide_triangle;
+		android.graphics.drawable.Drawable defaultBackground;
 	}
 	
 	/**
