@@ -1,6 +1,7 @@
 package com.zalrelor.user.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public class ShoppingGuideSecListAdapter extends BaseAdapter {
 			holder.tv_item_shopping_guide_name_next = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_name_next);
 			holder.tv_item_shopping_guide_selection = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_selection);
 			holder.tv_item_shopping_guide_triangle = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_triangle);
+			holder.defaultBackground = convertView.getBackground();
 			convertView.setTag(holder);
 		}else {
 			holder = (Holder) convertView.getTag();
@@ -85,6 +87,7 @@ public class ShoppingGuideSecListAdapter extends BaseAdapter {
 			// as background.
 			if (selection == position) {
 				holder.tv_item_shopping_guide_triangle.setVisibility(View.VISIBLE);
+				convertView.setBackgroundDrawable(holder.defaultBackground);
 				
 			} else {
 				holder.tv_item_shopping_guide_triangle.setVisibility(View.GONE);
@@ -105,6 +108,7 @@ public class ShoppingGuideSecListAdapter extends BaseAdapter {
 		TextView tv_item_shopping_guide_name_next;
 		TextView tv_item_shopping_guide_selection;
 		TextView tv_item_shopping_guide_triangle;
+		Drawable defaultBackground;
 	}
 	
 	/**
