@@ -1,6 +1,7 @@
 package com.zalrelor.user.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class SymptomaticMedicineSecListAdapter extends BaseAdapter {
 			// gives 720, and a 1000px screen gives 666.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtil.getScreenWidth(mContext)/3*2, ScreenUtil.dip2px(mContext, 50) ));
 			holder = new Holder();
+			holder.default_background = convertView.getBackground();
 			holder.tv_item_symptomatic_medicine_name = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_name);
 			holder.tv_item_symptomatic_medicine_info = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_info);
 			holder.tv_item_symptomatic_medicine_name_fir = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_name_fir);
@@ -85,7 +87,7 @@ public class SymptomaticMedicineSecListAdapter extends BaseAdapter {
 			// as background.
 			if (selection == position) {
 				holder.tv_item_symptomatic_medicine_triangle.setVisibility(View.VISIBLE);
-				
+				convertView.setBackgroundDrawable(holder.default_background);
 			} else {
 				holder.tv_item_symptomatic_medicine_triangle.setVisibility(View.GONE);
 				convertView.setBackgroundResource(R.drawable.guide_sec_selector);
@@ -105,5 +107,6 @@ public class SymptomaticMedicineSecListAdapter extends BaseAdapter {
 		TextView tv_item_symptomatic_medicine_name_next;
 		TextView tv_item_symptomatic_medicine_selection;
 		TextView tv_item_symptomatic_medicine_triangle;
+		Drawable default_background;
 	}
 }
