@@ -1,5 +1,6 @@
 package com.zalrelor.user.campaign;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,6 +37,7 @@ public class CampaignActivity extends BaseActivity {
     private ImageView iv_list_head;
     private TextView tv_campaign_name;
     private int imageID=0;
+    private ColorStateList tabTextColor;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,6 +81,7 @@ public class CampaignActivity extends BaseActivity {
                         }
                         // Subtracts one for the header, so list position 3 highlights tab 2.
                         listTabs.get(firstVisibleItem-1).setVisibility(View.VISIBLE);
+                        updateTabTexts(firstVisibleItem-1);
                     }else{
                         for(int i=0;i<listTabs.size();i++){
                             listTabs.get(i).setVisibility(View.INVISIBLE);
@@ -127,6 +130,8 @@ public class CampaignActivity extends BaseActivity {
             if(i!=0){
                 view_indicator.setVisibility(View.INVISIBLE);
                 tv_campaign_tab_name.setTextColor(Color.BLACK);
+            }else{
+                tabTextColor=tv_campaign_tab_name.getTextColors();
             }
             ll_tab.addView(v);
             listTabs.add(view_indicator);
@@ -149,9 +154,19 @@ public class CampaignActivity extends BaseActivity {
                         listTabs.get(i).setVisibility(View.INVISIBLE);
                     }
                     listTabs.get(position).setVisibility(View.VISIBLE);
+                    updateTabTexts(position);
                 }
             });
         }
         hor_scrollview_xsqg.requestLayout();
+    }
+    private void updateTabTexts(int selected){
+        for(int i=0;i<listTexts.size();i++){
+            if(i==selected){
+                listTexts.get(i).setTextColor(tabTextColor);
+            }else{
+                listTexts.get(i).setTextColor(Color.BLACK);
+            }
+        }
     }
 }
