@@ -113,10 +113,9 @@ public class CompetitiveFragment extends LazyLoadBaseFragment {
 
         mContext = getActivity();
 
-        // The adapter reads this field on every call rather than keeping its own copy. Swapping in
-        // a new list here therefore empties the list on screen, even when the cached rootView is
-        // reused.
-        listGoodsRecommendFormBean = new ArrayList<>();
+        // The adapter reads this field on every call rather than keeping its own copy. The list is
+        // therefore created only once, so a reused rootView keeps showing the same rows.
+        if (listGoodsRecommendFormBean == null) listGoodsRecommendFormBean = new ArrayList<>();
 
         // rootView survives view re-creation. It must be detached from its old parent before it is
         // returned, because a View with a parent cannot be added to another one.
@@ -305,10 +304,11 @@ public class CompetitiveFragment extends LazyLoadBaseFragment {
                 Gson gson = new Gson();
                 Log.i("asd", "onResponse: " + response);
 
-                // A response that cannot be parsed returns without posting any message.
+                // A response that cannot be parsed counts as a failure.
                 try {
                     goodsRecommendDto = gson.fromJson(response, GoodsRecommendDto.class);
                 } catch (Exception e) {
+                    mHandler.sendEmptyMessage(FAILURE);
                     return;
                 }
                 if (goodsRecommendDto != null && "1".equals(goodsRecommendDto.getResultFlag())) {
@@ -391,13 +391,13 @@ public class CompetitiveFragment extends LazyLoadBaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case RECOMMEND:
-                    ((BaseActivity) getActivity()).dismisProgressDialog();
+                    if (getActivity() != null) ((BaseActivity) getActivity()).dismisProgressDialog();
                     listAdapter.notifyDataSetChanged();
                     lv_competitive_goods_list.onRefreshComplete();
                     loadView_competitive_hint.setVisibility(View.GONE);
                     break;
                 case FAILURE:
-                    ((BaseActivity) getActivity()).dismisProgressDialog();
+                    if (getActivity() != null) ((BaseActivity) getActivity()).dismisProgressDialog();
                     rl_competitve_reltive.setVisibility(View.VISIBLE);
                     Message msg1 = new Message();
                     msg1.what = 804;
@@ -508,13 +508,17 @@ public class CompetitiveFragment extends LazyLoadBaseFragment {
                 tv_competitive_sales_volume.setText("已售数量:" + listGoodsRecommendFormBean.get(i).getSale_qty());
                 tv_competitive_h_price.setText(listGoodsRecommendFormBean.get(i).getMarket_price());
 
-                // The saving is market price minus mob price. Float.parseFloat throws on null or
-                // non-numeric text. For example, 12.50 - 9.99 gives about 2.5100002, which rounds
-                // to 251 / 100 = 2.51.
-                float savePrice = Float.parseFloat(listGoodsRecommendFormBean.get(i).getMarket_price()) - Float.parseFloat(listGoodsRecommendFormBean.get(i).getMob_price());
-                // round to two decimal places
-                float sPrice = (Math.round(savePrice * 100)) / 100f;
-                tv_competitive_save_price.setText("立省" + sPrice + "元");
+                // The saving is market price minus mob price. When either price is null or
+                // non-numeric, no saving is shown. For example, 12.50 - 9.99 gives about 2.5100002,
+                // which rounds to 251 / 100 = 2.51.
+                try {
+                    float savePrice = Float.parseFloat(listGoodsRecommendFormBean.get(i).getMarket_price()) - Float.parseFloat(listGoodsRecommendFormBean.get(i).getMob_price());
+                    // round to two decimal places
+                    float sPrice = (Math.round(savePrice * 100)) / 100f;
+                    tv_competitive_save_price.setText("立省" + sPrice + "元");
+                } catch (Exception e) {
+                    tv_competitive_save_price.setText("");
+                }
 
                 imageLoader.displayImage(HttpConstant.SERVER_IMAGE_ADDRESS + listGoodsRecommendFormBean.get(i).getGoods_logo(), imageView, options);
             } else {
