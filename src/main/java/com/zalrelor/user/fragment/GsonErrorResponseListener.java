@@ -30,7 +30,7 @@ class GsonErrorResponseListener extends GsonErrorListener {
             this.fragment.ll_error.setVisibility(View.VISIBLE);
             this.fragment.pullRefresLinearLayoutView.onRefreshComplete();
             this.fragment.stopProgress();
-            Toast.makeText(this.fragment.getActivity(), error.getMessage().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(), error.getMessage() != null ? error.getMessage() : "网络通信异常,请稍后重试!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             ShowUtil.ShowMessage(this.fragment.getActivity(), e.getMessage());
         }

@@ -162,7 +162,7 @@ public class GoodsGuideThirdLevelActivity extends BaseActivity {
 						public void onError(@NonNull Throwable e) {
 							try{
 								GoodsGuideThirdLevelActivity.this.dismisProgressDialog();
-								Toast.makeText(mContext,e.getMessage().toString(), Toast.LENGTH_LONG).show();
+								Toast.makeText(mContext,e.getMessage() != null ? e.getMessage() : "网络通信异常,请稍后重试!", Toast.LENGTH_LONG).show();
 							}catch (Exception e2){
 								ShowUtil.ShowMessage(mContext,e.getMessage());
 							}
