@@ -373,7 +373,7 @@ public class ListFragment extends BaseFragment {
         if(startMsgCode == requestCode){
             // The extra key is "reaMsgNum" and must match what MessageBoxActivity puts. msgNum
             // drops by the number read, so 5 minus 3 leaves 2 on the badge.
-            int readMsgNum = data.getIntExtra("reaMsgNum", -1);
+            int readMsgNum = data.getIntExtra("reaMsgNum", 0);
             msgNum = msgNum-readMsgNum;
             // The same count is pushed to MyCenterFragment as a string, and its handler is sent
             // message 0. advertImg then reloads the badge from the server.
@@ -617,8 +617,7 @@ public class ListFragment extends BaseFragment {
             // Row views are recycled, so every branch below sets visibility and text explicitly.
             // Skipping one would show values left from an earlier row.
             if (convertView == null) {
-                rootView = LayoutInflater.from(getActivity()).inflate(R.layout.item_grid_tow, null);
-                convertView = rootView;
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_grid_tow, null);
             }
 
             TextView tv_med_content = (TextView)convertView.findViewById(R.id.tv_med_content);
@@ -887,6 +886,8 @@ public class ListFragment extends BaseFragment {
                             if (!jsonObject.isNull("rows")){
                                 jsonArray=jsonObject.getJSONArray("rows");
                             }else {
+                                lview_goodslist.onRefreshComplete();
+                                lview_goodslist.onLoadMoreComplete();
                                 return;
                             }
                         } catch (JSONException e) {
@@ -1024,8 +1025,10 @@ public class ListFragment extends BaseFragment {
                                         if (!"0".equals(fristPageDto.getMsg_num()) && !"".equals(fristPageDto.getMsg_num()) && fristPageDto.getMsg_num() != null) {
                                             tv_medicine_message_num.setVisibility(View.VISIBLE);
                                             tv_medicine_message_num.setText(fristPageDto.getMsg_num() + "");
+                                            msgNum = Integer.parseInt(fristPageDto.getMsg_num());
                                         }else{
                                             tv_medicine_message_num.setVisibility(View.GONE);
+                                            msgNum = 0;
                                         }
 
                                     }
