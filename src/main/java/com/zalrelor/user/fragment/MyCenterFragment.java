@@ -225,8 +225,8 @@ public class MyCenterFragment extends LazyLoadBaseFragment implements View.OnCli
 	public void refreshAvatar() {
 		MemberFormBean memberFormBean = (MemberFormBean) FileUtil.getFile(getActivity(), "memberFormBean");
 
-		// This returns early if the views or the loader options have not been created yet.
-		if (civ_mycenter_avetar == null || options == null || imageLoader == null) {
+		// This returns early if no member is saved or the views or the loader options have not been created yet.
+		if (memberFormBean == null || civ_mycenter_avetar == null || options == null || imageLoader == null) {
 			return;
 		}
 
@@ -738,10 +738,10 @@ public class MyCenterFragment extends LazyLoadBaseFragment implements View.OnCli
 										// The promotion entry is shown whenever
 										// extensionPeopleBean is present. Role values 1 to 3 pick
 										// the label, and any other value leaves the previous text.
-										// getRoleVal() is an Integer, so a null role throws when
-										// unboxed in the switch and is handled by the catch.
+										// getRoleVal() is an Integer, so a null role is treated as
+										// an unmatched value and leaves the previous text.
 										if (memberDto.extensionPeopleBean != null&&!"dy".equals("wy")){
-											switch (centerMemberDto.extensionPeopleBean.getRoleVal()){
+											switch (centerMemberDto.extensionPeopleBean.getRoleVal() != null ? centerMemberDto.extensionPeopleBean.getRoleVal() : 0){
 												case 1:
 													tv_tuiguang.setText("区域经理推广管理");
 													break;
