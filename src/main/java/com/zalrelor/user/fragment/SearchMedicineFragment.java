@@ -735,6 +735,7 @@ public class SearchMedicineFragment extends LazyLoadBaseFragment implements OnSc
         if (fristPageDto != null) {
             // The count is written even when the badge is hidden, so the text is already current
             // if the badge is shown again.
+            msgNum = fristPageDto.getMsg_num();
             if (fristPageDto.getMsg_num() == 0) {
                 tv_medicine_message_num.setVisibility(View.GONE);
                 tv_medicine_message_num.setText(fristPageDto.getMsg_num() + "");
@@ -816,6 +817,7 @@ public class SearchMedicineFragment extends LazyLoadBaseFragment implements OnSc
         switch (v.getId()) {
             case R.id.get_again:
                 // Retry from the error view shows the loading view again before reloading.
+                ll_error.setVisibility(View.GONE);
                 setProgress();
                 requestHomeData();
                 break;
@@ -866,6 +868,11 @@ public class SearchMedicineFragment extends LazyLoadBaseFragment implements OnSc
         if (layout_medicine_sec_kill != null) {
             layout_medicine_sec_kill.stop();
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -875,7 +882,7 @@ public class SearchMedicineFragment extends LazyLoadBaseFragment implements OnSc
         // Handles only results from the message box. The returned read count is subtracted from
         // msgNum, and a result of zero or below hides the badge.
         if (startMsgCode == requestCode) {
-            int reaMsgNum = data.getIntExtra("reaMsgNum", -1);
+            int reaMsgNum = data.getIntExtra("reaMsgNum", 0);
             msgNum = msgNum - reaMsgNum;
             if (msgNum > 0) {
                 tv_medicine_message_num.setVisibility(View.VISIBLE);
@@ -1024,13 +1031,20 @@ public class SearchMedicineFragment extends LazyLoadBaseFragment implements OnSc
             // The badge shows only when the count is neither "0" nor empty. The text is still
             // written when hidden.
             if ("0".equals(advertImgDto.getMsg_num()) || "".equals(advertImgDto.getMsg_num())) {
+                msgNum = 0;
                 tv_medicine_message_num.setVisibility(View.GONE);
                 tv_medicine_message_num.setText(advertImgDto.getMsg_num() + "");
             } else {
+                try {
+                    msgNum = Integer.parseInt(String.valueOf(advertImgDto.getMsg_num()).trim());
+                } catch (NumberFormatException e) {
+                    msgNum = 0;
+                }
                 tv_medicine_message_num.setVisibility(View.VISIBLE);
                 tv_medicine_message_num.setText(advertImgDto.getMsg_num() + "");
             }
         } else {
+            msgNum = 0;
             tv_medicine_message_num.setVisibility(View.GONE);
         }
 
@@ -1454,7 +1468,8 @@ public class SearchMedicineFragment extends LazyLoadBaseFragment implements OnSc
                                 pullRefresLinearLayoutView.onRefreshComplete();
                                 // The first sale item drives both the countdown and the tap target
                                 // of the seckill view.
-                                flashSalesDto = flashSales.flashSaleResultList.get(0);
+                                if (!CommonUtils.isEmpty(flashSales.flashSaleResultList))
+                                    flashSalesDto = flashSales.flashSaleResultList.get(0);
                                 flashSalesDtos = flashSales;
                                 Gson gson = new Gson();
                                 Log.i("qwe", "" + gson.toJson(flashSales));
@@ -1579,7 +1594,7 @@ public class SearchMedicineFragment extends LazyLoadBaseFragment implements OnSc
             // result has set flashSalesDto.
             if (flashSalesDto!= null ){
                 long time = flashSalesDto.getServerTime();
-                if (!CommonUtils.isEmpty("" + flashSalesDto.getServerTime())) {
+                if (flashSalesDto.getServerTime() >= 1000) {
                     flashSalesDto.setServerTime(flashSalesDto.getServerTime() - 1000);
                     time = flashSalesDto.getServerTime();
                 }
