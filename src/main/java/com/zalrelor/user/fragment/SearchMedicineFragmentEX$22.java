@@ -22,9 +22,9 @@ class SearchMedicineFragmentEX$22 extends GsonErrorListener {
             this$0.ll_content.setVisibility(8);
             this$0.ll_error.setVisibility(0);
             this$0.stopProgress();
-            // A null message makes toString throw. The catch then shows that exception's message
-            // instead.
-            Toast.makeText(this$0.getActivity(), volleyError.getMessage().toString(), 0).show();
+            // A null message, as on a timeout or lost connection, falls back to a generic network error.
+            String message = volleyError.getMessage();
+            Toast.makeText(this$0.getActivity(), message != null ? message : "网络通信异常,请稍后重试!", 0).show();
         } catch (Exception e) {
             ShowUtil.ShowMessage(this$0.getActivity(), e.getMessage());
         }
