@@ -913,6 +913,7 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.get_again:
+                ll_error.setVisibility(View.GONE);
                 setProgress();
                 requestHomeData();
                 break;
@@ -960,6 +961,14 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
         if (layout_medicine_sec_kill != null) {
             layout_medicine_sec_kill.stop();
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+            timer2 = null;
+        }
         super.onDestroy();
     }
 
@@ -971,7 +980,7 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
         if (data != null && startMsgCode == requestCode) {
             // The number of messages read is subtracted from the unread count. The badge shows
             // only while the count stays above 0.
-            int readMsgNum = data.getIntExtra("reaMsgNum", -1);
+            int readMsgNum = data.getIntExtra("reaMsgNum", 0);
             msgNum = msgNum - readMsgNum;
             if (msgNum > 0) {
                 tv_medicine_message_num.setVisibility(View.VISIBLE);
@@ -1109,6 +1118,11 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
      * 消息
      */
     public void AdvertImgUpdate() {
+        try {
+            msgNum = Integer.parseInt(String.valueOf(advertImgDto.getMsg_num()));
+        } catch (NumberFormatException e) {
+            msgNum = 0;
+        }
         if (!CommonUtils.isEmpty(advertImgDto.getMsg_num())) {
             // A message count of "0" or "" hides the badge. Any other value shows it and is also
             // pushed to MyCenterFragment before signalling its handler.
@@ -1347,7 +1361,7 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
             tv_searchmedicine_minote.setText(m);
             tv_searchmedicine_second.setText(s);
             try {
-                if ("0".equals(tv_searchmedicine_day.getText().toString()) && "00".equals(tv_searchmedicine_hour.getText().toString()) && "00".equals(tv_searchmedicine_minote.getText().toString()) && "00".equals(tv_searchmedicine_second.getText().toString())) {
+                if ("00".equals(tv_searchmedicine_day.getText().toString()) && "00".equals(tv_searchmedicine_hour.getText().toString()) && "00".equals(tv_searchmedicine_minote.getText().toString()) && "00".equals(tv_searchmedicine_second.getText().toString())) {
                     rl_searchmedicine_kill.setVisibility(View.GONE);
                     queryFlashSalesIndex();
                 }
@@ -1881,6 +1895,9 @@ public class SearchMedicineFragmentEX extends LazyLoadBaseFragment implements Co
      * when the cached view is reused.
      */
     public void setTimer() {
+        if (timer2 != null) {
+            timer2.cancel();
+        }
         timer2 = new Timer();
         timer2.schedule(new TimerTask() {
             @Override
