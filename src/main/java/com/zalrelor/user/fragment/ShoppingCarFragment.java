@@ -114,7 +114,7 @@ public class ShoppingCarFragment extends LazyLoadBaseFragment {
     private Button btn_settlement;
     private RelativeLayout rl_orderdetail_titlebar, rl_back;
     /**
-     * Rebuilt by each successful query whose product list is not null. memberShopcartItemFormBeans
+     * Rebuilt by each successful query. memberShopcartItemFormBeans
      * then points at the same list.
      */
     public static ArrayList<MemberShopcartItemFormBean> listTest;
@@ -499,11 +499,11 @@ public class ShoppingCarFragment extends LazyLoadBaseFragment {
      * 更新商品选择状态
      */
     private void updateLocalSelectedStatus() {
-        // Reads is_selected, not select_type. An empty list counts as fully selected, which checks
+        // Reads select_type. An empty list counts as fully selected, which checks
         // the select-all box.
         boolean notCheckAll = false;
         for (MemberShopcartItemFormBean bean : memberShopcartItemFormBeans) {
-            if (!"1".equals(bean.getIs_selected())) {
+            if (!"1".equals(bean.select_type)) {
                 //呀,有商品没有选!
                 notCheckAll = true;
             }
@@ -575,8 +575,8 @@ public class ShoppingCarFragment extends LazyLoadBaseFragment {
                             pullRefreshScrollView.onRefreshComplete();
                             if ("1".equals(memberShopcartDto.getResultFlag())) {
 
-                                // When the product list is null, listTest keeps whatever the
-                                // previous query stored, or null if no query has run yet.
+                                // When the product list is null, listTest is reset to an
+                                // empty list.
                                 if (memberShopcartDto.memberShopcartProductDtos != null) {
 
                                     listTest = new ArrayList<MemberShopcartItemFormBean>();
@@ -608,6 +608,8 @@ public class ShoppingCarFragment extends LazyLoadBaseFragment {
                                         msifb.normName = mspd.normName;
                                         listTest.add(msifb);
                                     }
+                                } else {
+                                    listTest = new ArrayList<MemberShopcartItemFormBean>();
                                 }
                                 memberShopcartItemFormBeans = listTest;
                                 // On an empty result the adapter is not refreshed. Its old rows
@@ -659,6 +661,8 @@ public class ShoppingCarFragment extends LazyLoadBaseFragment {
                         try {
                             ((BaseActivity) getActivity()).dismisProgressDialog();
                             stopProgress();
+                            ll_empty.setVisibility(LinearLayout.VISIBLE);
+                            ll_content.setVisibility(LinearLayout.GONE);
                             needLoadAgain = true;
                             pullRefreshScrollView.onRefreshComplete();
                         } catch (Exception a) {
@@ -931,6 +935,7 @@ public class ShoppingCarFragment extends LazyLoadBaseFragment {
                         }
                     });
         } else {
+            ((BaseActivity) getActivity()).dismisProgressDialog();
             ((BaseActivity) getActivity()).showMessage("当前网络不可用,请检查网络 1052");
         }
     }
@@ -969,6 +974,7 @@ public class ShoppingCarFragment extends LazyLoadBaseFragment {
                                 if ("1".equals(MemberShopcartDto.getResultFlag())) {
                                     queryMemberShopcart();
                                 } else {
+                                    ((BaseActivity) getActivity()).dismisProgressDialog();
                                     ((BaseActivity) getActivity()).showMessage(MemberShopcartDto.getResultTips());
                                 }
                             } catch (Exception e) {
