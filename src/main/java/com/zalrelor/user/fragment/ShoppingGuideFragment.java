@@ -447,6 +447,7 @@ public class ShoppingGuideFragment extends LazyLoadBaseFragment implements
 
                                     ShowUtil.ShowMessage(getActivity(),
                                             "该类目下暂无二级分类！");
+                                    isFirst = true;
                                 }
                             } else {
                                 // Repeat taps only reload the second-level list. The third list
