@@ -180,7 +180,7 @@ public class ShoppingGuideImageFragment extends LazyLoadBaseFragment implements 
 
 							@Override
 							public void onError(@NonNull Throwable e) {
-
+								ShowUtil.ShowMessage(getActivity(), "获取分类数据失败，请稍后重试！");
 							}
 
 							@Override
