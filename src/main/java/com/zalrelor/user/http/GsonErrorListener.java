@@ -30,7 +30,7 @@ abstract public class GsonErrorListener implements Response.ErrorListener {
         // A dialog is shown only with a context and when Util allows volley error toasts; the
         // subclass hook below runs in every case.
         if (mContext != null && Util.isShowVollyErrorToast(mContext)) {
-            if (error instanceof GsonParseError) {
+            if (error instanceof GsonParseError && error.getMessage() != null) {
                 // A parse error whose message equals SSOMARK, ignoring case, shows no dialog.
                 if(!GsonRequest.SSOMARK.equalsIgnoreCase(error
                         .getMessage()))
