@@ -36,6 +36,7 @@ public class MultipartGsonRequest<T> extends GsonRequest<T> {
 				httpEntity.writeTo(baos);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new AuthFailureError("Unable to write multipart body", e);
 			}
 		}
 		return baos.toByteArray();
