@@ -67,6 +67,7 @@ import com.w4lle.library.NineGridlayout;
 import io.reactivex.annotations.NonNull;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -274,23 +275,12 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                         opt.inDither = false; //Disable Dithering mode
                         // This decode is made so that opt carries the source size into
                         // calculateInSampleSize; the bitmap it returns is not kept.
-                        InputStream stream = getContentResolver().openInputStream(uri);
-                        try {
-                            BitmapFactory.decodeStream(stream, null, opt);
-                        } finally {
-                            stream.close();
-                        }
+                        decode(uri, opt);
                         opt.inSampleSize = PictureUtil.calculateInSampleSize(opt, 720, 1280);
                         opt.inPurgeable = false;
                         // A new stream is opened because the previous decode has consumed the
                         // first one.
-                        stream = getContentResolver().openInputStream(uri);
-                        Bitmap bmp;
-                        try {
-                            bmp = BitmapFactory.decodeStream(stream, null, opt);
-                        } finally {
-                            stream.close();
-                        }
+                        Bitmap bmp = decode(uri, opt);
                         // 640 * 1440 and 720 * 1280 are both 921,600 pixels, so only results above
                         // that count are cut down. For example, a 1080 x 1920 result (2,073,600
                         // pixels) is centre-cropped and scaled to 720 x 1280, and
@@ -337,24 +327,13 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                             opt.inSampleSize = 3;
                             opt.inTempStorage = new byte[1024 * 1024];
                             opt.inDither = false; //Disable Dithering mode
-                            InputStream stream = getContentResolver().openInputStream(uri);
-                            try {
-                                BitmapFactory.decodeStream(stream, null, opt);
-                            } finally {
-                                stream.close();
-                            }
+                            decode(uri, opt);
                             opt.inSampleSize = PictureUtil.calculateInSampleSize(opt, 720, 1280);
                             if (opt.inSampleSize < 3) {
                                 opt.inSampleSize = 3;
                             }
                             opt.inPurgeable = false;
-                            stream = getContentResolver().openInputStream(uri);
-                            Bitmap bmp;
-                            try {
-                                bmp = BitmapFactory.decodeStream(stream, null, opt);
-                            } finally {
-                                stream.close();
-                            }
+                            Bitmap bmp = decode(uri, opt);
                             if ((bmp.getWidth() * bmp.getHeight()) > 640 * 1440) {
                                 bmp = ThumbnailUtils.extractThumbnail(bmp, 720, 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                             }
@@ -443,6 +422,18 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
             } catch (Exception e) {
                 showMessage("无法加载图片");
             }
+        }
+    }
+
+    /**
+     * Decodes the picked image with the given options and closes the stream it opened.
+     */
+    private Bitmap decode(Uri uri, BitmapFactory.Options opt) throws IOException {
+        InputStream stream = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(stream, null, opt);
+        } finally {
+            stream.close();
         }
     }
 
