@@ -44,6 +44,18 @@ public class EditRemindActivity extends AppCompatActivity implements View.OnClic
     private List<Long> time;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("howM", howM);
+        outState.putString("repeat", repeat);
+        long[] times = new long[time.size()];
+        for (int i = 0; i < times.length; i++) {
+            times[i] = time.get(i);
+        }
+        outState.putLongArray("time", times);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editremind);
@@ -78,6 +90,16 @@ public class EditRemindActivity extends AppCompatActivity implements View.OnClic
         // DBDao must be initialised before save() calls DBDao.insert.
         DBDao.InitDao(getApplicationContext());
         time=new ArrayList<>();
+        if (savedInstanceState != null) {
+            howM = savedInstanceState.getString("howM");
+            repeat = savedInstanceState.getString("repeat");
+            long[] times = savedInstanceState.getLongArray("time");
+            if (times != null) {
+                for (long t : times) {
+                    time.add(t);
+                }
+            }
+        }
         lnHow.setOnClickListener(this);
         lnRepeat.setOnClickListener(this);
         lnTime.setOnClickListener(this);
@@ -98,12 +120,12 @@ public class EditRemindActivity extends AppCompatActivity implements View.OnClic
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd ", Locale.CHINA);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         long millisecond = System.currentTimeMillis();
-        // daycount counts whole UTC days since the epoch, so the date used is the current UTC
+        // daycount counts whole local days since the epoch, so the date used is the current local
         // date.
-        long daycount = millisecond / (24 * 60 * 60 * 1000);
-        // Subtracting the raw offset (DST is ignored) moves to local midnight of that date. For
+        long daycount = (millisecond + TimeZone.getDefault().getOffset(millisecond)) / (24 * 60 * 60 * 1000);
+        // Subtracting the current offset moves to local midnight of that date. For
         // UTC+8 this is 16:00 UTC of the previous day.
-        millisecond = daycount * (24 * 60 * 60 * 1000) - TimeZone.getDefault().getRawOffset();
+        millisecond = daycount * (24 * 60 * 60 * 1000) - TimeZone.getDefault().getOffset(millisecond);
         String strDate = formatter1.format(millisecond);
         String currentTime = strDate + " " + s;
         long timestamp = -1;

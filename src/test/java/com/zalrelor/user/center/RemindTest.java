@@ -48,14 +48,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import stubserver.BackendServer;
 
@@ -64,6 +69,7 @@ import stubserver.BackendServer;
 public class RemindTest {
     private BackendServer server;
     private Application app;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
@@ -74,6 +80,7 @@ public class RemindTest {
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         server.stop();
     }
 
@@ -183,6 +190,32 @@ public class RemindTest {
         TestServer.waitFor("the reminder to go", () -> !text(again).contains("阿莫西林胶囊"));
         assertEquals(0, DBDao.queryALL().size());
         assertTrue(calendar.titles().isEmpty());
+    }
+
+    @Test
+    public void choicesAndAnOpenPickerOutlastATurnOfThePhoneAndTheReminderIsForTodaysDate() {
+        // a zone whose date just now is not the date in UTC
+        TimeZone.setDefault(TimeZone.getTimeZone(
+                Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) >= 12 ? "GMT+14" : "GMT-12"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        PhoneCalendar calendar = Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
+        ActivityController<EditRemindActivity> screen = Robolectric.buildActivity(EditRemindActivity.class).setup();
+        click(screen.get().findViewById(R.id.ln_how));
+        commitPicker();
+        click(screen.get().findViewById(R.id.ln_repeat));
+        commitPicker();
+        click(screen.get().findViewById(R.id.ln_time));
+
+        EditRemindActivity turned = screen.recreate().get();
+        commitPicker();
+        commitPicker();
+        assertEquals("1 mg", ((TextView) turned.findViewById(R.id.txt_how)).getText().toString());
+        ((EditText) turned.findViewById(R.id.ed_name)).setText("阿莫西林胶囊");
+        click(turned.findViewById(R.id.save));
+        assertTrue(turned.isFinishing());
+        assertEquals(Arrays.asList("请服用 1 mg阿莫西林胶囊 · 网药送"), calendar.titles());
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals(minute.format(new Date()).substring(0, 11) + "00:30", minute.format(DBDao.queryALL().get(0).getStartTime().get(0)));
     }
 
     @Test
