@@ -27,7 +27,7 @@ import java.util.TimeZone;
  * Screen for creating a medication reminder; saving writes one calendar entry and one database
  * row, then closes.
  */
-public class EditRemindActivity extends AppCompatActivity implements View.OnClickListener {
+public class EditRemindActivity extends AppCompatActivity implements View.OnClickListener, PickerView.OnCommitCallback {
 
     EditText edName;
     EditText edBeizhu;
@@ -231,52 +231,52 @@ public class EditRemindActivity extends AppCompatActivity implements View.OnClic
         pickerView.setArguments(bundle);
         pickerView.show(getSupportFragmentManager(), "");
         // The callback can be set after show(), because PickerView reads it only when commit is
-        // tapped.
-        pickerView.setCommitCallback(new PickerView.OnCommitCallback() {
-            @Override
-            public void onCommit(int mode, List<String> s) {
-                switch (mode) {
-                    case PickerView.HOW:
-                        // Number wheel then unit wheel, joined with a space, e.g. "2" and "片" give
-                        // "2 片".
-                        howM = s.get(0)+" "+s.get(1);
-                        txtHow.setText(howM);
-                        break;
-                    // Picking times takes two steps. The count picked here decides how many time
-                    // wheels the second picker shows.
-                    case PickerView.ONE_DAY:
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("title", "请选择每次提醒时间");
-                        bundle1.putInt("mode", PickerView.TIME);
-                        // Turns a label such as "3 次" into 3.
-                        bundle1.putInt("num", Integer.parseInt(s.get(0).replace('次', ' ').trim()));
-                        PickerView pickerView1 = new PickerView();
-                        pickerView1.setArguments(bundle1);
-                        // Reuses this callback so the TIME result comes back to this same switch.
-                        pickerView1.setCommitCallback(this);
-                        pickerView1.show(getSupportFragmentManager(), "");
-                        break;
-                    case PickerView.REPEAT:
-                        repeat = s.get(0);
-                        txtRepeat.setText(repeat);
-                        break;
-                    case PickerView.TIME:
-                        StringBuilder stringBuffer = new StringBuilder();
-                        // Every TIME commit replaces all earlier times, keeping one entry per
-                        // wheel in wheel order.
-                        time.clear();
-                        for (int i=0;i<s.size();i++) {
-                            String s1 = s.get(i);
-                            time.add(getTime(s1));
-                            stringBuffer.append(s1);
-                            if (i != s.size() - 1)
-                                stringBuffer.append(" ");
-                        }
+        // tapped. A picker restored after the activity was recreated falls back to this activity.
+        pickerView.setCommitCallback(this);
+    }
 
-                        txtTime.setText(stringBuffer.toString());
-                        break;
+    @Override
+    public void onCommit(int mode, List<String> s) {
+        switch (mode) {
+            case PickerView.HOW:
+                // Number wheel then unit wheel, joined with a space, e.g. "2" and "片" give
+                // "2 片".
+                howM = s.get(0)+" "+s.get(1);
+                txtHow.setText(howM);
+                break;
+            // Picking times takes two steps. The count picked here decides how many time
+            // wheels the second picker shows.
+            case PickerView.ONE_DAY:
+                Bundle bundle1 = new Bundle();
+                bundle1.putString("title", "请选择每次提醒时间");
+                bundle1.putInt("mode", PickerView.TIME);
+                // Turns a label such as "3 次" into 3.
+                bundle1.putInt("num", Integer.parseInt(s.get(0).replace('次', ' ').trim()));
+                PickerView pickerView1 = new PickerView();
+                pickerView1.setArguments(bundle1);
+                // Reuses this callback so the TIME result comes back to this same switch.
+                pickerView1.setCommitCallback(this);
+                pickerView1.show(getSupportFragmentManager(), "");
+                break;
+            case PickerView.REPEAT:
+                repeat = s.get(0);
+                txtRepeat.setText(repeat);
+                break;
+            case PickerView.TIME:
+                StringBuilder stringBuffer = new StringBuilder();
+                // Every TIME commit replaces all earlier times, keeping one entry per
+                // wheel in wheel order.
+                time.clear();
+                for (int i=0;i<s.size();i++) {
+                    String s1 = s.get(i);
+                    time.add(getTime(s1));
+                    stringBuffer.append(s1);
+                    if (i != s.size() - 1)
+                        stringBuffer.append(" ");
                 }
-            }
-        });
+
+                txtTime.setText(stringBuffer.toString());
+                break;
+        }
     }
 }

@@ -223,9 +223,14 @@ public class PickerView extends DialogFragment implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.txt_commit:
-                // With no callback set, commit neither reports nor dismisses.
-                if (commitCallback != null) {
-                    commitCallback.onCommit(mode,dismissAndData());
+                // With no callback set, as after the activity was recreated, an activity implementing
+                // OnCommitCallback is used; if there is none, commit neither reports nor dismisses.
+                OnCommitCallback callback = commitCallback;
+                if (callback == null && getActivity() instanceof OnCommitCallback) {
+                    callback = (OnCommitCallback) getActivity();
+                }
+                if (callback != null) {
+                    callback.onCommit(mode,dismissAndData());
                 }
                 break;
         }
