@@ -68,6 +68,14 @@ public class RemindActivity extends AppCompatActivity {
         recyclerView.setAdapter(new Adapter());
     }
 
+    private int indexOfTitle(String title) {
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getTitle().equals(title))
+                return i;
+        }
+        return -1;
+    }
+
     private class Holder extends RecyclerView.ViewHolder{
 
         TextView title;
@@ -103,6 +111,7 @@ public class RemindActivity extends AppCompatActivity {
                     sb.append(" ");
             }
             holder.time.setText(sb.toString());
+            final String title=data.get(position).getTitle();
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -115,11 +124,14 @@ public class RemindActivity extends AppCompatActivity {
                                         // The full title is the only key passed to both deletions.
                                         // The row is removed from the database before the calendar
                                         // event.
-                                        DBDao.delete(data.get(position).getTitle());
-                                        CananderUtil.deleteCalendarEvent(RemindActivity.this,data.get(position).getTitle());
-                                        // position was captured at bind time. Rebinding everything
-                                        // afterwards gives the remaining rows fresh positions.
-                                        data.remove(position);
+                                        int index=indexOfTitle(title);
+                                        if (index<0)
+                                            return;
+                                        DBDao.delete(title);
+                                        CananderUtil.deleteCalendarEvent(RemindActivity.this,title);
+                                        // The row is looked up by title when the callback runs.
+                                        // Rebinding everything afterwards gives the remaining rows fresh positions.
+                                        data.remove(index);
                                         notifyDataSetChanged();
                                     }else {
                                         Toast.makeText(RemindActivity.this, "没有获取日历权限，无法删除，请到应用详情权限管理授权", Toast.LENGTH_LONG).show();
