@@ -121,7 +121,7 @@ public class DemoIntentService extends GTIntentService {
                 try {
                     // Both "body" and "title" are required; a missing key throws JSONException and
                     // skips the notification. "body" is passed as content, which showButtonNotify
-                    // puts in the title line.
+                    // puts in the body text.
                     showButtonNotify(context, "" + myJsonObject.getString("body"), "" + myJsonObject.getString("title"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -391,9 +391,9 @@ public class DemoIntentService extends GTIntentService {
         //声音
         builder.setDefaults(Notification.DEFAULT_SOUND);
 
-        builder.setContentText(title);
-        // The content argument becomes the title and the title argument the body text.
-        builder.setContentTitle(content);//主标题
+        builder.setContentText(content);
+        // The title argument becomes the title and the content argument the body text.
+        builder.setContentTitle(title);//主标题
 
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the previous PendingIntent, so only the
         // latest extras are delivered.
