@@ -103,6 +103,14 @@ public class CodemessageActivity extends Activity implements OnReqFinishedListen
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 控件引用注册
      */
