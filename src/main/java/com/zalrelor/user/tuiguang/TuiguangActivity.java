@@ -39,6 +39,7 @@ import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -63,6 +64,9 @@ public class TuiguangActivity extends AppCompatActivity implements View.OnClickL
      * before the request and every new query resets it to 1.
      */
     private int sort = 1, pageNum;
+    // The last query passed to getData(String); load-more repeats it.
+    private String lastSearch = sort + "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ExtendStandDto extendStandDto;
     private StationAdapter stationAdapter;
     private int selectStationPos;
@@ -111,7 +115,7 @@ public class TuiguangActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 pageNum++;
-                getData();
+                getData(lastSearch);
             }
 
             @Override
@@ -169,7 +173,7 @@ public class TuiguangActivity extends AppCompatActivity implements View.OnClickL
                     .subscribe(new Observer<ExtendPeopleDto>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -357,7 +361,7 @@ public class TuiguangActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void getStation() {
-        RetrofitFactory.getApi(ExtendApi.class).queryStand(mem.getMem_id(), "1"
+        disposables.add(RetrofitFactory.getApi(ExtendApi.class).queryStand(mem.getMem_id(), "1"
         ).compose(RxSchedulers.io_main()).subscribe(new Consumer<ExtendStandDto>() {
             @Override
             public void accept(ExtendStandDto extendStandDto) throws Exception {
@@ -379,7 +383,7 @@ public class TuiguangActivity extends AppCompatActivity implements View.OnClickL
             public void accept(Throwable throwable) throws Exception {
                 Toast.makeText(TuiguangActivity.this, throwable.toString(), Toast.LENGTH_SHORT).show();
             }
-        });
+        }));
 
     }
 
@@ -389,6 +393,7 @@ public class TuiguangActivity extends AppCompatActivity implements View.OnClickL
      */
     public void getData(String search) {
 
+        lastSearch = search;
         String tel = "", sortValue = "", name = "";
         // The "+86" prefix is removed so a prefixed number still parses as a phone number. Because
         // the string is trimmed first, a space between "+86" and the number would stay and the
@@ -410,7 +415,7 @@ public class TuiguangActivity extends AppCompatActivity implements View.OnClickL
         }
 
         Log.d("TuiguangActivity", "请求前" + pageNum);
-        RetrofitFactory.getApi(ExtendApi.class).queryExtend(mem.getMem_id(), tel, //手机号码
+        disposables.add(RetrofitFactory.getApi(ExtendApi.class).queryExtend(mem.getMem_id(), tel, //手机号码
                 name,//姓名
                 sortValue,//排序方式
                 selectStation,
@@ -436,11 +441,10 @@ public class TuiguangActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
 
-                    refreshLayout.finishRefresh();
-                    refreshLayout.finishLoadmore();
-
                     Log.d("TuiguangActivity", "请求后" + pageNum);
                 }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -449,10 +453,16 @@ public class TuiguangActivity extends AppCompatActivity implements View.OnClickL
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
             }
-        });
+        }));
     }
 
     public void getData() {
         getData(sort + "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
