@@ -99,7 +99,7 @@ public class DownLoadService extends Service {
 
                     @Override
                     void onDownloadError(Throwable throwable) {
-                        Log.i("gleeerror", throwable.getMessage());
+                        Log.i("gleeerror", String.valueOf(throwable.getMessage()));
                         errorNotify(throwable);
                         // Ending the service runs onDestroy, which also cancels the download.
                         stopSelf();
@@ -171,6 +171,7 @@ public class DownLoadService extends Service {
     private void errorNotify(Throwable throwable) {
         manager.notify(50, getBuilder()
                 .setContentTitle("下载失败：" + throwable.getMessage())
+                .setProgress(0, 0, false)
                 .setContentText("点击重试")
                 .build()
         );
