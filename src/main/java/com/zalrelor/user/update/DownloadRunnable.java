@@ -5,7 +5,7 @@ package com.zalrelor.user.update;
  */
 public abstract class DownloadRunnable implements Runnable, ICancelable {
 
-    protected boolean isStop;
+    protected volatile boolean isStop;
 
     @Override
     public void cancel() {
