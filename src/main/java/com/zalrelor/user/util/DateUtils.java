@@ -135,7 +135,7 @@ public class DateUtils {
 				int mBeing = c1.get(Calendar.MONTH);
 				int mEnd1 = c1.get(Calendar.MONTH);
 
-				if (dispath_day_of_month > curr_day_of_month) {
+				if (dispath_day_of_month != curr_day_of_month) {
 					// Hours past midnight are counted as 24 and above so the loop can run across
 					// midnight. They are printed minus 24 with the next day's date.
 					hBegin = 24 + hBegin;
@@ -146,7 +146,7 @@ public class DateUtils {
 				c2.add(Calendar.MINUTE, 480);
 				int dispath_end_day_of_month = c2.get(Calendar.DAY_OF_MONTH);
 				hEnd = c2.get(Calendar.HOUR_OF_DAY);
-				if (dispath_end_day_of_month > curr_day_of_month) {
+				if (dispath_end_day_of_month != curr_day_of_month) {
 					hEnd = 24 + hEnd;
 				}
 				mEnd = c2.get(Calendar.MINUTE);
