@@ -116,13 +116,14 @@ public class SettlementUtil {
                 Log.i("asd", "querySettlementInfo.action:" + gson.toJson(settlementDto).toString());
                 try {
 
-                    // Any exception thrown by the listener is caught and dropped here, so it never
-                    // reaches onError.
+                    // Any exception thrown by the listener is caught here, logged and passed to
+                    // onError.
                     if (onGetSettlementListener != null) {
                         onGetSettlementListener.onResponse(settlementDto);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -179,7 +180,8 @@ public class SettlementUtil {
                         onRefreshSettlementListener.onResponse(settlementDto);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    onError(e);
                 }
             }
 
