@@ -140,8 +140,8 @@ public class TipDialog extends Dialog implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Every button calls mOnDialogListener, so it must be set before a click, including in
-        // one-button modes. The negative button does not dismiss the dialog. The other two dismiss
+        // The two-button buttons call mOnDialogListener, so it must be set before a click. The done
+        // button calls whichever listeners are set. The negative button does not dismiss the dialog. The other two dismiss
         // it after the callback.
         switch (v.getId()) {
             case R.id.positive_button:
@@ -152,7 +152,12 @@ public class TipDialog extends Dialog implements View.OnClickListener {
                 mOnDialogListener.onNegativeButton(this);
                 break;
             case R.id.ok_button:
-                mOnDialogListener.onPositiveButton(this);
+                if (mOnDialogListener != null) {
+                    mOnDialogListener.onPositiveButton(this);
+                }
+                if (mOneButtonListener != null) {
+                    mOneButtonListener.onPositiveButton();
+                }
                 dismiss();
                 break;
             default:
