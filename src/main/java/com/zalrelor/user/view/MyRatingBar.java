@@ -47,6 +47,16 @@ public class MyRatingBar extends ImageView   {
         return resizeBmp;
     }
 
+    private static void closeStream(InputStream is) {
+        if (is == null)
+            return;
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
 
     @SuppressLint("DrawAllocation")
     @Override
@@ -70,6 +80,7 @@ public class MyRatingBar extends ImageView   {
                 e1.printStackTrace();
             }
             bitmap = BitmapFactory.decodeStream(is);
+            closeStream(is);
 
 
             // The gap is a fifth of the unscaled star width. The scale then makes five stars plus
@@ -86,6 +97,7 @@ public class MyRatingBar extends ImageView   {
                 e.printStackTrace();
             }
             bitmap2 = BitmapFactory.decodeStream(is);
+            closeStream(is);
 
             starGap = (float) bitmap2.getWidth() / (float) 5;
             std = (float) (canvas.getWidth() - starGap * 4) / 5 / bitmap2.getWidth();
@@ -140,8 +152,10 @@ public class MyRatingBar extends ImageView   {
         int f = (int) (fh / 1);
         if (fh > f + 0.5)
             fr = (f + 1);
-        else
+        else if (fh > f)
             fr = (float) (f + 0.5);
+        else
+            fr = f;
         if (fr > 5)
             fr = 5;
         if (value < 0)
