@@ -145,17 +145,15 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         }
         hour_decade = hour / 10;
         hour_unit = hour - hour_decade * 10;
-        // Only the last digit of the hour tens is shown. For example, hour 123 gives hour_decade
-        // 12, which is shown as "2", so the display reads 23.
-        String ts = new String("" + hour_decade);
-        ts = ts.substring(ts.length() - 1);
+        // The whole hour tens is shown. For example, hour 123 gives hour_decade 12, which is
+        // shown as "12", so the display reads 123.
 
         min_decade = min / 10;
         min_unit = min - min_decade * 10;
         sec_decade = sec / 10;
         sec_unit = sec - sec_decade * 10;
 
-        tv_hour_decade.setText("" + ts);
+        tv_hour_decade.setText("" + hour_decade);
         tv_hour_unit.setText("" + hour_unit);
         tv_min_decade.setText("" + min_decade);
         tv_min_unit.setText("" + min_unit);
