@@ -173,7 +173,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                                     }
                                 });
                                 msg.startAnimation(animation);
-                                msg.setVisibility(View.GONE);
+                                msg.setVisibility(View.VISIBLE);
                                 break;
                         }
                     }
