@@ -18,10 +18,9 @@ import java.util.List;
 
 public class CycleViewUtils {
 	/**
-	 * Static state: each initialize call replaces both lists, so only the most recently set up
-	 * pager is tracked.
+	 * Static state: each initialize call replaces the ad list, so only the most recently set up
+	 * pager is tracked. Image views stay local so no Activity context is kept here.
 	 */
-	private static List<ImageView> views ;
 	private static ArrayList<AdvImgInfo> infos;
 
 	public static CycleViewPager.ImageCycleViewListener onCLickCycleViewListener;
@@ -40,7 +39,7 @@ public class CycleViewUtils {
 	 *            图片点击事件
 	 */
 	public static void initialize(ArrayList<AdvImgInfo> advInfo, Context context, CycleViewPager cycleViewPager, ScaleType scaleType, ImageCycleViewListener onCLickCycleViewListener) {
-		views = new ArrayList<>();
+		List<ImageView> views = new ArrayList<>();
 		infos = advInfo;
 		// An empty list leaves the pager untouched; advInfo must not be null.
 		if (infos.size() != 0) {
@@ -70,7 +69,7 @@ public class CycleViewUtils {
 	 * Native加载头图片
 	 */
 	public static void initialize(ArrayList<AdvImgInfo> advInfo, Context context, CycleViewPager cycleViewPager, ScaleType scaleType, boolean isWelIntro) {
-		views = new ArrayList<ImageView>();
+		List<ImageView> views = new ArrayList<ImageView>();
 		infos = advInfo;
 		// No wrap-around copies here, so views match infos one to one. The static click listener
 		// passed below stays null unless setOnCLickCycleViewListener ran first.
