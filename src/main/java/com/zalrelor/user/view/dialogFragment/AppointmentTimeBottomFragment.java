@@ -43,6 +43,7 @@ public class AppointmentTimeBottomFragment extends DialogFragment {
         hour += 2;
         if (hour < 8) {
             hour = 8;
+            minute = 0;
         }
         // After 21 the list holds only the closed notice; at exactly 21 both loops run zero times
         // and the list is empty.
