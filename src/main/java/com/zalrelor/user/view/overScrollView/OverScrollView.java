@@ -52,6 +52,10 @@ public class OverScrollView extends ScrollView {
         mOverScrollListener = overScrollListener;
     }
 
+    public void setOverScrollTinyListener(OverScrollTinyListener overScrollTinyListener) {
+        mOverScrollTinyListener = overScrollTinyListener;
+    }
+
     private boolean isTop() {
         return getScrollY() <= 0;
     }
