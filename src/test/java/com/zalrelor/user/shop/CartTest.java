@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.zalrelor.user.aa.AaActivity;
 import com.zalrelor.user.activity.shoppingCar.ShoppingCarActivity;
 import com.zalrelor.user.api.ShoppingCarApi;
 import com.zalrelor.user.rxutil.RetrofitFactory;
+import com.zalrelor.user.view.pullRefreshView.PullRefreshScrollView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +116,19 @@ public class CartTest {
         TestServer.waitFor("the empty cart", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cart.findViewById(R.id.ll_content).getVisibility());
         assertTrue(TestServer.visibleText(cart.getWindow().getDecorView()).contains("购物车还是空的"));
+    }
+
+    @Test
+    public void pullingToRefreshOfflineEndsTheRefresh() {
+        ShoppingCarActivity cart = openCart();
+        TestServer.waitFor("the empty cart", () -> cart.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullRefreshScrollView pull = cart.findViewById(R.id.pullRefreshScrollView);
+        int[][] drag = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}};
+        for (int[] step : drag) {
+            pull.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 10, step[1], 0));
+        }
+        assertEquals("下拉刷新", ((TextView) pull.findViewById(R.id.tv_pull_refresh_head_tips)).getText().toString());
     }
 
     @Test

@@ -247,12 +247,13 @@ public class PullRefreshScrollView extends LinearLayout {
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (mDragMode == DRAG_DOWN) {
+			int releasedMode = mDragMode;
+			mDragMode = DRAG_NONE;
+			if (releasedMode == DRAG_DOWN) {
 				releaseHead();
-			} else if (mDragMode == DRAG_UP) {
+			} else if (releasedMode == DRAG_UP) {
 				releaseFoot();
 			}
-			mDragMode = DRAG_NONE;
 			return true;
 		}
 		return super.onTouchEvent(ev);
