@@ -84,7 +84,7 @@ public class BaiduLocationService extends Service implements BDLocationListener 
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!locationClient.isStarted()) {
+        if (locationClient != null && !locationClient.isStarted()) {
             locationClient.start();
         }
         if (locationClient != null && locationClient.isStarted()) {
@@ -109,6 +109,9 @@ public class BaiduLocationService extends Service implements BDLocationListener 
                 @Override
                 public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
                     mGeoCoder.destroy();
+                    if (geoCodeResult != null && geoCodeResult.getLocation() != null) {
+                        Log.i("asd", "baidu2:" + geoCodeResult.getLocation().latitude + "/" + geoCodeResult.getLocation().longitude + "/" + geoCodeResult.getAddress());
+                    }
                 }
 
                 @Override
@@ -149,7 +152,7 @@ public class BaiduLocationService extends Service implements BDLocationListener 
             errandsBDLocation.setRadius(location.getRadius());
             getLocation("沈阳","三好街");
 
-            Log.i("asd",location.getCityCode());
+            Log.i("asd",String.valueOf(location.getCityCode()));
             Log.i("asd",location.getProvince()+"/"+location.getCity()+"/"+location.getDistrict()+"/"+location.getStreet()+"/"+location.getAddrStr()+"/"+location.getRadius());
             intent.putExtra(SERVICE_BAIDU_LOCATION, errandsBDLocation);
             BaseApplication.locationCity =  location.getCity();
