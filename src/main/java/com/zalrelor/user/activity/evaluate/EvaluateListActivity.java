@@ -162,35 +162,26 @@ public class EvaluateListActivity extends BaseActivity {
 								// On the first page the result replaces the list and the adapter,
 								// dropping any pages loaded before a pull refresh.
 								if(pageNum == 1){
+									if(!CommonUtils.isEmpty(evaluateDto.getEvaluateCount())){
+										tv_total_num.setText(evaluateDto.getEvaluateCount());
+									}
+									if(!CommonUtils.isEmpty(evaluateDto.getAvgCount())){
+										tv_total_score.setText(evaluateDto.getAvgCount());
+									}
+									if(!CommonUtils.isEmpty(evaluateDto.getAvgCount())){
+										ratingBar.setRating(Float.parseFloat(evaluateDto.getAvgCount()));
+									}else {
+										ratingBar.setRating(0);
+									}
 									if(CommonUtils.isEmpty(evaluateDto.getEvaluateFormBeans())){ //数据为空
 										lv_favorites.getEnView().setVisibility(View.GONE);
 										tv_tips.setText("暂无评价信息");
 										tv_get_again.setVisibility(View.GONE);
 										ll_content.setVisibility(View.GONE);
 										ll_error.setVisibility(View.VISIBLE);
-										if(!CommonUtils.isEmpty(evaluateDto.getEvaluateCount())){
-											tv_total_num.setText(evaluateDto.getEvaluateCount());
-										}
-										if(!CommonUtils.isEmpty(evaluateDto.getAvgCount())){
-											tv_total_score.setText(evaluateDto.getAvgCount());
-										}
-										if(!CommonUtils.isEmpty(evaluateDto.getAvgCount())){
-											ratingBar.setRating(Float.parseFloat(evaluateDto.getAvgCount()));
-										}else {
-											ratingBar.setRating(0);
-										}
 									}else{
 										ll_content.setVisibility(View.VISIBLE);
 										ll_error.setVisibility(View.GONE);
-										if(!CommonUtils.isEmpty(evaluateDto.getEvaluateCount())){
-											tv_total_num.setText(evaluateDto.getEvaluateCount());
-										}
-										if(!CommonUtils.isEmpty(evaluateDto.getAvgCount())){
-											tv_total_score.setText(evaluateDto.getAvgCount());
-											ratingBar.setRating(Float.parseFloat(evaluateDto.getAvgCount()));
-										}else {
-											ratingBar.setRating(0);
-										}
 										lv_favorites.getEnView().setVisibility(View.VISIBLE);
 										evaluateFormBeans = evaluateDto.getEvaluateFormBeans();
 										adapter = new EvaluateListAdapter(mContext, evaluateFormBeans);
