@@ -1,6 +1,7 @@
 package com.zalrelor.user.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -11,37 +12,35 @@ import com.obleLor.wangyao_data_interface.fristPage.FristPageDto;
 /**
  * 首页数据接口响应事件
  */
-class SearchMedicineFragmentEX$21 implements Response.Listener<FristPageDto> {
-    final /* synthetic */ SearchMedicineFragmentEX this$0;
+class FristPageResponseListenerEX implements Response.Listener<FristPageDto> {
+    final SearchMedicineFragmentEX fragment;
 
-    SearchMedicineFragmentEX$21(SearchMedicineFragmentEX searchFragment) {
-        this.this$0 = searchFragment;
+    FristPageResponseListenerEX(SearchMedicineFragmentEX searchFragment) {
+        this.fragment = searchFragment;
     }
 
     @Override
     public void onResponse(FristPageDto fristPageDto) {
         try {
-            this$0.stopProgress();
+            fragment.stopProgress();
             // Only flag "1" counts as success. Any other value, including null, shows the error
             // panel and the server's tips.
             if ("1".equals(fristPageDto.getResultFlag())) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this$0.ll_content.setVisibility(0);
-                this$0.ll_error.setVisibility(8);
-                this$0.updateUI(fristPageDto);
+                fragment.ll_content.setVisibility(View.VISIBLE);
+                fragment.ll_error.setVisibility(View.GONE);
+                fragment.updateUI(fristPageDto);
             } else {
-                this$0.ll_content.setVisibility(8);
-                this$0.ll_error.setVisibility(0);
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this$0.getActivity(), fristPageDto.getResultTips(), 0).show();
+                fragment.ll_content.setVisibility(View.GONE);
+                fragment.ll_error.setVisibility(View.VISIBLE);
+                Toast.makeText(fragment.getActivity(), fristPageDto.getResultTips(), Toast.LENGTH_SHORT).show();
             }
             // The location service starts after both outcomes, but not when an earlier step
             // throws.
-            this$0.getActivity().startService(new Intent(this$0.getActivity(), BaiduLocationService.class));
+            fragment.getActivity().startService(new Intent(fragment.getActivity(), BaiduLocationService.class));
         } catch (Exception e) {
-            this$0.ll_content.setVisibility(8);
-            this$0.ll_error.setVisibility(0);
-            ShowUtil.ShowMessage(this$0.getActivity(), e.getMessage());
+            fragment.ll_content.setVisibility(View.GONE);
+            fragment.ll_error.setVisibility(View.VISIBLE);
+            ShowUtil.ShowMessage(fragment.getActivity(), e.getMessage());
         }
     }
 }
