@@ -36,7 +36,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.obleLor.wangyao_data_interface.goodsGive.GoodsGiveFormBean;
-import com.obleLor.wangyao_data_interface.goodsSubtract.GoodsSubtractFormBean;
 import com.obleLor.wangyao_data_interface.memberShopcart.MarketingDetail;
 import com.obleLor.wangyao_data_interface.memberShopcart.MemberShopcartDto;
 import com.obleLor.wangyao_data_interface.memberShopcart.MemberShopcartItemFormBean;
@@ -398,8 +397,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
 				mapView.put(position,position);
 				GoodsGiveListAdapter giveAdapter =
 						new GoodsGiveListAdapter(mContext,
-								((GoodsGiveFormBean) shoppingCarBeans.get(position)
-										.getGoodsGiveFormBeans().get(0)).getGoodsGiveFormBeans());
+								shoppingCarBeans.get(position)
+										.getGoodsGiveFormBeans().get(0).getGoodsGiveFormBeans());
 				ll_giveaway.setAdapter(giveAdapter);
 			}
 		} else {
@@ -410,8 +409,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
 			ll_order_subtract.setVisibility(View.VISIBLE);
 			// Only the first subtract bean's description is shown.
 			tv_order_subtract_desc.setText(
-					((GoodsSubtractFormBean) shoppingCarBeans.get(position).getGoodsSubtractFormBeans()
-							.get(0)).getDesc_content());
+					shoppingCarBeans.get(position).getGoodsSubtractFormBeans()
+							.get(0).getDesc_content());
 		} else {
 			ll_order_subtract.setVisibility(View.GONE);
 		}

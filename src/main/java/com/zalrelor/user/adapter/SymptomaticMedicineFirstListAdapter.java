@@ -92,9 +92,9 @@ public class SymptomaticMedicineFirstListAdapter extends BaseAdapter {
 				if(i != list.get(position).getDiseaseFormBeans().size()-1){
 					// Each child element is cast to DiseaseFormBean; any other element type throws
 					// ClassCastException.
-					namelist += ((DiseaseFormBean) list.get(position).getDiseaseFormBeans().get(i)).getDise_name()+"/";
+					namelist += list.get(position).getDiseaseFormBeans().get(i).getDise_name()+"/";
 				}else{
-					namelist += ((DiseaseFormBean) list.get(position).getDiseaseFormBeans().get(i)).getDise_name();
+					namelist += list.get(position).getDiseaseFormBeans().get(i).getDise_name();
 				}
 			}
 			holder.tv_item_symptomatic_medicine_info.setText(namelist);

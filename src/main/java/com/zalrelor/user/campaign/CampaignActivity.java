@@ -110,7 +110,7 @@ public class CampaignActivity extends BaseActivity {
             }
         });
         // The header is added before setAdapter, as older ListView versions require.
-        headView=(View)LayoutInflater.from(this).inflate(R.layout.head_image, null, false);
+        headView=LayoutInflater.from(this).inflate(R.layout.head_image, null, false);
         iv_list_head=(ImageView)headView.findViewById(R.id.iv_list_head);
         iv_list_head.setBackgroundResource(imageID);
         lv_xiaofan_lst.addHeaderView(headView);
@@ -124,7 +124,7 @@ public class CampaignActivity extends BaseActivity {
         listTexts=new ArrayList<TextView>();
         for(int i=0;i<10;i++){
             View v= LayoutInflater.from(this).inflate(R.layout.campaign_tab,null);
-            View view_indicator=(View)v.findViewById(R.id.view_indicator);
+            View view_indicator=v.findViewById(R.id.view_indicator);
             TextView tv_campaign_tab_name=(TextView)v.findViewById(R.id.tv_campaign_tab_name);
             // Only tab 0 starts highlighted; the others hide their indicator and use black text.
             if(i!=0){

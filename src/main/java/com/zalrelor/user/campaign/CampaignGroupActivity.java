@@ -106,7 +106,7 @@ public class CampaignGroupActivity extends BaseActivity {
             }
         });
         // Added before the adapter is set, as older ListView versions require for header views.
-        headView=(View)LayoutInflater.from(this).inflate(R.layout.head_image, null, false);
+        headView=LayoutInflater.from(this).inflate(R.layout.head_image, null, false);
         iv_list_head=(ImageView)headView.findViewById(R.id.iv_list_head);
         iv_list_head.setBackgroundResource(imageID);
         lv_xiaofan_lst.addHeaderView(headView);
@@ -120,7 +120,7 @@ public class CampaignGroupActivity extends BaseActivity {
         listTexts=new ArrayList<TextView>();
         for(int i=0;i<10;i++){
             View v= LayoutInflater.from(this).inflate(R.layout.campaign_tab,null);
-            View view_indicator=(View)v.findViewById(R.id.view_indicator);
+            View view_indicator=v.findViewById(R.id.view_indicator);
             TextView tv_campaign_tab_name=(TextView)v.findViewById(R.id.tv_campaign_tab_name);
             // Tab 0 starts selected; the other tabs get a hidden indicator and black text.
             if(i!=0){

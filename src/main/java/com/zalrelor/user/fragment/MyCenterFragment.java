@@ -256,7 +256,7 @@ public class MyCenterFragment extends LazyLoadBaseFragment implements View.OnCli
 				if (centerMemberDto != null&&centerMemberDto.extensionPeopleBean!= null &&centerMemberDto.extensionPeopleBean.getRoleVal()!= null) {
 				Integer roleVal = centerMemberDto.extensionPeopleBean.getRoleVal();
 				Intent intent = new Intent(getActivity(), TuiguangActivity.class);
-				intent.putExtra("roleVal", (Integer)roleVal);
+				intent.putExtra("roleVal", roleVal);
 				startActivity(intent);
 				}
 			}

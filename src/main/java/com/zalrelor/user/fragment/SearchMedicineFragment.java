@@ -83,7 +83,6 @@ import com.obleLor.wangyao_data_interface.fristPage.GuessGoodsFormBean;
 import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
 import com.obleLor.wangyao_data_interface.goodsGuess.GoodsGuessDto;
 import com.obleLor.wangyao_data_interface.goodsType.GoodsTypeDto;
-import com.obleLor.wangyao_data_interface.goodsType.GoodsTypeFormBean;
 import com.obleLor.wangyao_data_interface.marketing.FlashSalesDto;
 import com.obleLor.wangyao_data_interface.marketing.FlashSalesDtos;
 import com.obleLor.wangyao_data_interface.member.MemberFormBean;
@@ -1372,9 +1371,9 @@ public class SearchMedicineFragment extends LazyLoadBaseFragment implements OnSc
                             GoodsGuideSecLevelActivity.class);
                     // The cell index is used directly as the list index, so the adapter must lay
                     // out cells in list order.
-                    intent.putExtra("typeId", ((GoodsTypeFormBean) fristPageDto.getGoodsTypeFormBeans()
-                            .get(index)).getType_id());
-                    intent.putExtra("dirStr", ((GoodsTypeFormBean) fristPageDto.getGoodsTypeFormBeans().get(index)).getType_name());
+                    intent.putExtra("typeId", fristPageDto.getGoodsTypeFormBeans()
+                            .get(index).getType_id());
+                    intent.putExtra("dirStr", fristPageDto.getGoodsTypeFormBeans().get(index).getType_name());
                     startActivity(intent);
                 }
             });

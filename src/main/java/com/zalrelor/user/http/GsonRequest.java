@@ -100,7 +100,7 @@ public class GsonRequest<T> extends Request<T> {
                 String jsonString = new String(response.data,
                         HttpHeaderParser.parseCharset(response.headers));
                 currTime1 = System.currentTimeMillis();
-                Response response1 = Response.success((T) mGson.fromJson(
+                Response response1 = Response.success(mGson.fromJson(
                         jsonString, mClass), HttpHeaderParser.parseCacheHeaders(response));
                 // Milliseconds since getParams ran, logged at error level.
                 Log.e("======end=======", System.currentTimeMillis() - currTime + "==");

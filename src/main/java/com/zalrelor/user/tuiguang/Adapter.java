@@ -41,19 +41,19 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
 				Intent intent = new Intent(activity, GeneralizeDetailActivity.class);
 				// The row's invite code is passed under the "mem_id" key, which
 				// GeneralizeDetailActivity reads and sends as its request id.
-				intent.putExtra("mem_id", ((ExtendFormBean) dto.getExtendFormBean().get(position)).getInviteCode());
+				intent.putExtra("mem_id", dto.getExtendFormBean().get(position).getInviteCode());
 				activity.startActivity(intent);
             }
         });
-		holder.name.setText(((ExtendFormBean) dto.getExtendFormBean().get(position)).getName());
-		holder.tel.setText(((ExtendFormBean) dto.getExtendFormBean().get(position)).getMobile());
-		holder.num.setText(((ExtendFormBean) dto.getExtendFormBean().get(position)).getTuiguangshu());
-		holder.yeji.setText(((ExtendFormBean) dto.getExtendFormBean().get(position)).getMoney_catch());
+		holder.name.setText(dto.getExtendFormBean().get(position).getName());
+		holder.tel.setText(dto.getExtendFormBean().get(position).getMobile());
+		holder.num.setText(dto.getExtendFormBean().get(position).getTuiguangshu());
+		holder.yeji.setText(dto.getExtendFormBean().get(position).getMoney_catch());
 		String pos = null;
 		// Role_val must parse as an integer after trimming, or binding throws
 		// NumberFormatException. Values other than 1 to 3 leave pos null, so the role text is
 		// empty.
-		switch (Integer.parseInt(((ExtendFormBean) dto.getExtendFormBean().get(position)).getRole_val().trim())){
+		switch (Integer.parseInt(dto.getExtendFormBean().get(position).getRole_val().trim())){
 			case 1:
 				pos = "区域经理";
 				break;
@@ -65,7 +65,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
 				break;
 		}
 		holder.pos.setText(pos);
-		holder.station.setText(((ExtendFormBean) dto.getExtendFormBean().get(position)).getStandName());
+		holder.station.setText(dto.getExtendFormBean().get(position).getStandName());
 	}
 
 	@Override

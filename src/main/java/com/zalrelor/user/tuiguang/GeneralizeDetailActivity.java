@@ -202,7 +202,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements View.OnCli
     private void initPersonInfo(ExtendDto extendDto) {
         // Only called when the list is non-empty, so index 0 exists. The header comes from the
         // first record of page 1.
-        ExtendFormBean bean = (ExtendFormBean) extendDto.getExtendFormBean().get(0);
+        ExtendFormBean bean = extendDto.getExtendFormBean().get(0);
         tv_name.setText(bean.getName());
         tv_tel.setText(bean.getMobile());
         tv_station.setText(bean.getStandName());

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrelor.user.R;
-import com.obleLor.wangyao_data_interface.ExtendStandBean;
 import com.obleLor.wangyao_data_interface.ExtendStandDto;
 
 /**
@@ -59,7 +58,7 @@ class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationHolder>{
 		if (position==getItemCount()-1)
 			holder.textView.setText("全部");
 		else
-		    holder.textView.setText(((ExtendStandBean) stations.getExtendStandFormBean().get(position)).getStand_name());
+		    holder.textView.setText(stations.getExtendStandFormBean().get(position).getStand_name());
 		if (position==selectPos)
 			holder.view.setVisibility(View.VISIBLE);
 	}

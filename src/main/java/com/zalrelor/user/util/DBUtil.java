@@ -26,7 +26,7 @@ public class DBUtil {
 	private DBUtil(Context context) {
 		DB_NAME ="/my.db";
 		// The helper version is whatever Config.getVerCode returns, narrowed to int.
-		myDatabaseHelper = new MyDatabaseHelper(context, context.getFilesDir().toString()+ DB_NAME, null, (int)Config.getVerCode(context));
+		myDatabaseHelper = new MyDatabaseHelper(context, context.getFilesDir().toString()+ DB_NAME, null, Config.getVerCode(context));
 	}
 	
 	public static DBUtil getInstance(Context context){

@@ -87,7 +87,7 @@ public class MyRatingBar extends ImageView   {
             // four gaps fill the width. Canvas 500, bitmap 100: gap 20, std (500-80)/5/100 = 0.84,
             // so 5*84 + 4*20 = 500.
             starGap = (float) bitmap.getWidth() / (float) 5;
-            float std = (float) (canvas.getWidth() - starGap * 4) / 5 / bitmap.getWidth();
+            float std = (canvas.getWidth() - starGap * 4) / 5 / bitmap.getWidth();
             bitmap = createBitmapZoom(bitmap, std);
 
 
@@ -100,7 +100,7 @@ public class MyRatingBar extends ImageView   {
             closeStream(is);
 
             starGap = (float) bitmap2.getWidth() / (float) 5;
-            std = (float) (canvas.getWidth() - starGap * 4) / 5 / bitmap2.getWidth();
+            std = (canvas.getWidth() - starGap * 4) / 5 / bitmap2.getWidth();
             bitmap2 = createBitmapZoom(bitmap2, std);
 
 

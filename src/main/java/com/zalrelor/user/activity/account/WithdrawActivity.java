@@ -245,7 +245,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                             // A resultFlag of "1" means success and closes the screen. Any other
                             // flag shows the server's resultTips, and a reply without resultFlag
                             // shows a generic failure.
-                            if ("1".equals((String) jo.getString("resultFlag"))) {
+                            if ("1".equals(jo.getString("resultFlag"))) {
                                 finish();
                                 showMessage("提现完成!");
                             } else {
@@ -266,7 +266,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     try {
                         JSONObject jo = new JSONObject(message);
                         if (jo.has("resultFlag")) {
-                            if ("1".equals((String) jo.getString("resultFlag"))) {
+                            if ("1".equals(jo.getString("resultFlag"))) {
                                 showMessage("提现完成!");
                             } else {
                                 showMessage(jo.getString("resultTips"));

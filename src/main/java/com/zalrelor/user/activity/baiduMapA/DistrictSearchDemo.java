@@ -38,7 +38,6 @@ import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.obleLor.wangyao_data_interface.bus.BusFormBean;
 import com.obleLor.wangyao_data_interface.bus.PositionDto;
 
 import java.util.List;
@@ -188,14 +187,14 @@ public class DistrictSearchDemo extends BaseActivity implements OnGetDistricSear
 			for(int i = 0;i<pto.getBusFormBeans().size();i++) {
 				// Store coordinates are strings; a non-numeric value throws NumberFormatException
 				// and aborts the redraw.
-				LatLng llCircle = new LatLng(Double.parseDouble(((BusFormBean) pto.getBusFormBeans().get(i)).getAddrLat()), Double.parseDouble(((BusFormBean) pto.getBusFormBeans().get(i)).getAddrLon()));
+				LatLng llCircle = new LatLng(Double.parseDouble(pto.getBusFormBeans().get(i).getAddrLat()), Double.parseDouble(pto.getBusFormBeans().get(i).getAddrLon()));
 				// CircleOptions radius is in metres, so distribution_distance is scaled by 1000
 				// and truncated, e.g. 2.5 gives 2500.
-				OverlayOptions ooCircle2 = new CircleOptions().fillColor(0x110000FF).center(llCircle).stroke(new Stroke(3, 0xAA0000FF)).radius((int) (((BusFormBean) pto.getBusFormBeans().get(i)).distribution_distance * 1000));
+				OverlayOptions ooCircle2 = new CircleOptions().fillColor(0x110000FF).center(llCircle).stroke(new Stroke(3, 0xAA0000FF)).radius((int) (pto.getBusFormBeans().get(i).distribution_distance * 1000));
 				Bundle bundle = new Bundle();
 				// The store name goes under the key "deviceSN", which the marker click listener
 				// reads back.
-				bundle.putString("deviceSN", ((BusFormBean) pto.getBusFormBeans().get(i)).getName());
+				bundle.putString("deviceSN", pto.getBusFormBeans().get(i).getName());
 				mBaiduMap.addOverlay(ooCircle2);
 				MarkerOptions bastMarker2 = new MarkerOptions();
 				if (latLng != null && bitmap != null) {
@@ -206,7 +205,7 @@ public class DistrictSearchDemo extends BaseActivity implements OnGetDistricSear
 				// marker on click.
 				marker.setExtraInfo(bundle);
 				// One containing circle is enough; the flag is never reset inside the loop.
-				if (SpatialRelationUtil.isCircleContainsPoint(llCircle, (int) (((BusFormBean) pto.getBusFormBeans().get(i)).distribution_distance * 1000), new LatLng(BaseApplication.latitude, BaseApplication.longitude))) {
+				if (SpatialRelationUtil.isCircleContainsPoint(llCircle, (int) (pto.getBusFormBeans().get(i).distribution_distance * 1000), new LatLng(BaseApplication.latitude, BaseApplication.longitude))) {
 					isInRaging = true;
 				}
 			}

@@ -88,7 +88,7 @@ public class ShoppingGuideActivity extends BaseActivity  implements View.OnClick
 
         mContext = this;
 
-        view_alpha = (View) findViewById(R.id.view_alpha);
+        view_alpha = findViewById(R.id.view_alpha);
         ViewGroup.LayoutParams lp = view_alpha.getLayoutParams();
         // The spacer's height is the status bar height in pixels. Values of zero or less fall back
         // to 40 px.

@@ -126,7 +126,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
             // Orders with is_score "1" are re-bought through 再来一单 using the first item's goods id.
             // All other orders go through secondBuyOrder.
             if (orderFormBeanLeft.is_score.equals("1")) {
-                再来一单(((OrderItemFormBean) orderFormBeanLeft.getOrderItemFormBeans().get(0)).getGoods_id());
+                再来一单(orderFormBeanLeft.getOrderItemFormBeans().get(0).getGoods_id());
             } else {
                 secondBuyOrder(view);
             }
@@ -162,10 +162,10 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
                             // The evaluation mode comes from the first item's pcStatus. Only "0"
                             // and "1" open the evaluation screen. An order with no items throws
                             // here.
-                            if(((OrderItemFormBean) orderFormBeanLeft.getOrderItemFormBeans().get(0)).getPcStatus().equals("0")){
+                            if(orderFormBeanLeft.getOrderItemFormBeans().get(0).getPcStatus().equals("0")){
                                 clickEvaluste(orderFormBeanLeft, "0");
 
-                            }else if(((OrderItemFormBean)orderFormBeanLeft.getOrderItemFormBeans().get(0)).getPcStatus().equals("1")){
+                            }else if(orderFormBeanLeft.getOrderItemFormBeans().get(0).getPcStatus().equals("1")){
                                 clickEvaluste(orderFormBeanLeft, "1");
 
                             }
@@ -999,8 +999,8 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
         // must have at least one.
         if ("0".equals(stateTag)) {
             OrderDetailFormBean orderDetailFormBean = new OrderDetailFormBean();
-            orderDetailFormBean.setOrder_id(((OrderItemFormBean) orderFormBean.getOrderItemFormBeans().get(0)).getOrder_sn());
-            orderDetailFormBean.setGoods_id(((OrderItemFormBean) orderFormBean.getOrderItemFormBeans().get(0)).getGoods_id());
+            orderDetailFormBean.setOrder_id(orderFormBean.getOrderItemFormBeans().get(0).getOrder_sn());
+            orderDetailFormBean.setGoods_id(orderFormBean.getOrderItemFormBeans().get(0).getGoods_id());
             orderDetailFormBean.setOrder_time(orderFormBean.getOrder_time());
             orderDetailFormBean.setDist_way(orderFormBean.getDist_way());
             Intent it = new Intent(mContext, OrderEvaluationActivity.class);
@@ -1009,8 +1009,8 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
             startActivityForResult(it, requestCodeForRefresh);
         }else if("1".equals(stateTag)){
             OrderDetailFormBean orderDetailFormBean = new OrderDetailFormBean();
-            orderDetailFormBean.setOrder_id(((OrderItemFormBean) orderFormBean.getOrderItemFormBeans().get(0)).getOrder_sn());
-            orderDetailFormBean.setGoods_id(((OrderItemFormBean) orderFormBean.getOrderItemFormBeans().get(0)).getGoods_id());
+            orderDetailFormBean.setOrder_id(orderFormBean.getOrderItemFormBeans().get(0).getOrder_sn());
+            orderDetailFormBean.setGoods_id(orderFormBean.getOrderItemFormBeans().get(0).getGoods_id());
             orderDetailFormBean.setOrder_time(orderFormBean.getOrder_time());
             orderDetailFormBean.setDist_way(orderFormBean.getDist_way());
             Intent it = new Intent(mContext, OrderEvaluationActivity.class);
@@ -1019,8 +1019,8 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
             startActivityForResult(it, requestCodeForRefresh);
         } else {
             OrderDetailFormBean orderDetailFormBean = new OrderDetailFormBean();
-            orderDetailFormBean.setOrder_id(((OrderItemFormBean) orderFormBean.getOrderItemFormBeans().get(0)).getOrder_sn());
-            orderDetailFormBean.setGoods_id(((OrderItemFormBean) orderFormBean.getOrderItemFormBeans().get(0)).getGoods_id());
+            orderDetailFormBean.setOrder_id(orderFormBean.getOrderItemFormBeans().get(0).getOrder_sn());
+            orderDetailFormBean.setGoods_id(orderFormBean.getOrderItemFormBeans().get(0).getGoods_id());
             orderDetailFormBean.setOrder_time(orderFormBean.getOrder_time());
             orderDetailFormBean.setDist_way(orderFormBean.getDist_way());
             Intent it = new Intent(mContext, OrderEvaluationActivity.class);

@@ -124,7 +124,7 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
         // Column space is the screen width minus the normal_space margin; for example, 1080 px
         // with a 30 px margin gives 1050 px.
         adapter = new PhotoAdappter(PriceParityListActivity.this, photoItems,
-                width - (int) getResources().getDimensionPixelSize(R.dimen.normal_space));
+                width - getResources().getDimensionPixelSize(R.dimen.normal_space));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -499,7 +499,7 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
         photoItems.add(item);
         // A fresh adapter is built over the reset list, which holds only the placeholder.
         adapter = new PhotoAdappter(PriceParityListActivity.this, photoItems,
-                width - (int) getResources().getDimensionPixelSize(R.dimen.normal_space));
+                width - getResources().getDimensionPixelSize(R.dimen.normal_space));
         gridView.setAdapter(adapter);
     }
 
