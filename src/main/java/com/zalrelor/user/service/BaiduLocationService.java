@@ -157,7 +157,7 @@ public class BaiduLocationService extends Service implements BDLocationListener 
             intent.putExtra(SERVICE_BAIDU_LOCATION, errandsBDLocation);
             BaseApplication.locationCity =  location.getCity();
             if (ListFragment.mHandler != null) {
-                ListFragment.mHandler.sendEmptyMessage(-1010);
+                ListFragment.mHandler.sendEmptyMessage(ListFragment.LOCATION_CITY_CODE);
             }
             // "4.9E-324" is the string form of Double.MIN_VALUE. A fix whose latitude prints as
             // that is not written to "dbLocation".

@@ -99,7 +99,7 @@ public class MessageBoxActivity extends BaseActivity implements
 							funcAdapter = new MsgboxFuncListViewAdapter(mContext, msgTypeFormBeans);
 							listview_msgbox_func.setAdapter(funcAdapter);
 						} else {
-							Toast.makeText(mContext, msgTypeDto.getResultTips(),0).show();
+							Toast.makeText(mContext, msgTypeDto.getResultTips(),Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (Exception e) {
@@ -143,7 +143,7 @@ public class MessageBoxActivity extends BaseActivity implements
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			Intent it = new Intent();
 			it.putExtra("reaMsgNum", readMsgNum);
-			setResult(-1, it);
+			setResult(RESULT_OK, it);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -155,7 +155,7 @@ public class MessageBoxActivity extends BaseActivity implements
 		case R.id.rl_back:
 			Intent it = new Intent();
 			it.putExtra("reaMsgNum", readMsgNum);
-			setResult(-1, it);
+			setResult(RESULT_OK, it);
 			finish();
 			break;
 

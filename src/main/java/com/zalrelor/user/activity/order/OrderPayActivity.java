@@ -679,7 +679,7 @@ public class OrderPayActivity extends WXPayEntryActivity implements OnClickListe
                     if (isSecond) {
                         submitPayment();
                     } else {
-                        Toast.makeText(OrderPayActivity.this, "请先获取验证码", 0).show();
+                        Toast.makeText(OrderPayActivity.this, "请先获取验证码", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -828,7 +828,7 @@ public class OrderPayActivity extends WXPayEntryActivity implements OnClickListe
                             } else {
                                 iv_popup_pay.setVisibility(View.GONE);
                                 tv_popup_pay_name.setText("请输入正确银行卡号！");
-                                Toast.makeText(OrderPayActivity.this, "请输入正确银行卡号！", 0).show();
+                                Toast.makeText(OrderPayActivity.this, "请输入正确银行卡号！", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -880,7 +880,7 @@ public class OrderPayActivity extends WXPayEntryActivity implements OnClickListe
                                     startActivity(it);
 
                                 } else {//失败
-                                    Toast.makeText(OrderPayActivity.this, "支付失败!" + memberDto.msg, 0).show();
+                                    Toast.makeText(OrderPayActivity.this, "支付失败!" + memberDto.msg, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -191,9 +191,8 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 		super.onActivityResult(requestCode, reponseCode, intent);
 		if (intent != null) {
 			try {
-				// A result code of -1 is Activity.RESULT_OK. The chosen image comes from Session
-				// under "image_url", not from the returned intent.
-				if (requestCode == GET_AVATAR && reponseCode == -1) {// 选择照片
+				// The chosen image comes from Session under "image_url", not from the returned intent.
+				if (requestCode == GET_AVATAR && reponseCode == RESULT_OK) {// 选择照片
 					PhotoItem newPhotoItem = new PhotoItem(1, true, "");
 					Uri uri = (Uri) Session.get("image_url");
 					if (uri != null) {
