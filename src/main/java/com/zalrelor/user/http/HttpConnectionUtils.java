@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 
 import com.zalrelor.user.R;
 
-import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -144,8 +143,7 @@ public class HttpConnectionUtils {
 	public static HttpResponse execute(Context context, HttpPost httpPost)
 			throws ClientProtocolException, IOException {
 		HttpClient client=getHttpClient(context);
-		return (HttpResponse) (!(client instanceof HttpClient) ? client.execute(httpPost)
-				: HttpInstrumentation.execute((HttpClient) client, httpPost));
+		return client.execute(httpPost);
 	}
 
 	/**
@@ -171,8 +169,7 @@ public class HttpConnectionUtils {
 			params.setParameter("inputParameter", strResult);
 			httpPost.setParams(params);
 			HttpClient client=getHttpClient(context);
-			HttpResponse response = (HttpResponse) (!(client instanceof HttpClient) ? client.execute(httpPost)
-					: HttpInstrumentation.execute((HttpClient) client, httpPost));// 执行POST方法
+			HttpResponse response = client.execute(httpPost);// 执行POST方法
 
 			// Any status other than 200 throws a RuntimeException; an IOException is rethrown
 			// wrapped, with the httpError string resource as its message.

@@ -3,7 +3,6 @@ package com.zalrelor.user.update;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -70,7 +69,7 @@ public class DownloadUtil {
                     File file = new File(savePath + saveName);
                     try {
                         URL url1 = new URL(url);
-                        HttpURLConnection openConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url1.openConnection());
+                        HttpURLConnection openConnection = (HttpURLConnection) url1.openConnection();
                         // The file is opened before any network call; if anything throws, the
                         // catch below deletes it.
                         bos = new BufferedOutputStream(new FileOutputStream(file));

@@ -45,7 +45,6 @@ import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.obleLor.wangyao_data_interface.msg.NeteaseChatDto;
 import com.obleLor.wangyao_data_interface.usersms.UserSmsDto;
 
-import io.bugtags.agent.instrumentation.okhttp3.OkHttp3Instrumentation;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -476,8 +475,8 @@ public class QuickRegisterActivity extends BaseActivityForLocation implements
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder().build();
         Request.Builder builder = new Request.Builder()
                 .url("http://pv.sohu.com/cityjson?ie=utf-8&qq-pf-to=pcqq.group");
-        Request request = OkHttp3Instrumentation.build(builder);
-        Call call = OkHttp3Instrumentation.newCall(mOkHttpClient, request);
+        Request request = builder.build();
+        Call call = mOkHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

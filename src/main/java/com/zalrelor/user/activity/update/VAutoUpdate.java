@@ -23,7 +23,6 @@ import com.zalrelor.user.activity.base.BaseActivity;
 import com.zalrelor.user.http.HttpConstant;
 import com.zalrelor.user.util.CommonUtils;
 
-import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -491,7 +490,7 @@ public class VAutoUpdate extends BaseActivity {
                     || -1 == apkUrl.getPath().lastIndexOf(".apk")) {
                 return null;
             }
-            HttpURLConnection con = (HttpURLConnection)HttpInstrumentation.openConnection(apkUrl.openConnection());
+            HttpURLConnection con = (HttpURLConnection)apkUrl.openConnection();
             con.setConnectTimeout(5 * 1000);
             con.setReadTimeout(30 * 1000);
             in = con.getInputStream();
@@ -509,7 +508,7 @@ public class VAutoUpdate extends BaseActivity {
                     || -1 == apkUrl.getPath().lastIndexOf(".apk")) {
                 return null;
             }
-            HttpURLConnection con = (HttpURLConnection)HttpInstrumentation.openConnection(apkUrl.openConnection());
+            HttpURLConnection con = (HttpURLConnection)apkUrl.openConnection();
             con.setConnectTimeout(30 * 1000);
             con.setReadTimeout(30 * 1000);
             con.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
