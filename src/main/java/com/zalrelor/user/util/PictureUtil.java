@@ -1,6 +1,12 @@
 package com.zalrelor.user.util;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class PictureUtil {
 
@@ -21,5 +27,17 @@ public class PictureUtil {
             }
         }
         return inSampleSize;
+    }
+
+    /**
+     * Decodes the picked image with the given options and closes the stream it opened.
+     */
+    public static Bitmap decode(Context context, Uri uri, BitmapFactory.Options opt) throws IOException {
+        InputStream stream = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(stream, null, opt);
+        } finally {
+            stream.close();
+        }
     }
 }

@@ -67,8 +67,6 @@ import com.w4lle.library.NineGridlayout;
 import io.reactivex.annotations.NonNull;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -275,12 +273,12 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                         opt.inDither = false; //Disable Dithering mode
                         // This decode is made so that opt carries the source size into
                         // calculateInSampleSize; the bitmap it returns is not kept.
-                        decode(uri, opt);
+                        PictureUtil.decode(this, uri, opt);
                         opt.inSampleSize = PictureUtil.calculateInSampleSize(opt, 720, 1280);
                         opt.inPurgeable = false;
                         // A new stream is opened because the previous decode has consumed the
                         // first one.
-                        Bitmap bmp = decode(uri, opt);
+                        Bitmap bmp = PictureUtil.decode(this, uri, opt);
                         // 640 * 1440 and 720 * 1280 are both 921,600 pixels, so only results above
                         // that count are cut down. For example, a 1080 x 1920 result (2,073,600
                         // pixels) is centre-cropped and scaled to 720 x 1280, and
@@ -327,13 +325,13 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                             opt.inSampleSize = 3;
                             opt.inTempStorage = new byte[1024 * 1024];
                             opt.inDither = false; //Disable Dithering mode
-                            decode(uri, opt);
+                            PictureUtil.decode(this, uri, opt);
                             opt.inSampleSize = PictureUtil.calculateInSampleSize(opt, 720, 1280);
                             if (opt.inSampleSize < 3) {
                                 opt.inSampleSize = 3;
                             }
                             opt.inPurgeable = false;
-                            Bitmap bmp = decode(uri, opt);
+                            Bitmap bmp = PictureUtil.decode(this, uri, opt);
                             if ((bmp.getWidth() * bmp.getHeight()) > 640 * 1440) {
                                 bmp = ThumbnailUtils.extractThumbnail(bmp, 720, 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                             }
@@ -422,18 +420,6 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
             } catch (Exception e) {
                 showMessage("无法加载图片");
             }
-        }
-    }
-
-    /**
-     * Decodes the picked image with the given options and closes the stream it opened.
-     */
-    private Bitmap decode(Uri uri, BitmapFactory.Options opt) throws IOException {
-        InputStream stream = getContentResolver().openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(stream, null, opt);
-        } finally {
-            stream.close();
         }
     }
 

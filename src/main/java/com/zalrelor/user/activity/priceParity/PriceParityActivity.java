@@ -37,6 +37,7 @@ import com.zalrelor.user.thirdparty.qrcode.CaptureActivity;
 import com.zalrelor.user.util.CommonUtils;
 import com.zalrelor.user.util.ConstantValue;
 import com.zalrelor.user.util.FileUtil;
+import com.zalrelor.user.util.PictureUtil;
 import com.zalrelor.user.util.FileUtils;
 import com.zalrelor.user.util.NetUtil;
 import com.zalrelor.user.util.Session;
@@ -50,7 +51,6 @@ import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.obleLor.wangyao_data_interface.takePrice.TakePriceDto;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -189,12 +189,7 @@ public class PriceParityActivity extends BaseActivityForLocation implements View
                         opt.inSampleSize = 1;
                         opt.inTempStorage = new byte[1024 * 1024];
                         opt.inDither = false;
-                        InputStream in = getContentResolver().openInputStream(uri);
-                        try {
-                            bmp = BitmapFactory.decodeStream(in, null, opt);
-                        } finally {
-                            in.close();
-                        }
+                        bmp = PictureUtil.decode(this, uri, opt);
 
                         // Anything at least 720 wide or 1280 tall is scaled and cropped to exactly
                         // 720x1280, which in RGB_565 is 720*1280*2 = 1,843,200 bytes.
@@ -231,12 +226,7 @@ public class PriceParityActivity extends BaseActivityForLocation implements View
                             opt2.inSampleSize = 2;
                             opt2.inTempStorage = new byte[1024 * 1024];
                             opt2.inDither = false;
-                            InputStream in = getContentResolver().openInputStream(uri);
-                            try {
-                                bmp = BitmapFactory.decodeStream(in, null, opt2);
-                            } finally {
-                                in.close();
-                            }
+                            bmp = PictureUtil.decode(this, uri, opt2);
                             photoitem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
                             photoitem.setPath("file://" + photoitem.getFile().getPath());
                             photoItems = reomvePhote(photoItems);

@@ -41,6 +41,7 @@ import com.zalrelor.user.thirdparty.qrcode.CaptureActivity;
 import com.zalrelor.user.util.CommonUtils;
 import com.zalrelor.user.util.ConstantValue;
 import com.zalrelor.user.util.FileUtil;
+import com.zalrelor.user.util.PictureUtil;
 import com.zalrelor.user.util.FileUtils;
 import com.zalrelor.user.util.NetUtil;
 import com.zalrelor.user.util.Session;
@@ -54,7 +55,6 @@ import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.obleLor.wangyao_data_interface.takePrice.TakePriceDto;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -205,12 +205,7 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 							opt.inTempStorage = new byte[1024 * 1024];
 							opt.inDither = false;
 
-							InputStream in = getContentResolver().openInputStream(uri);
-							try {
-								bmp = BitmapFactory.decodeStream(in, null, opt);
-							} finally {
-								in.close();
-							}
+							bmp = PictureUtil.decode(this, uri, opt);
 							// extractThumbnail returns a bitmap of exactly 720x1280,
 							// centre-cropped, and recycles the decoded input, so bmp must take the
 							// returned bitmap.
@@ -251,12 +246,7 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 								opt.inTempStorage = new byte[1024 * 1024];
 								opt.inDither = false;
 
-								InputStream in = getContentResolver().openInputStream(uri);
-								try {
-									bmp = BitmapFactory.decodeStream(in, null, opt);
-								} finally {
-									in.close();
-								}
+								bmp = PictureUtil.decode(this, uri, opt);
 
 								newPhotoItem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
 								newPhotoItem.setPath("file://"

@@ -37,6 +37,7 @@ import com.zalrelor.user.thirdparty.qrcode.CaptureActivity;
 import com.zalrelor.user.util.CommonUtils;
 import com.zalrelor.user.util.ConstantValue;
 import com.zalrelor.user.util.FileUtil;
+import com.zalrelor.user.util.PictureUtil;
 import com.zalrelor.user.util.FileUtils;
 import com.zalrelor.user.util.NetUtil;
 import com.zalrelor.user.util.Session;
@@ -50,7 +51,6 @@ import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.obleLor.wangyao_data_interface.takePrice.TakePriceDto;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -200,12 +200,7 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                             opt.inSampleSize = 1;
                             opt.inTempStorage = new byte[1024 * 1024];
                             opt.inDither = false;
-                            InputStream stream = getContentResolver().openInputStream(uri);
-                            try {
-                                bmp = BitmapFactory.decodeStream(stream, null, opt);
-                            } finally {
-                                stream.close();
-                            }
+                            bmp = PictureUtil.decode(this, uri, opt);
                             // Large images are reduced to a centre-cropped 720x1280 bitmap, and
                             // the input bitmap is recycled. For example, a 3000x4000 photo becomes
                             // 720x1280. A 600x1300 image also qualifies because its height is at
@@ -249,12 +244,7 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                             opt.inSampleSize = 2;
                             opt.inTempStorage = new byte[1024 * 1024];
                             opt.inDither = false;
-                            InputStream stream = getContentResolver().openInputStream(uri);
-                            try {
-                                bmp = BitmapFactory.decodeStream(stream, null, opt);
-                            } finally {
-                                stream.close();
-                            }
+                            bmp = PictureUtil.decode(this, uri, opt);
                             photoItem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
                             photoItem.setPath("file://"
                                     + photoItem.getFile().getPath());
