@@ -1,6 +1,7 @@
 package com.zalrelor.user.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,7 +138,7 @@ public class ShoppingGuideFirstListAdapter extends BaseAdapter {
 		TextView tv_item_shopping_guide_name_next;
 		TextView tv_item_shopping_guide_selection;
 		TextView tv_item_shopping_guide_triangle;
-		android.graphics.drawable.Drawable defaultBackground;
+		Drawable defaultBackground;
 	}
 	
 	/**

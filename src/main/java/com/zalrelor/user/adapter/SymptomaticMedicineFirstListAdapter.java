@@ -90,8 +90,6 @@ public class SymptomaticMedicineFirstListAdapter extends BaseAdapter {
 			String namelist = "";
 			for (int i = 0; i < list.get(position).getDiseaseFormBeans().size(); i++) {
 				if(i != list.get(position).getDiseaseFormBeans().size()-1){
-					// Each child element is cast to DiseaseFormBean; any other element type throws
-					// ClassCastException.
 					namelist += list.get(position).getDiseaseFormBeans().get(i).getDise_name()+"/";
 				}else{
 					namelist += list.get(position).getDiseaseFormBeans().get(i).getDise_name();
