@@ -62,7 +62,7 @@ public class SymptomaticMedicineSecListAdapter extends BaseAdapter {
 			// gives 720, and a 1000px screen gives 666.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtil.getScreenWidth(mContext)/3*2, ScreenUtil.dip2px(mContext, 50) ));
 			holder = new Holder();
-			holder.default_background = convertView.getBackground();
+			holder.defaultBackground = convertView.getBackground();
 			holder.tv_item_symptomatic_medicine_name = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_name);
 			holder.tv_item_symptomatic_medicine_info = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_info);
 			holder.tv_item_symptomatic_medicine_name_fir = (TextView) convertView.findViewById(R.id.tv_item_shopping_guide_name_fir);
@@ -87,7 +87,7 @@ public class SymptomaticMedicineSecListAdapter extends BaseAdapter {
 			// as background.
 			if (selection == position) {
 				holder.tv_item_symptomatic_medicine_triangle.setVisibility(View.VISIBLE);
-				convertView.setBackgroundDrawable(holder.default_background);
+				convertView.setBackgroundDrawable(holder.defaultBackground);
 			} else {
 				holder.tv_item_symptomatic_medicine_triangle.setVisibility(View.GONE);
 				convertView.setBackgroundResource(R.drawable.guide_sec_selector);
@@ -107,6 +107,6 @@ public class SymptomaticMedicineSecListAdapter extends BaseAdapter {
 		TextView tv_item_symptomatic_medicine_name_next;
 		TextView tv_item_symptomatic_medicine_selection;
 		TextView tv_item_symptomatic_medicine_triangle;
-		Drawable default_background;
+		Drawable defaultBackground;
 	}
 }

@@ -25,7 +25,7 @@ public class DBUtil {
     private static String DB_NAME="";
 	private DBUtil(Context context) {
 		DB_NAME ="/my.db";
-		// The helper version is whatever Config.getVerCode returns, narrowed to int.
+		// The helper version is whatever Config.getVerCode returns.
 		myDatabaseHelper = new MyDatabaseHelper(context, context.getFilesDir().toString()+ DB_NAME, null, Config.getVerCode(context));
 	}
 	

@@ -141,8 +141,8 @@ public class TipDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The two-button buttons call mOnDialogListener, so it must be set before a click. The done
-        // button calls whichever listeners are set. The negative button does not dismiss the dialog. The other two dismiss
-        // it after the callback.
+        // button calls whichever listeners are set. The negative button does not dismiss the
+        // dialog. The other two dismiss it after the callback.
         switch (v.getId()) {
             case R.id.positive_button:
                 mOnDialogListener.onPositiveButton(this);
