@@ -17,6 +17,7 @@ import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.MainActivity;
 import com.zalrelor.user.activity.login.LoginActivity;
 import com.zalrelor.user.service.BaiduLocationService;
+import com.zalrelor.user.util.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,7 @@ public class LoginTest {
         assertEquals("1", member.getMem_id());
         assertEquals("小明", member.getNick_name());
         assertEquals("2101", member.getArea_code());
+        assertNull(SharedPreferencesUtil.getParam(app, "loginpwd", null));
     }
 
     @Test

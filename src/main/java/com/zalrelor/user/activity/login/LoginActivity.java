@@ -364,7 +364,6 @@ public class LoginActivity extends BaseActivityForLocation implements
             }
             loginDto.setArea_name(errandsBDLocation.getCity());
             loginDto.setPassword(et_login_pwd.getText().toString());
-            SharedPreferencesUtil.setParam(this, "loginpwd", et_login_pwd.getText().toString());
             if (ll_psw_login.getVisibility() == View.VISIBLE) {
                 loginDto.setMem_account(et_login_phone.getText().toString());
                 SharedPreferencesUtil.setParam(this, "loginname", et_login_phone.getText().toString());
