@@ -123,7 +123,7 @@ public class AaActivity extends BaseActivity implements View.OnClickListener{
                         }
                         String url = productInfo.goods_Detial_Url;
                         String prefix = "http//";
-                        url.replace(prefix,"http://");
+                        url = url.replace(prefix,"http://");
                         // Fallback so setImage always receives a non-null bitmap when the logo
                         // could not be loaded.
                         if(bitmap1 ==null){
