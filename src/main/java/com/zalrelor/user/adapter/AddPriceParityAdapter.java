@@ -105,7 +105,7 @@ public class AddPriceParityAdapter extends BaseAdapter {
 		imageLoader.displayImage(goodsFormBean.getGoods_logo(), iv_med_image, options.build());
 		tv_med_name.setText(goodsFormBean.getGoods_name());
 		tv_goods_spec.setText("规格:"+goodsFormBean.getGoods_spec());
-		tv_manufacturer_name.setText("生产厂家:"+goodsFormBean.getGoods_name());
+		tv_manufacturer_name.setText("生产厂家:"+goodsFormBean.getManufacturer());
 		// The price is prefixed with the R.string.rmb text, and mob_price is appended as the bean
 		// returns it.
 		tv_price.setText(mContext.getString(R.string.rmb)+goodsFormBean.getMob_price());

@@ -28,6 +28,7 @@ import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.comm.ModifyAvatarPopActivity;
 import com.zalrelor.user.activity.priceParity.IndependentSearchActivity;
 import com.zalrelor.user.activity.priceParity.PriceParityActivity;
+import com.zalrelor.user.activity.priceParity.PriceParityInfoActivity;
 import com.zalrelor.user.service.BaiduLocationService;
 import com.zalrelor.user.thirdparty.qrcode.CaptureActivity;
 import com.zalrelor.user.util.Session;
@@ -47,6 +48,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import stubserver.BackendServer;
 
@@ -143,19 +145,21 @@ public class PriceParityTest {
 
     @Test
     public void theFormsSearchReturnsTheChosenGoodsWithItsMaker() {
-        PriceParityActivity parity = launch(PriceParityActivity.class);
-        click(parity.findViewById(R.id.layout_medicine_search));
-        Intent asked = shadowOf(app).peekNextStartedActivity();
-        IndependentSearchActivity search = Screens.follow(IndependentSearchActivity.class);
-        ((TextView) search.findViewById(R.id.et_search)).setText("布洛芬");
-        click(search.findViewById(R.id.tv_search));
-        ListView found = search.findViewById(R.id.lv_result);
-        TestServer.waitFor("the goods found", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.performItemClick(null, 0, 0);
+        for (Class<? extends Activity> form : Arrays.asList(PriceParityActivity.class, PriceParityInfoActivity.class)) {
+            Activity parity = launch(form);
+            click(parity.findViewById(R.id.layout_medicine_search));
+            Intent asked = shadowOf(app).peekNextStartedActivity();
+            IndependentSearchActivity search = Screens.follow(IndependentSearchActivity.class);
+            ((TextView) search.findViewById(R.id.et_search)).setText("布洛芬");
+            click(search.findViewById(R.id.tv_search));
+            ListView found = search.findViewById(R.id.lv_result);
+            TestServer.waitFor("the goods found", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+            found.performItemClick(null, 0, 0);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-        shadowOf(parity).receiveResult(asked, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        assertEquals("布洛芬缓释胶囊", ((TextView) parity.findViewById(R.id.tv_med_name)).getText().toString());
-        assertEquals("生产厂家:中美天津史克制药有限公司", ((TextView) parity.findViewById(R.id.tv_manufacturer_name)).getText().toString());
+            assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+            shadowOf(parity).receiveResult(asked, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+            assertEquals("布洛芬缓释胶囊", ((TextView) parity.findViewById(R.id.tv_med_name)).getText().toString());
+            assertEquals("生产厂家:中美天津史克制药有限公司", ((TextView) parity.findViewById(R.id.tv_manufacturer_name)).getText().toString());
+        }
     }
 }

@@ -310,7 +310,7 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                     tv_goods_spec.setText("规格:"
                             + goodsFormBean.getGoods_spec());
                     tv_manufacturer_name.setText("生产厂家:"
-                            + goodsFormBean.getGoods_name());
+                            + goodsFormBean.getManufacturer());
                     tv_price.setText(getString(R.string.rmb)
                             + goodsFormBean.getMob_price());
                 } else if (requestCode == DEL_IMG && intent.hasExtra("data")) {
