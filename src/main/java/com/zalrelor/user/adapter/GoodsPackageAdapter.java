@@ -14,7 +14,7 @@ import com.obleLor.wangyao_data_interface.goodsPackage.GoodsPackageFormBean;
 import java.util.ArrayList;
 
 /**
- * getView never inflates a view, so convertView must already contain tv_descripte.
+ * Rows use item_goods_activity, whose tv_descripte shows the package.
  */
 @Deprecated
 public class GoodsPackageAdapter extends BaseAdapter {
@@ -50,7 +50,9 @@ public class GoodsPackageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		
+		if (convertView == null) {
+			convertView = layoutInflater.inflate(R.layout.item_goods_activity, null);
+		}
 		TextView tv_descripte = (TextView) convertView.findViewById(R.id.tv_descripte);
 		
 		tv_descripte.setText(list.get(position).getGoods_name());
