@@ -147,9 +147,9 @@ public class ProductCommentListAdapter extends BaseAdapter {
          if (!TextUtils.isEmpty(listEvaluateFormBeans.get(position).getGoods_evaluate_level())){
              evaluateLevel = Integer.parseInt(listEvaluateFormBeans.get(position).getGoods_evaluate_level());
          }
-            // Levels of 5 or more are divided by ten: 45 shows as 4.5 and 5 as 0.5. Lower values
-            // are used as-is, so 4 shows as 4.
-            if (evaluateLevel >= 5) {
+            // Levels above 5 are divided by ten: 45 shows as 4.5. Levels up to 5 are used as-is,
+            // so 5 shows as 5.
+            if (evaluateLevel > 5) {
                 mholder.rb_product_evaluate_level.value = evaluateLevel / 10f;
             } else {
                 mholder.rb_product_evaluate_level.value = evaluateLevel;
@@ -158,7 +158,7 @@ public class ProductCommentListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(listEvaluateFormBeans.get(position).getRider_evaluate_level())){
             evaluateLevel = Integer.parseInt(listEvaluateFormBeans.get(position).getRider_evaluate_level());
         }
-            if (evaluateLevel >= 5) {
+            if (evaluateLevel > 5) {
                 mholder.rb_speed_evaluate_level.value = evaluateLevel / 10f;
             } else {
                 mholder.rb_speed_evaluate_level.value = evaluateLevel;

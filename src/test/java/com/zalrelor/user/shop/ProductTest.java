@@ -14,6 +14,7 @@ import com.zalrelor.user.aa.AaActivity;
 import com.zalrelor.user.activity.StoreActivity;
 import com.zalrelor.user.api.PersonalCenterApi;
 import com.zalrelor.user.rxutil.RetrofitFactory;
+import com.zalrelor.user.view.MyRatingBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
+import stubserver.StoredRows;
 
 /** The product page: details from the server, collecting the goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,8 @@ public class ProductTest {
 
     @Test
     public void detailsTabShowsTheInstructionsAndCommentsTabTheGoodsComments() {
+        // a level given in whole stars, as a five-star rating is sent
+        StoredRows.of(server, "evaluations").forEach(e -> e.addProperty("goods_evaluate_level", "5"));
         AaActivity page = Robolectric.buildActivity(AaActivity.class, Shop.productPage("1001")).setup().get();
         View decor = page.getWindow().getDecorView();
         android.support.v4.view.ViewPager pager = page.findViewById(R.id.view_pager);
@@ -109,6 +113,7 @@ public class ProductTest {
             Shop.layout(decor);
             return TestServer.visibleText(decor).contains("效果不错，喝了两天感冒就好了");
         });
+        assertEquals(5f, ((MyRatingBar) decor.findViewById(R.id.rb_product_evaluate_level)).value, 0f);
     }
 
     @Test
