@@ -2,6 +2,7 @@ package com.zalrelor.user.http;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
 import com.obleLor.wangyao_data_interface.base.BaseDto;
 
 import java.util.HashMap;
@@ -71,7 +72,7 @@ public class MyRetrofit<T> {
 					callback.onFailure("请求服务器失败");
 				} else {
 					str = response.body().toString();
-					if ("1".equals(((BaseDto) object).getResultFlag())) {
+					if ("1".equals(new Gson().fromJson(str, BaseDto.class).getResultFlag())) {
 						callback.onResponse(str);
 					} else {
 						callback.onFailure(str);
