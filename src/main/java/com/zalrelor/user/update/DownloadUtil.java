@@ -78,10 +78,10 @@ public class DownloadUtil {
                         openConnection.setReadTimeout(30 * 1000);
                         openConnection.setConnectTimeout(30 * 1000);
                         //获取连接中存在的头部列表
-                        long total = Long.parseLong(openConnection.getHeaderField("Content-Length"));
+                        long total = openConnection.getHeaderFieldLong("Content-Length", -1);
                         //取不到头部列表获取连接的内容的长度
                         if (total < 1) {
-                            // Used only when the header value is below 1.
+                            // Used when the header is missing or below 1.
                             total = openConnection.getContentLength();
                         }
                         openConnection.connect();
@@ -103,9 +103,10 @@ public class DownloadUtil {
                                 updateProgress(total, length);
                             }
                         }
-                        // Completion is reported only when the bytes read equal the expected
-                        // total; otherwise neither complete nor error is sent.
-                        if (length == total) {
+                        // Completion is reported when the bytes read equal the expected total,
+                        // or, with no total known, when the stream ran to its end; otherwise
+                        // neither complete nor error is sent.
+                        if (length == total || total < 1 && !isStop) {
                             callback.onComplete(file);
                         } else {
                             openConnection.disconnect();

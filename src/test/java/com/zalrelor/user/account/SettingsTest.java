@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +19,7 @@ import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.setting.AdviceActivity;
 import com.zalrelor.user.activity.setting.SettingActivity;
+import com.zalrelor.user.update.DownLoadService;
 import com.zalrelor.user.util.FileUtil;
 
 import org.junit.After;
@@ -29,7 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import com.sun.net.httpserver.HttpServer;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -68,6 +78,32 @@ public class SettingsTest {
         settings.findViewById(R.id.ll_update).performClick();
         TestServer.waitFor("the version answer", () -> "已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", FileUtil.getFile(app, "hasUpdate"));
+    }
+
+    /** The update package comes in chunks with no Content-Length: it is still read to its end and then checked, and this one isn't signed as the app. */
+    @Test
+    public void updateSentWithoutItsLengthIsDownloadedThenChecked() throws IOException {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/app.apk", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write("not a package".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        chunked.start();
+        try {
+            Intent start = new Intent(app, DownLoadService.class).putExtra("action", "start")
+                    .putExtra("url", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/app.apk")
+                    .putExtra("saveName", "app.apk").putExtra("savePath", app.getCacheDir() + "/");
+            Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
+            NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            TestServer.waitFor("the downloaded package to be checked", () -> {
+                Notification shown = shadowOf(notices).getNotification(50);
+                return shown != null && "下载失败：安装包签名不一致".equals(shadowOf(shown).getContentTitle().toString());
+            });
+        } finally {
+            chunked.stop(0);
+        }
     }
 
     @Test
