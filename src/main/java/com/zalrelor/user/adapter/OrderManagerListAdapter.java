@@ -401,8 +401,12 @@ public class OrderManagerListAdapter extends BaseAdapter {
         vh.tv_amount.setText("共" + mOrderList.get(position).getTotal_goods_qty() + "件");
         vh.tv_order_time.setText(mOrderList.get(position).getOrder_time());
         ArrayList<OrderItemFormBean> orderItemFormBeans = mOrderList.get(position).getOrderItemFormBeans();
-        // orderItemFormBeans must not be null. Worked example: 3 items give a grid width of 3 ×
-        // (80 + 5) = 255 dp, plus 5 dp in the params = 260 dp, with 80 dp columns spaced 5 dp.
+        // An order without its item list, as the status 5 branch allows, shows no items.
+        if (orderItemFormBeans == null) {
+            orderItemFormBeans = new ArrayList<OrderItemFormBean>();
+        }
+        // Worked example: 3 items give a grid width of 3 × (80 + 5) = 255 dp, plus 5 dp in the
+        // params = 260 dp, with 80 dp columns spaced 5 dp.
         int size = orderItemFormBeans.size();
         int length = 80;
         int gridviewWidth = ScreenUtil.dip2px(mContext, (size * (length + 5)));
