@@ -141,9 +141,11 @@ final class CenterApi {
             }
             String inout = q.s("inout_type");
             String type = q.s("cash_change_type");
+            String status = q.s("status");
             List<JsonObject> list = st.where("cashRecords", r -> s(r, "mem_id").equals(q.s("mem_id"))
                     && (inout.isEmpty() || s(r, "inout_type").equals(inout))
-                    && (type.isEmpty() || s(r, "cash_change_type").equals(type)));
+                    && (type.isEmpty() || s(r, "cash_change_type").equals(type))
+                    && (status.isEmpty() || s(r, "status").equals(status)));
             // create_time is the order the screens ask for: "1" oldest first, anything else newest first
             Comparator<JsonObject> oldestFirst = Comparator.comparing((JsonObject r) -> s(r, "create_time")).thenComparing(r -> n(r, "id"));
             list.sort("1".equals(q.s("create_time")) ? oldestFirst : oldestFirst.reversed());

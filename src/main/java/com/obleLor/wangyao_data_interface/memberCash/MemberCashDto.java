@@ -16,6 +16,7 @@ public class MemberCashDto extends BaseDto
 	private String cash_change_type;
 	private String inout_type;
 	private String create_time;	
+	private String status;
 	/**
 	 * Typed as ArrayList, so callers must hand over an ArrayList; a List.of result won't compile.
 	 */
@@ -45,6 +46,12 @@ public class MemberCashDto extends BaseDto
 	}
 	public void setCreate_time(String create_time) {
 		this.create_time = create_time;
+	}
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
 	}
 	
 	

@@ -8,6 +8,7 @@ import static com.zalrelor.user.center.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.IntergralActivity;
+import com.zalrelor.user.activity.account.AccountDetailActivity;
 import com.zalrelor.user.activity.account.WithdrawActivity;
 import com.zalrelor.user.activity.account.WithdrawRecordActivity;
 import com.zalrelor.user.activity.info.IntegralActivity;
@@ -65,6 +67,15 @@ public class WalletTest {
         TestServer.waitFor("the points", () -> "500".equals(((TextView) points.findViewById(R.id.tv_total_score)).getText().toString()));
         // 100 points make a yuan
         assertEquals("5.00", ((TextView) points.findViewById(R.id.tv_deduction)).getText().toString());
+        waitText(points, "积分兑换商品");
+        assertTrue(text(points).contains("-300"));
+    }
+
+    @Test
+    public void balanceRecordsListWhatCameInAndWentOut() {
+        AccountDetailActivity records = launch(AccountDetailActivity.class);
+        waitText(records, "账户充值");
+        assertTrue(text(records).contains("订单2025011800002余额支付"));
     }
 
     @Test
@@ -129,5 +140,10 @@ public class WalletTest {
         waitText(records, "提现到微信(wx_zhangming)");
         assertTrue(text(records).contains("-50.00"));
         assertFalse(text(records).contains("账户充值"));
+
+        // the withdrawal is still being processed, so none has succeeded yet
+        click(records.findViewById(R.id.ll_type_btn));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_item1));
+        waitText(records, "暂无提现记录信息");
     }
 }

@@ -88,6 +88,7 @@ public class AccountDetailActivity extends BaseActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_account_detail);
 		mContext = this;
 		//初始化
 		initView();

@@ -112,6 +112,7 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
 		memberCashDto.setInout_type(in_out_type);
 		memberCashDto.setCreate_time(create_time);
 		memberCashDto.setCash_change_type(change_type);
+		memberCashDto.setStatus(status);
 		com.google.gson.Gson mGson = new Gson();
 		HashMap<String, String> params = new HashMap<String, String>();
 		// The whole request DTO is sent as JSON in the single form field "inputParameter".

@@ -21,6 +21,7 @@ import com.zalrelor.user.util.CommonUtils;
 import com.zalrelor.user.util.FileUtil;
 import com.zalrelor.user.util.NetUtil;
 import com.zalrelor.user.view.pullRefreshView.PullRefreshListView;
+import com.obleLor.wangyao_data_interface.member.MemberDateDto;
 import com.obleLor.wangyao_data_interface.member.MemberFormBean;
 import com.obleLor.wangyao_data_interface.memberScore.MemberScoreDto;
 import com.obleLor.wangyao_data_interface.memberScore.MemberScoreFormBean;
@@ -28,6 +29,7 @@ import com.obleLor.wangyao_data_interface.memberScore.MemberScoreFormBean;
 import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 我的积分
@@ -220,6 +222,7 @@ public class IntegralActivity extends BaseActivity implements OnClickListener {
 
                                         lview_intergral.getEnView().setVisibility(View.VISIBLE);
                                         memberScoreFormBeans = memberScoreDto.getMemberScoreFormBeans();
+                                        adapter = new IntergralListAdapter(scoreRows(memberScoreFormBeans), mContext);
                                         lview_intergral.setAdapter(adapter);
                                         // pageNum moves on only after a non-empty page. With a
                                         // page count of "3", loading page 3 makes pageNum 4, which
@@ -241,6 +244,7 @@ public class IntegralActivity extends BaseActivity implements OnClickListener {
                                     } else {
                                         lview_intergral.getEnView().setVisibility(View.VISIBLE);
                                         memberScoreFormBeans.addAll(memberScoreDto.getMemberScoreFormBeans());
+                                        adapter.updata(scoreRows(memberScoreDto.getMemberScoreFormBeans()));
                                         pageNum++;
                                         if (pageNum > Integer.parseInt(memberScoreDto.getPageCount())) {
                                             lview_intergral.setAutoLoadMore(false);
@@ -285,6 +289,23 @@ public class IntegralActivity extends BaseActivity implements OnClickListener {
                     }
                 });
 
+    }
+
+    /**
+     * The records as the rows that IntergralListAdapter shows: description, time, score and
+     * whether it came in or went out.
+     */
+    private List<MemberDateDto.MemberScoreFormBeansBean> scoreRows(List<MemberScoreFormBean> beans) {
+        List<MemberDateDto.MemberScoreFormBeansBean> rows = new ArrayList<>();
+        for (MemberScoreFormBean bean : beans) {
+            MemberDateDto.MemberScoreFormBeansBean row = new MemberDateDto.MemberScoreFormBeansBean();
+            row.setScore_descr(bean.getScore_descr());
+            row.setCreate_time(bean.getCreate_time());
+            row.setScore(bean.getScore());
+            row.setInout_type(bean.getInout_type());
+            rows.add(row);
+        }
+        return rows;
     }
 
     @Override
