@@ -1115,7 +1115,7 @@ final class TradeApi {
                 "order_id", s(o, "order_id"), "financial_receipt_status", state, "financial_receipt_type", "1",
                 "amount", amount, "score", s(o, "pay_score"), "mem_coupons_id", s(o, "mem_coupons_id"),
                 "mem_coupons_name", s(o, "coupons_name"), "rejection_reason", reason,
-                "rejection_reason_name", s(o, "coupons_name").isEmpty() ? reason : s(o, "coupons_name"),
+                "rejection_reason_name", reason,
                 "pay_type", "3", "create_time", now(), "success_time", "4".equals(state) ? now() : ""));
     }
 

@@ -23,6 +23,13 @@ public class ShareOrderImageAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 
+	public ShareOrderImageAdapter(Context context, List<String> imageUrls) {
+		this.mContext = context;
+		this.imageUrls = imageUrls;
+		imageLoader = ImageLoader.getInstance();
+		options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.icon_empty).cacheInMemory(true).build();
+	}
+
 	@Override
 	public int getCount() {
 		return imageUrls == null ? 0 : imageUrls.size();

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.zalrelor.user.activity.order.OrderSearchActivity;
 import com.zalrelor.user.activity.order.OrderTrackingActivity;
 import com.zalrelor.user.activity.order.ReturnActivity;
 import com.zalrelor.user.activity.order.WithdrawDetailActivity;
+import com.zalrelor.user.activity.shareOrder.ShareOrderActivity;
 import com.zalrelor.user.api.OrderApi;
 import com.zalrelor.user.rxutil.RetrofitFactory;
 import com.obleLor.wangyao_data_interface.order.OrderItemFormBean;
@@ -48,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 
 import stubserver.BackendServer;
+import stubserver.StoredRows;
 
 /** Following an order: the lists by state, the detail, cancelling, receipt, returns and refunds, evaluation, tracking and search. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +212,12 @@ public class OrderFollowUpTest {
         waitToast("请输入退货理由");
         assertEquals("5", statusOnServer(DONE));
 
+        // the order was paid in part with a coupon, which the refund names
+        StoredRows.of(server, "orders").stream().filter(o -> DONE.equals(o.get("order_id").getAsString()))
+                .forEach(o -> {
+                    o.addProperty("mem_coupons_id", "1");
+                    o.addProperty("coupons_name", "满50减10元");
+                });
         ((EditText) back.findViewById(R.id.et_back_order)).setText("包装破损");
         click(back.findViewById(R.id.btn_return_goods_ok));
         TestServer.waitFor("the return screen to close", back::isFinishing);
@@ -219,6 +228,7 @@ public class OrderFollowUpTest {
         TestServer.waitFor("the refund", () -> "42.20元".equals(((TextView) refund.findViewById(R.id.tv_total_amount)).getText().toString()));
         assertEquals("退款中", ((TextView) refund.findViewById(R.id.tv_financial_receipt_status)).getText().toString());
         assertEquals("包装破损", ((TextView) refund.findViewById(R.id.tv_rejection_reason)).getText().toString());
+        assertEquals("满50减10元", ((TextView) refund.findViewById(R.id.tv_mem_coupons_name)).getText().toString());
     }
 
     @Test
@@ -267,6 +277,11 @@ public class OrderFollowUpTest {
         TestServer.waitFor("the saved evaluation", () -> "送货很快".equals(((EditText) shown.findViewById(R.id.et_message)).getText().toString()));
         assertEquals(4f, ((RatingBar) shown.findViewById(R.id.rb_speed_evaluate_level)).getRating(), 0.01);
         assertFalse(shown.findViewById(R.id.btn_submit).isShown());
+
+        // the member's shared evaluations list it with its pictures
+        ShareOrderActivity shared = launch(ShareOrderActivity.class);
+        waitText(shared, "送货很快");
+        assertEquals(1, ((GridView) shared.findViewById(R.id.gv_med_icon)).getAdapter().getCount());
     }
 
     @Test

@@ -155,7 +155,7 @@ public class WithdrawDetailActivity extends BaseActivity {
                                     if(CommonUtils.isEmpty(financialReceiptFormBean.getMem_coupons_id())){
                                         tv_mem_coupons_name.setText("-");
                                     }else{
-                                        tv_mem_coupons_name.setText(financialReceiptFormBean.getRejection_reason_name());
+                                        tv_mem_coupons_name.setText(financialReceiptFormBean.getMem_coupons_name());
                                     }
                                     // The score is written only when it is non-empty, otherwise
                                     // the layout's text stays.
