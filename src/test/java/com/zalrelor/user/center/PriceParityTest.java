@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -107,8 +108,10 @@ public class PriceParityTest {
         // the scanner reads a code that names a goods and answers with the goods it finds
         click(parity.findViewById(R.id.tv_medicine_title_scancode));
         Intent request = Screens.nextStarted();
-        CaptureActivity scanner = Screens.launch(CaptureActivity.class, new Intent(request).setData(TestServer.codeFrame(app, "布洛芬缓释胶囊")));
-        shadowOf(scanner).setCallingActivity(parity.getComponentName());
+        // the caller is known before the scanner starts, as startActivityForResult makes it
+        ActivityController<CaptureActivity> scanning = Robolectric.buildActivity(CaptureActivity.class, new Intent(request).setData(TestServer.codeFrame(app, "布洛芬缓释胶囊")));
+        shadowOf(scanning.get()).setCallingActivity(parity.getComponentName());
+        CaptureActivity scanner = scanning.setup().get();
         TestServer.waitFor("the scanned goods", scanner::isFinishing);
         shadowOf(parity).receiveResult(request, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         assertEquals("生产厂家:中美天津史克制药有限公司", ((TextView) parity.findViewById(R.id.tv_manufacturer_name)).getText().toString());
