@@ -116,7 +116,7 @@ public class ShareOrderAdapter extends BaseAdapter {
 		imageLoader.displayImage(evaluateFormBeans.get(position).getFilename(),
 				vh.civ_person_avetar, options);
 
-		mOrderImageAdapter = new ShareOrderImageAdapter(mContext, new ArrayList<String>( Arrays.asList(imageUrl)));
+		mOrderImageAdapter = new ShareOrderImageAdapter(mContext, new ArrayList<String>( Arrays.asList(imageUrl)), options);
 		vh.gv_med_icon.setAdapter(mOrderImageAdapter);
 		//屏蔽滑动到头部/尾部后的阴影
 		vh.gv_med_icon.setOverScrollMode(GridView.OVER_SCROLL_NEVER);

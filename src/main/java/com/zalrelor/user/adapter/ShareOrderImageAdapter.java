@@ -23,11 +23,11 @@ public class ShareOrderImageAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 
-	public ShareOrderImageAdapter(Context context, List<String> imageUrls) {
+	public ShareOrderImageAdapter(Context context, List<String> imageUrls, DisplayImageOptions options) {
 		this.mContext = context;
 		this.imageUrls = imageUrls;
+		this.options = options;
 		imageLoader = ImageLoader.getInstance();
-		options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.icon_empty).cacheInMemory(true).build();
 	}
 
 	@Override
