@@ -104,12 +104,13 @@ public class DownloadUtil {
                             }
                         }
                         // Completion is reported when the bytes read equal the expected total,
-                        // or, with no total known, when the stream ran to its end; otherwise
-                        // neither complete nor error is sent.
+                        // or, with no total known, when the stream ran to its end. A stream that
+                        // ended short of its total is an error; a cancel reports nothing.
                         if (length == total || total < 1 && !isStop) {
                             callback.onComplete(file);
                         } else {
                             openConnection.disconnect();
+                            if (!isStop) throw new IOException("下载不完整");
                         }
                         closeAll(bis, bos);
 

@@ -106,6 +106,33 @@ public class SettingsTest {
         }
     }
 
+    /** A package that ends before its Content-Length is a failed download, and the part is removed. */
+    @Test
+    public void updateThatEndsShortFailsAndLeavesNoPart() throws IOException {
+        HttpServer shortOne = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        shortOne.createContext("/app.apk", ex -> {
+            ex.sendResponseHeaders(200, 1000);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write("not a package".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        shortOne.start();
+        try {
+            Intent start = new Intent(app, DownLoadService.class).putExtra("action", "start")
+                    .putExtra("url", "http://127.0.0.1:" + shortOne.getAddress().getPort() + "/app.apk")
+                    .putExtra("saveName", "short.apk").putExtra("savePath", app.getCacheDir() + "/");
+            Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
+            NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            TestServer.waitFor("the failed download", () -> {
+                Notification shown = shadowOf(notices).getNotification(50);
+                return shown != null && String.valueOf(shadowOf(shown).getContentTitle()).contains("下载不完整");
+            });
+            assertFalse(new File(app.getCacheDir(), "short.apk").exists());
+        } finally {
+            shortOne.stop(0);
+        }
+    }
+
     @Test
     public void clearingTheCacheEmptiesTheCacheFolder() throws IOException {
         File cached = new File(app.getCacheDir(), "image-cache.bin");
