@@ -728,7 +728,7 @@ final class GoodsApi {
         return list;
     }
 
-    /** EvaluateFormBean: levels in tenths of a star ("50" is five stars), the account masked. */
+    /** EvaluateFormBean: levels in tenths of a star ("50" is five stars), the account masked, the pictures' urls joined with commas in filename. */
     static JsonObject evaluationBean(BackendServer srv, JsonObject e) {
         JsonObject m = srv.store.member(s(e, "mem_id"));
         String account = m == null ? s(e, "mem_account") : s(m, "mem_account");
@@ -736,8 +736,10 @@ final class GoodsApi {
             account = account.substring(0, 3) + "****" + account.substring(7);
         }
         JsonArray imgs = new JsonArray();
+        List<String> files = new ArrayList<>();
         for (JsonElement i : Store.arr(e, "imgs")) {
             imgs.add(obj("evaluate_img_url", srv.img(i.getAsString())));
+            files.add(srv.img(i.getAsString()));
         }
         return obj("evaluate_id", s(e, "evaluate_id"), "order_id", s(e, "order_id"), "goods_id", s(e, "goods_id"),
                 "mem_id", s(e, "mem_id"), "mem_account", account, "mem_level", m == null ? "1" : s(m, "mem_level"),
@@ -746,7 +748,7 @@ final class GoodsApi {
                 "rider_evaluate_level", s(e, "rider_evaluate_level"),
                 "speed_evaluate_level", s(e, "rider_evaluate_level"), "evaluate_time", s(e, "evaluate_time"),
                 "mem_head_img", srv.img(m == null ? "/avatar/default.png" : s(m, "filename")),
-                "filename", srv.img(m == null ? "/avatar/default.png" : s(m, "filename")),
+                "filename", String.join(",", files),
                 "evaluateImgBeans", imgs);
     }
 

@@ -113,7 +113,7 @@ public class ShareOrderAdapter extends BaseAdapter {
 		//设置显示列数为数据多少
 		vh.gv_med_icon.setNumColumns(imageUrl.length);
 
-		imageLoader.displayImage(evaluateFormBeans.get(position).getFilename(),
+		imageLoader.displayImage(evaluateFormBeans.get(position).getMem_head_img(),
 				vh.civ_person_avetar, options);
 
 		mOrderImageAdapter = new ShareOrderImageAdapter(mContext, new ArrayList<String>( Arrays.asList(imageUrl)), options);

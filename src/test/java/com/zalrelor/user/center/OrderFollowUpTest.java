@@ -37,6 +37,7 @@ import com.zalrelor.user.activity.order.ReturnActivity;
 import com.zalrelor.user.activity.order.WithdrawDetailActivity;
 import com.zalrelor.user.activity.shareOrder.ShareOrderActivity;
 import com.zalrelor.user.api.OrderApi;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalrelor.user.rxutil.RetrofitFactory;
 import com.obleLor.wangyao_data_interface.order.OrderItemFormBean;
 
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import stubserver.BackendServer;
@@ -278,10 +280,14 @@ public class OrderFollowUpTest {
         assertEquals(4f, ((RatingBar) shown.findViewById(R.id.rb_speed_evaluate_level)).getRating(), 0.01);
         assertFalse(shown.findViewById(R.id.btn_submit).isShown());
 
-        // the member's shared evaluations list it with its pictures
+        // the member's shared evaluations list it with its pictures, under the member's avatar
+        StoredRows.of(server, "evaluations").stream().filter(e -> DONE.equals(e.get("order_id").getAsString()))
+                .forEach(e -> e.add("imgs", new com.google.gson.Gson().toJsonTree(Arrays.asList("/evaluate/1.png", "/evaluate/2.png"))));
         ShareOrderActivity shared = launch(ShareOrderActivity.class);
         waitText(shared, "送货很快");
-        assertEquals(1, ((GridView) shared.findViewById(R.id.gv_med_icon)).getAdapter().getCount());
+        assertEquals(2, ((GridView) shared.findViewById(R.id.gv_med_icon)).getAdapter().getCount());
+        TestServer.waitFor("the reviewer's avatar", () -> ImageLoader.getInstance().getMemoryCache().keys().stream()
+                .anyMatch(k -> k.startsWith(server.imageBaseUrl() + "/avatar/")));
     }
 
     @Test
