@@ -23,6 +23,7 @@ public class HealthMsgDetailActivity extends Activity  {
 		// requestWindowFeature above must run before any content is set. Android throws if it
 		// comes after.
 		setContentView(R.layout.activity_healthmsg_detail); // 给当前的activity 设置一个 xml 界面
+		listView = (CommonListView) findViewById(R.id.lv_healthmsg_detail);
 		listAdapter = new HealthMsgDetailListAdapter(null, this);
 		listView.setAdapter(listAdapter);
 	}

@@ -21,6 +21,7 @@ import com.obleLor.wangyao_data_interface.msgType.MsgTypeFormBean;
 import com.zalrelor.user.R;
 import com.zalrelor.user.TestServer;
 import com.zalrelor.user.activity.ConsultActivity;
+import com.zalrelor.user.activity.HealthMsgDetailActivity;
 import com.zalrelor.user.activity.info.MsgDetailActivity;
 import com.zalrelor.user.activity.message.MessageBoxActivity;
 import com.zalrelor.user.activity.message.SysMsgActivity;
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 
-/** The member's messages by kind, reading one, the pharmacists to consult, and questions about a goods. */
+/** The member's messages by kind, reading one, the pharmacists to consult, questions about a goods, and the health news. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private BackendServer server;
@@ -73,6 +74,12 @@ public class MessagesTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void healthNewsListsItsEntries() {
+        ListView list = launch(HealthMsgDetailActivity.class).findViewById(R.id.lv_healthmsg_detail);
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     @Test
