@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
+import com.zalrelor.user.aa.AaActivity;
+import com.zalrelor.user.activity.IndexWebViewActivity;
 import com.zalrelor.user.activity.IntroductionActivity;
 import com.zalrelor.user.activity.MainActivity;
 
@@ -21,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 
-/** The program's start: the launcher screen with the home page from the server, and its four tabs. */
+/** The program's start: the launcher screen with the home page from the server, its four tabs, and its articles. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private BackendServer server;
@@ -51,6 +56,23 @@ public class StartTest {
         // later runs go straight to the home page
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void aHomePageArticleFollowsItsLinksAndOpensGoodsInTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        IndexWebViewActivity page = Robolectric.buildActivity(IndexWebViewActivity.class, new Intent(app, IndexWebViewActivity.class)
+                .putExtra("url", server.webBaseUrl() + "/health/1.html").putExtra("name", "健康资讯")).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String article = server.webBaseUrl() + "/health/2.html";
+        client.shouldOverrideUrlLoading(web, article);
+        assertEquals(article, shadowOf(web).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(web, server.webBaseUrl() + "/product/1001.html");
+        Intent product = shadowOf(app).getNextStartedActivity();
+        assertEquals(AaActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1001", ((GoodsFormBean) product.getSerializableExtra("goodsFromBean")).getGoods_id());
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.obleLor.wangyao_data_interface.goods.GoodsFormBean;
 
 /**
  * Shows the page from the "url" extra under the "name" title. Product links open the native
- * product screen.
+ * product screen; other links open in the page.
  */
 public class IndexWebViewActivity extends BaseActivity {
     private WebView webView;
@@ -88,9 +88,12 @@ public class IndexWebViewActivity extends BaseActivity {
                             // intent.
                             intent.putExtra("goodsFromBean", goodsFormBean);
                             mContext.startActivity(intent);
+                        } else {
+                            view.loadUrl(tempUrl);
                         }
                     }else {
                         Log.i("asd", "" + tempUrl);
+                        view.loadUrl(tempUrl);
                     }
                 } catch (Exception e) {
                     Log.i("asd", "" + tempUrl);
