@@ -17,10 +17,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obleLor.wangyao_data_interface.order.OrderDto;
 import com.obleLor.wangyao_data_interface.order.OrderFormBean;
 import com.zalrelor.user.R;
@@ -37,7 +40,6 @@ import com.zalrelor.user.activity.order.ReturnActivity;
 import com.zalrelor.user.activity.order.WithdrawDetailActivity;
 import com.zalrelor.user.activity.shareOrder.ShareOrderActivity;
 import com.zalrelor.user.api.OrderApi;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalrelor.user.rxutil.RetrofitFactory;
 import com.obleLor.wangyao_data_interface.order.OrderItemFormBean;
 
@@ -50,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import stubserver.BackendServer;
 import stubserver.StoredRows;
@@ -189,6 +193,20 @@ public class OrderFollowUpTest {
     }
 
     @Test
+    public void pickUpConfirmedOnTheAllOrdersTabReloadsThatTab() {
+        String id = buy("1012", "3", "6.80");
+        OrderManagerActivity all = orders(null);
+        waitText(all, id);
+        click(byText(all, "确认取货"));
+        Screens.waitStarted(OrderEvaluationActivity.class);
+        TestServer.waitFor("the list reloaded", () -> !text(all).contains("确认取货"));
+        ListAdapter rows = ((ListView) all.findViewById(R.id.lv_order_item)).getAdapter();
+        String listed = IntStream.range(0, rows.getCount()).mapToObj(rows::getItem)
+                .filter(o -> o instanceof OrderFormBean).map(o -> ((OrderFormBean) o).getOrder_id()).collect(Collectors.joining(" "));
+        assertTrue(listed, listed.contains(id) && listed.contains(DONE));
+    }
+
+    @Test
     public void expressOrderOnItsWayShowsItsLogistics() {
         String id = buy("1007", "2", "37.90");
         OrderManagerActivity toReceive = orders("2");
@@ -282,7 +300,7 @@ public class OrderFollowUpTest {
 
         // the member's shared evaluations list it with its pictures, under the member's avatar
         StoredRows.of(server, "evaluations").stream().filter(e -> DONE.equals(e.get("order_id").getAsString()))
-                .forEach(e -> e.add("imgs", new com.google.gson.Gson().toJsonTree(Arrays.asList("/evaluate/1.png", "/evaluate/2.png"))));
+                .forEach(e -> e.add("imgs", new Gson().toJsonTree(Arrays.asList("/evaluate/1.png", "/evaluate/2.png"))));
         ShareOrderActivity shared = launch(ShareOrderActivity.class);
         waitText(shared, "送货很快");
         assertEquals(2, ((GridView) shared.findViewById(R.id.gv_med_icon)).getAdapter().getCount());

@@ -912,12 +912,13 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onNext(@NonNull OrderDto orderDto) {
                         try {
-                            // After receipt, the 待收货 list is reloaded and the title is locked,
-                            // whatever tab was open. The evaluation screen then opens for the same
+                            // After receipt, the open tab is reloaded from its first page and the
+                            // title is locked. The evaluation screen then opens for the same
                             // order.
                             if ("1".equals(orderDto.getResultFlag())) {
                                 ll_ordermanager_title.setEnabled(false);
-                                queryMyOrder("2,3,4,10,11", "");// 待收货
+                                dismisProgressDialog();
+                                InitTitleName(orderStyle);
                                 clickEvaluste(orderFormBeanRight, "");
                             } else {
                                 showMessage(orderDto.getResultTips());
