@@ -29,6 +29,7 @@ import com.zalrelor.user.activity.comm.ModifyAvatarPopActivity;
 import com.zalrelor.user.activity.priceParity.IndependentSearchActivity;
 import com.zalrelor.user.activity.priceParity.PriceParityActivity;
 import com.zalrelor.user.activity.priceParity.PriceParityInfoActivity;
+import com.zalrelor.user.activity.priceParity.PriceParityListActivity;
 import com.zalrelor.user.service.BaiduLocationService;
 import com.zalrelor.user.thirdparty.qrcode.CaptureActivity;
 import com.zalrelor.user.util.Session;
@@ -144,6 +145,22 @@ public class PriceParityTest {
         assertEquals("楼下药店卖15元", sent.get("remark").getAsString());
         assertEquals("41.8003", sent.get("take_addr_lat").getAsString());
         assertEquals(1, sent.getAsJsonArray("takePriceDetailFormBeans").size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFormsKeepALandscapePhotoLandscape() throws Exception {
+        for (Class<? extends Activity> form : Arrays.asList(PriceParityActivity.class, PriceParityInfoActivity.class, PriceParityListActivity.class)) {
+            Activity parity = launch(form);
+            GridView photos = parity.findViewById(R.id.gview_price_parity);
+            photos.performItemClick(photos.getChildAt(0), 0, 0);
+            File photo = new File(app.getCacheDir(), "wide.jpg");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1600, 1200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            Session.put("image_url", Uri.fromFile(photo));
+            answer(parity, ModifyAvatarPopActivity.class, new Intent());
+            java.awt.image.BufferedImage saved = javax.imageio.ImageIO.read(photo);
+            assertEquals(form.getSimpleName(), 1280 + "x" + 720, saved.getWidth() + "x" + saved.getHeight());
+        }
     }
 
     @Test

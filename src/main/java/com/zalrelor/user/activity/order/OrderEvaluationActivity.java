@@ -281,10 +281,10 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                         Bitmap bmp = PictureUtil.decode(this, uri, opt);
                         // 640 * 1440 and 720 * 1280 are both 921,600 pixels, so only results above
                         // that count are cut down. For example, a 1080 x 1920 result (2,073,600
-                        // pixels) is centre-cropped and scaled to 720 x 1280, and
-                        // OPTIONS_RECYCLE_INPUT recycles the larger bitmap.
+                        // pixels) is centre-cropped and scaled to 720 x 1280 (1280 x 720 for a
+                        // landscape one), and OPTIONS_RECYCLE_INPUT recycles the larger bitmap.
                         if ((bmp.getWidth() * bmp.getHeight()) > 640 * 1440) {
-                            bmp = ThumbnailUtils.extractThumbnail(bmp, 720, 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                            bmp = ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth() > bmp.getHeight() ? 1280 : 720, bmp.getWidth() > bmp.getHeight() ? 720 : 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                         }
 
                         photoItem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
@@ -333,7 +333,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                             opt.inPurgeable = false;
                             Bitmap bmp = PictureUtil.decode(this, uri, opt);
                             if ((bmp.getWidth() * bmp.getHeight()) > 640 * 1440) {
-                                bmp = ThumbnailUtils.extractThumbnail(bmp, 720, 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                                bmp = ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth() > bmp.getHeight() ? 1280 : 720, bmp.getWidth() > bmp.getHeight() ? 720 : 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                             }
 
                             photoItem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));

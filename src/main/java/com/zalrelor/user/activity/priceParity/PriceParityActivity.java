@@ -192,11 +192,12 @@ public class PriceParityActivity extends BaseActivityForLocation implements View
                         bmp = PictureUtil.decode(this, uri, opt);
 
                         // Anything at least 720 wide or 1280 tall is scaled and cropped to exactly
-                        // 720x1280, which in RGB_565 is 720*1280*2 = 1,843,200 bytes.
+                        // 720x1280 (1280x720 when wider than tall), which in RGB_565 is
+                        // 720*1280*2 = 1,843,200 bytes.
                         // OPTIONS_RECYCLE_INPUT recycles the full-size bitmap, so only the
                         // returned one may be used after this.
                         if (bmp.getWidth() >= 720 || bmp.getHeight() >= 1280) {
-                            bmp = ThumbnailUtils.extractThumbnail(bmp, 720, 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                            bmp = ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth() > bmp.getHeight() ? 1280 : 720, bmp.getWidth() > bmp.getHeight() ? 720 : 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                         }
                         photoitem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
                         photoitem.setPath("file://" + photoitem.getFile().getPath());

@@ -206,13 +206,13 @@ public class PriceParityInfoActivity extends BaseActivityForLocation implements
 							opt.inDither = false;
 
 							bmp = PictureUtil.decode(this, uri, opt);
-							// extractThumbnail returns a bitmap of exactly 720x1280,
-							// centre-cropped, and recycles the decoded input, so bmp must take the
-							// returned bitmap.
+							// extractThumbnail returns a bitmap of exactly 720x1280 (1280x720
+							// when wider than tall), centre-cropped, and recycles the decoded
+							// input, so bmp must take the returned bitmap.
 							if (bmp.getWidth() >= 720
 									|| bmp.getHeight() >= 1280) {// 如果照片过大，则进行分解加载
-								bmp = ThumbnailUtils.extractThumbnail(bmp, 720,
-										1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+								bmp = ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth() > bmp.getHeight() ? 1280 : 720,
+										bmp.getWidth() > bmp.getHeight() ? 720 : 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 							}
 							newPhotoItem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
 							newPhotoItem.setPath("file://"

@@ -201,14 +201,15 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                             opt.inTempStorage = new byte[1024 * 1024];
                             opt.inDither = false;
                             bmp = PictureUtil.decode(this, uri, opt);
-                            // Large images are reduced to a centre-cropped 720x1280 bitmap, and
+                            // Large images are reduced to a centre-cropped 720x1280 bitmap (1280x720
+                            // when wider than tall), and
                             // the input bitmap is recycled. For example, a 3000x4000 photo becomes
                             // 720x1280. A 600x1300 image also qualifies because its height is at
                             // least 1280.
                             if (bmp.getWidth() >= 720
                                     || bmp.getHeight() >= 1280) {
-                                bmp = ThumbnailUtils.extractThumbnail(bmp, 720,
-                                        1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                                bmp = ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth() > bmp.getHeight() ? 1280 : 720,
+                                        bmp.getWidth() > bmp.getHeight() ? 720 : 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                             }
                             photoItem.setFile(FileUtils.saveJPGToSd(bmp, uri.getPath()));
                             photoItem.setPath("file://"
