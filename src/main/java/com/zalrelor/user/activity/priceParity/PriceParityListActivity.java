@@ -202,10 +202,9 @@ public class PriceParityListActivity extends BaseActivityForLocation implements 
                             opt.inDither = false;
                             bmp = PictureUtil.decode(this, uri, opt);
                             // Large images are reduced to a centre-cropped 720x1280 bitmap (1280x720
-                            // when wider than tall), and
-                            // the input bitmap is recycled. For example, a 3000x4000 photo becomes
-                            // 720x1280. A 600x1300 image also qualifies because its height is at
-                            // least 1280.
+                            // when wider than tall), and the input bitmap is recycled. For example,
+                            // a 3000x4000 photo becomes 720x1280. A 600x1300 image also qualifies
+                            // because its height is at least 1280.
                             if (bmp.getWidth() >= 720
                                     || bmp.getHeight() >= 1280) {
                                 bmp = ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth() > bmp.getHeight() ? 1280 : 720,
