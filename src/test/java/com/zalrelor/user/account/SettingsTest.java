@@ -38,6 +38,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Predicate;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,57 +81,42 @@ public class SettingsTest {
         assertEquals("0", FileUtil.getFile(app, "hasUpdate"));
     }
 
-    /** The update package comes in chunks with no Content-Length: it is still read to its end and then checked, and this one isn't signed as the app. */
-    @Test
-    public void updateSentWithoutItsLengthIsDownloadedThenChecked() throws IOException {
-        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        chunked.createContext("/app.apk", ex -> {
-            ex.sendResponseHeaders(200, 0);
+    /** Serves a package that isn't one under this Content-Length (0: in chunks), starts the update's download and waits for its notice. */
+    private void download(long length, String saveName, String what, Predicate<String> title) throws IOException {
+        HttpServer packages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        packages.createContext("/app.apk", ex -> {
+            ex.sendResponseHeaders(200, length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write("not a package".getBytes(StandardCharsets.UTF_8));
             }
         });
-        chunked.start();
+        packages.start();
         try {
             Intent start = new Intent(app, DownLoadService.class).putExtra("action", "start")
-                    .putExtra("url", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/app.apk")
-                    .putExtra("saveName", "app.apk").putExtra("savePath", app.getCacheDir() + "/");
+                    .putExtra("url", "http://127.0.0.1:" + packages.getAddress().getPort() + "/app.apk")
+                    .putExtra("saveName", saveName).putExtra("savePath", app.getCacheDir() + "/");
             Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
             NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            TestServer.waitFor("the downloaded package to be checked", () -> {
+            TestServer.waitFor(what, () -> {
                 Notification shown = shadowOf(notices).getNotification(50);
-                return shown != null && "下载失败：安装包签名不一致".equals(shadowOf(shown).getContentTitle().toString());
+                return shown != null && title.test(String.valueOf(shadowOf(shown).getContentTitle()));
             });
         } finally {
-            chunked.stop(0);
+            packages.stop(0);
         }
+    }
+
+    /** The update package comes in chunks with no Content-Length: it is still read to its end and then checked, and this one isn't signed as the app. */
+    @Test
+    public void updateSentWithoutItsLengthIsDownloadedThenChecked() throws IOException {
+        download(0, "app.apk", "the downloaded package to be checked", "下载失败：安装包签名不一致"::equals);
     }
 
     /** A package that ends before its Content-Length is a failed download, and the part is removed. */
     @Test
     public void updateThatEndsShortFailsAndLeavesNoPart() throws IOException {
-        HttpServer shortOne = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        shortOne.createContext("/app.apk", ex -> {
-            ex.sendResponseHeaders(200, 1000);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write("not a package".getBytes(StandardCharsets.UTF_8));
-            }
-        });
-        shortOne.start();
-        try {
-            Intent start = new Intent(app, DownLoadService.class).putExtra("action", "start")
-                    .putExtra("url", "http://127.0.0.1:" + shortOne.getAddress().getPort() + "/app.apk")
-                    .putExtra("saveName", "short.apk").putExtra("savePath", app.getCacheDir() + "/");
-            Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
-            NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            TestServer.waitFor("the failed download", () -> {
-                Notification shown = shadowOf(notices).getNotification(50);
-                return shown != null && String.valueOf(shadowOf(shown).getContentTitle()).contains("下载不完整");
-            });
-            assertFalse(new File(app.getCacheDir(), "short.apk").exists());
-        } finally {
-            shortOne.stop(0);
-        }
+        download(1000, "short.apk", "the failed download", title -> title.contains("下载不完整"));
+        assertFalse(new File(app.getCacheDir(), "short.apk").exists());
     }
 
     @Test

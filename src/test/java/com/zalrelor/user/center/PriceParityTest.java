@@ -46,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -88,6 +89,17 @@ public class PriceParityTest {
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
     }
 
+    /** Taps the add tile and answers with a photo of this size taken with the camera (as ModifyAvatarPopActivity answers); the screen saves its copy over it. */
+    private File addPhoto(Activity parity, String name, int width, int height) throws IOException {
+        GridView photos = parity.findViewById(R.id.gview_price_parity);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        File photo = new File(app.getCacheDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Session.put("image_url", Uri.fromFile(photo));
+        answer(parity, ModifyAvatarPopActivity.class, new Intent());
+        return photo;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPriceRequestNeedsGoodsAPhotoAndANoteThenReachesTheServerWithThePlace() throws Exception {
@@ -123,11 +135,7 @@ public class PriceParityTest {
 
         // a photo taken with the camera (as ModifyAvatarPopActivity answers)
         GridView photos = parity.findViewById(R.id.gview_price_parity);
-        photos.performItemClick(photos.getChildAt(0), 0, 0);
-        File photo = new File(app.getCacheDir(), "price.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        Session.put("image_url", Uri.fromFile(photo));
-        answer(parity, ModifyAvatarPopActivity.class, new Intent());
+        addPhoto(parity, "price.jpg", 64, 48);
         assertEquals(Screens.toast(), 2, photos.getAdapter().getCount());
 
         click(parity.findViewById(R.id.btn_upload));
@@ -151,13 +159,7 @@ public class PriceParityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFormsKeepALandscapePhotoLandscape() throws Exception {
         for (Class<? extends Activity> form : Arrays.asList(PriceParityActivity.class, PriceParityInfoActivity.class, PriceParityListActivity.class)) {
-            Activity parity = launch(form);
-            GridView photos = parity.findViewById(R.id.gview_price_parity);
-            photos.performItemClick(photos.getChildAt(0), 0, 0);
-            File photo = new File(app.getCacheDir(), "wide.jpg");
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1600, 1200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-            Session.put("image_url", Uri.fromFile(photo));
-            answer(parity, ModifyAvatarPopActivity.class, new Intent());
+            File photo = addPhoto(launch(form), "wide.jpg", 1600, 1200);
             java.awt.image.BufferedImage saved = javax.imageio.ImageIO.read(photo);
             assertEquals(form.getSimpleName(), 1280 + "x" + 720, saved.getWidth() + "x" + saved.getHeight());
         }
