@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -117,6 +118,8 @@ public class RequestRulesTest {
     /** The goods page's add-to-cart taps restart a 300 ms timer; one request goes with the count of taps, none after leaving. */
     @Test
     public void addToCartTapsWithinTheDelayAreSentOnceWithTheirCount() {
+        // a frame that a screen left from an earlier test asks for would otherwise move the clock on by itself
+        ShadowChoreographer.setPaused(true);
         List<Integer> sent = new ArrayList<>();
         Timer timer = new Timer(300) {
             @Override
